@@ -1,0 +1,56 @@
+package app.ads;
+
+import app.ads2.UiFactory;
+import app.ads2.ViewConfig;
+
+/**
+ * Stores a config value by kind; out-of-range values become 0.
+ */
+public final class AdPrefSetter implements Runnable {
+
+    public final int kind;
+    public final AdSession owner;
+    public final int value;
+
+    public AdPrefSetter(AdSession owner, int value, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.value = value;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+        case 0: {
+            int h = value;
+            // Height must be 0..2, width and minHeight 0..3, padding 0..13.
+            owner.config.height = h >= 0 && h < 3 ? h : 0;
+            break;
+        }
+        case 1: {
+            int w = value;
+            owner.config.width = w >= 0 && w < 4 ? w : 0;
+            break;
+        }
+        case 2: {
+            int mh = value;
+            owner.config.minHeight = mh >= 0 && mh < 4 ? mh : 0;
+            break;
+        }
+        case 3: {
+            int p = value;
+            ViewConfig config = owner.config;
+            config.padding = p >= 0 && p < 14 ? p : 0;
+            break;
+        }
+        default: {
+            int mw = value;
+            ViewConfig config = owner.config;
+            int length = UiFactory.fontStyles.length;
+            // minWidth must index into UiFactory.fontStyles.
+            config.minWidth = mw >= 0 && mw < length ? mw : 0;
+            break;
+        }
+        }
+    }
+}

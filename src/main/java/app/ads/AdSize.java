@@ -1,0 +1,11 @@
+package app.ads;
+
+/**
+ * Ad size choices.
+ */
+public enum AdSize {
+    STANDARD,
+    LARGE,
+    RESPONSIVE,
+    MATCH_PARENT
+}

@@ -1,0 +1,90 @@
+package app.ads2;
+
+import android.app.Activity;
+
+import app.activity.AppActivity;
+import app.proto.ActivityCondition;
+import app.proto.InterstitialEvent;
+import app.settings.DualSetting;
+import app.text.TextHolder;
+import app.ui.AppContext;
+import app.ui.PreferenceScreen;
+
+/**
+ * Matches activity names against event conditions, or acts as a text holder for a preference
+ * screen, depending on what target holds.
+ */
+public final class ActivityTargetFilter implements AdFilter, TextHolder {
+  public final boolean enabled;
+  public final Object target;
+  public int mode;
+
+  @Override
+  public final boolean matches2(InterstitialEvent event) {
+    // Condition case 7 holds an activity condition; any other case uses the default condition.
+    ActivityCondition condition = event.conditionCase == 7
+        ? (ActivityCondition) event.condition : ActivityCondition.DEFAULT_INSTANCE;
+    if (enabled == condition.enabled) {
+      // Needs target to be a String; the whole class name must match the pattern as a regex.
+      return ((String) target).matches(
+          (event.conditionCase == 7 ? (ActivityCondition) event.condition
+              : ActivityCondition.DEFAULT_INSTANCE).activityPattern);
+    }
+    return false;
+  }
+
+  @Override
+  public final void setText(String text) {
+    // Needs target to be a PreferenceScreen; enabled chooses the primary or secondary value.
+    PreferenceScreen screen = (PreferenceScreen) target;
+    if (enabled) {
+      screen.settings.primaryValue = text;
+    } else {
+      screen.settings.secondaryValue = text;
+    }
+    AppActivity activity = AppContext.getActivity();
+    DualSetting settings = screen.settings;
+    Logger.applyValue(activity,
+        Logger.isConditionMet(AppContext.getActivity(), settings.condition)
+            ? settings.primaryValue : settings.secondaryValue);
+    screen.initSettings();
+    PreferenceScreen.showRestartMessage();
+  }
+
+  @Override
+  public final String getText() {
+    if (enabled) {
+      return ((PreferenceScreen) target).settings.primaryValue;
+    }
+    return ((PreferenceScreen) target).settings.secondaryValue;
+  }
+
+  public ActivityTargetFilter(Activity activity_,
+      boolean debug) {
+    mode = 0;
+    target = activity_.getClass().getName();
+    enabled = debug;
+  }
+
+  /**
+   * extra is ignored, and mode stays 0.
+   */
+  public ActivityTargetFilter(Activity activity_, boolean debug, int extra) {
+    this(activity_, debug);
+  }
+
+  public ActivityTargetFilter(Object target_, boolean debug, int mode_) {
+    mode = mode_;
+    target = target_;
+    enabled = debug;
+  }
+
+  @Override
+  public final String toString() {
+    // Only mode 1 prints the target and flag; that form needs target to be a String.
+    if (mode != 1) {
+      return super.toString();
+    }
+    return (String) target + " " + enabled;
+  }
+}

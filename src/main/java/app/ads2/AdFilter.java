@@ -1,0 +1,10 @@
+package app.ads2;
+
+import model.AdRecord;
+
+/**
+ * A test applied to one AdRecord.
+ */
+public interface AdFilter {
+   boolean matches(AdRecord record);
+}

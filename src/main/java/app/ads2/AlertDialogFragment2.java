@@ -1,0 +1,104 @@
+package app.ads2;
+
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import m.Config;
+import app.proto.GeneratedMessage;
+import app.proto.InvalidMessageException;
+
+/**
+ * Fragment which manages the alert dialog.
+ */
+public final class AlertDialogFragment2 extends DialogFragment {
+
+  public Config alert;
+  public String providerName;
+  public static final int DEFAULT_STYLE = 0;
+
+  public AlertWebDialog webDialog;
+
+  @Override
+  public void onCancel(DialogInterface dialog) {
+    super.onCancel(dialog);
+
+    Config alert = this.alert;
+    String providerName = this.providerName;
+    // Dismissal is reported only while an alert for this provider is still pending.
+    if (AlertRegistry.pendingAlerts.get(providerName) != null) {
+      Integer cachedCount = AlertRegistry.cachedCount;
+      // Second argument tells whether the cached count matches this alert's id; the cache is then
+      // cleared.
+      AppUtils.reportDismiss(alert, cachedCount != null && cachedCount.intValue() == alert.id);
+      AlertRegistry.cachedCount = null;
+    }
+  }
+
+  @Override
+  public Dialog onCreateDialog(Bundle savedInstanceState)
+  {
+    try {
+      byte[] bytes = getArguments().getByteArray("Alert");
+      // Unparseable arguments fail fast, as the dialog cannot be built without the alert.
+      alert = (Config) GeneratedMessage.parseFrom(Config.DEFAULT_INSTANCE, bytes);
+    } catch (InvalidMessageException e) {
+      throw new IllegalStateException(e);
+    }
+    providerName = getArguments().getString("AlertProviderName");
+
+    AlertWebDialog dialog;
+    if (webDialog != null) {
+      dialog = webDialog;
+      // A supplied dialog is reused and taken out of the shown-alert registry.
+      AlertRegistry.shownAlerts.remove(webDialog);
+    } else {
+      dialog = new AlertWebDialog(getActivity(), alert);
+      AlertWebDialog.init(dialog);
+    }
+    // Cancel handling goes through the fragment's onCancel instead.
+    dialog.setOnCancelListener(null);
+
+    return dialog;
+  }
+
+  @Override
+  public void onPause() {
+    if (getActivity().isChangingConfigurations()) {
+      // The activity is being recreated, e.g. on rotation: dismiss the dialog.
+      dismiss();
+
+    } else {
+      // Otherwise pause the web view.
+      AlertWebDialog dialog = (AlertWebDialog) getDialog();
+      if (dialog != null) {
+        WebView webView = dialog.webView;
+        if (webView != null) {
+          webView.onPause();
+        }
+      }
+    }
+    super.onPause();
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    // Check whether we are in a valid state.
+    AlertWebDialog dialog = (AlertWebDialog) getDialog();
+    // Dismisses if the dialog ended or this alert is no longer the current or pending one.
+    if (dialog.finished
+        || dialog.destroyed
+        || AlertRegistry.pendingAlerts.get(providerName) == null
+        || AppUtils.currentAlert == null
+        || AppUtils.currentAlert.id != alert.id) {
+      dismiss();
+      return;
+    }
+
+    // The web view must be resumed manually.
+    dialog.webView.onResume();
+  }
+}

@@ -1,0 +1,35 @@
+package app.ads2;
+
+import m.Config;
+
+import android.view.View;
+
+public final class ClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * kind 0 closes a popup, kind 1 reloads a banner, and any other kind applies a Config.
+     */
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                ((PopupController) obj).close();
+                return;
+            case 1:
+                ((BannerView) obj).webView.reload();
+                return;
+            default:
+                ConfigHandler.handle((Config) obj, false);
+                return;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.ads2;
+
+import app.ads.AdEnums;
+
+// Maps enum ordinals to switch case labels
+public abstract class ConstantsHolder   {
+  /**
+   * Sized to AdEnums.values(2); each slot is guarded so a missing constant leaves it 0.
+   */
+  public static final int[] switchMap = new int[AdEnums.values(2).length];
+
+  static {
+    try {
+      switchMap[0] = 1;
+    } catch (NoSuchFieldError e) {}
+    try {
+      switchMap[1] = 2;
+    } catch (NoSuchFieldError e) {}
+  }
+}

@@ -1,0 +1,26 @@
+package app.ads2;
+
+import app.creative.Ad;
+import app.message.GeneratedMessage;
+import app.provider.AdProviderBase;
+
+/**
+ * Provider that builds ads from messages using a mode-0 MessageUpdater.
+ */
+public final class DefaultAdProvider extends AdProviderBase {
+    /**
+     * Shared static slot; it is not set in this constructor.
+     */
+    public static DefaultAdProvider instance;
+    public final MessageUpdater handler;
+
+    public DefaultAdProvider() {
+        super(PreferencesEditor.defaults);
+        this.handler = new MessageUpdater(0);
+    }
+
+    @Override
+    public final Ad createAd(GeneratedMessage generatedMessage, String name) {
+        return this.handler.buildDefaultPayload(generatedMessage, name);
+    }
+}

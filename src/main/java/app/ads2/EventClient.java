@@ -1,0 +1,33 @@
+package app.ads2;
+
+import app.net.ApiClient;
+import app.request.ApiRequest;
+
+/**
+ * Client that builds event requests through its own request builder.
+ */
+public final class EventClient extends ApiClient {
+  @Override
+  public final ApiRequest createRequest(j.d0_2 message, String endpoint) {
+    return store.build(message, endpoint);
+  }
+
+  public final RequestBuilder store;
+  public static EventClient instance;
+
+  public EventClient() {
+    super(PreferencesEditor.shared);
+    store = new RequestBuilder();
+  }
+
+  /**
+   * Lazily creates a single shared instance; synchronized so concurrent first calls still create
+   * only one.
+   */
+  public static synchronized EventClient getInstance() {
+    if (instance == null) {
+      instance = new EventClient();
+    }
+    return instance;
+  }
+}

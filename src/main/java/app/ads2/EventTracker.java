@@ -1,0 +1,140 @@
+package app.ads2;
+
+import android.os.SystemClock;
+
+import java.util.Collections;
+import java.util.List;
+
+import app.proto.AppEvent;
+import app.proto.AppEventBuilder;
+import app.proto.TrackedClick;
+import app.proto.TrackedClickBuilder;
+
+/**
+ * Queues app events for flushing and keeps per-token click records.
+ */
+public final class EventTracker {
+  public final TimeParams store;
+  public final List<AppEvent> events;
+
+  /**
+   * packageName, detail and extra must be non-null (getClass throws otherwise), and type 0 is
+   * rejected with a NullPointerException.
+   */
+  public static AppEventBuilder buildEvent(
+      String packageName, int type, String detail, String extra) {
+    AppEventBuilder builder = (AppEventBuilder) AppEvent.DEFAULT_INSTANCE.r();
+    builder.d();
+    AppEvent withKey = (AppEvent) builder.b;
+    packageName.getClass();
+    withKey.bitField0 |= 2;
+    withKey.packageName = packageName;
+    builder.d();
+    AppEvent withType = (AppEvent) builder.b;
+    if (type == 0) {
+      throw null;
+    }
+
+    withType.bitField0 |= 4;
+    withType.eventType = AdEnumHelper.toLayoutCode(type);
+    long elapsed = SystemClock.elapsedRealtime();
+    builder.d();
+    AppEvent withElapsed = (AppEvent) builder.b;
+    withElapsed.bitField0 |= 16;
+    withElapsed.elapsedTime = elapsed;
+    long now = System.currentTimeMillis();
+    builder.d();
+    AppEvent withTime = (AppEvent) builder.b;
+    withTime.bitField0 |= 8;
+    withTime.timestamp = now;
+    builder.d();
+    AppEvent withDetail = (AppEvent) builder.b;
+    detail.getClass();
+    withDetail.bitField0 |= 32;
+    withDetail.detail = detail;
+    builder.d();
+    AppEvent withExtra = (AppEvent) builder.b;
+    extra.getClass();
+    withExtra.bitField0 |= 64;
+    withExtra.extra = extra;
+    return builder;
+  }
+
+  /**
+   * A token already in state 1 or 2 only triggers a flush; otherwise a new state-0 click record
+   * replaces any earlier one.
+   */
+  public final void recordState(String sRecaptchaToken,
+      String pId, String tapId) {
+    InstallTrackingMap kMap = store.tracker;
+    TrackedClick existing = (TrackedClick) kMap.get(sRecaptchaToken);
+    if (existing != null
+        && (existing.state == 1 || existing.state == 2)) {
+      Logger.scheduleFlush(0L);
+    } else {
+      if (existing != null && existing.state == 0) {
+        long ts = System.currentTimeMillis();
+        long tsFirstTap = existing.timestamp;
+        // For a pending click, the query carries the first-tap time and the elapsed time; a
+        // negative gap (clock moved back) becomes 0 with the current time.
+        long elapsedTime = ts - tsFirstTap;
+        if (elapsedTime < 0L) {
+          elapsedTime = 0L;
+        } else {
+          ts = tsFirstTap;
+        }
+        String timeData = TimeParams.buildTimeQuery(ts, elapsedTime);
+        EventTrackerHolder.tracker.addEvent(sRecaptchaToken, 7, existing.detail,
+            timeData, false);
+      }
+      EventTrackerHolder.tracker.addEvent(sRecaptchaToken, 1, pId, tapId,
+          false);
+      TrackedClickBuilder adDisplayGroup =
+          (TrackedClickBuilder) TrackedClick.DEFAULT_INSTANCE.r();
+      long nowTs = System.currentTimeMillis();
+      adDisplayGroup.d();
+      TrackedClick click = (TrackedClick) adDisplayGroup.b;
+      click.bitField0 |= 2;
+      click.timestamp = nowTs;
+      adDisplayGroup.d();
+      TrackedClick click1 = (TrackedClick) adDisplayGroup.b;
+      click1.bitField0 |= 1;
+      click1.state = 0;
+      adDisplayGroup.d();
+      TrackedClick click2 = (TrackedClick) adDisplayGroup.b;
+      pId.getClass();
+      click2.bitField0 |= 4;
+      click2.detail = pId;
+      adDisplayGroup.d();
+      TrackedClick click3 = (TrackedClick) adDisplayGroup.b;
+      tapId.getClass();
+      click3.bitField0 |= 8;
+      click3.extra = tapId;
+      kMap.put(sRecaptchaToken, (TrackedClick) adDisplayGroup.f());
+      Logger.scheduleFlush(0L);
+    }
+  }
+
+  /**
+   * Only type 4 events can carry the flagged bit.
+   */
+  public final void addEvent(
+      String packageName, int type, String detail, String extra, boolean flagged) {
+    AppEventBuilder builder = buildEvent(packageName, type, detail, extra);
+    if (type == 4 && flagged) {
+      builder.d();
+      AppEvent event = (AppEvent) builder.b;
+      event.bitField0 |= 128;
+      event.flagged = true;
+    }
+    AppEvent built = (AppEvent) builder.f();
+    events.add(built);
+  }
+
+  public EventTracker() {
+    store = new TimeParams();
+    // Synchronized so that adding and the flush task's removals can run on different threads.
+    events =
+        Collections.synchronizedList(new AppEventList(AppEvent.DEFAULT_INSTANCE.p()));
+  }
+}

@@ -1,0 +1,209 @@
+package app.ads2;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.util.Base64;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.ads.AdController_;
+import app.ads.AdEnums;
+import app.ads.DisplayMode;
+import app.imageloader.AppBrainPrefs;
+import app.proto.AdPolicy;
+import app.proto.ComebackCondition;
+import app.proto.ComebackConditionBuilder;
+import app.proto.InterstitialEvent;
+import app.proto.InterstitialEventBuilder;
+import app.proto.InterstitialEventConfig;
+import app.proto.OfferWallSource;
+
+/**
+ * Shows configured interstitials and rate-limits both showing and tracking through one shared
+ * timestamp.
+ */
+public final class InterstitialManager {
+  public static final InterstitialManager primary = new InterstitialManager();
+  public static final InterstitialManager secondary = new InterstitialManager();
+  /**
+   * Starts at Long.MIN_VALUE so the first time checks always pass.
+   */
+  public long lastShownTime = Long.MIN_VALUE;
+
+  /**
+   * Reads the configured events and then adjusts the user-comeback events (type 1) according to
+   * the "usrcmbtr_conf" preference.
+   */
+  public static ArrayList<InterstitialEvent> loadConfiguredEvents() {
+    ArrayList<InterstitialEvent> events = new ArrayList<>();
+    String s = ConfigPrefs.getString("actintevts", null);
+    if (s != null) {
+      try {
+        InterstitialEventConfig rf = InterstitialEventConfig.DEFAULT_INSTANCE;
+        // Flag 8 is Base64.URL_SAFE; a bad string or payload is ignored and leaves the list empty.
+        byte[] bytes = Base64.decode(s, 8);
+        InterstitialEventConfig ac = (InterstitialEventConfig) j.d0_2.f(rf, bytes);
+        events.addAll(ac.events);
+      } catch (j.j0 | IllegalArgumentException e) {
+      }
+    }
+
+    int add = AdEnums.copyPrefix(3)[AppBrainPrefs.instance.getSdkPrefs().getInt(
+        "usrcmbtr_conf", 0)];
+    // Mode 1 keeps the list as configured, mode 2 drops every comeback event, and mode 3 makes
+    // sure there is at least one.
+    if (add == 1) {
+      return events;
+    } else if (add == 2) {
+      Iterator<InterstitialEvent> itr = events.iterator();
+      while (itr.hasNext()) {
+        InterstitialEvent ia = itr.next();
+        if (ia.getEventType() == 1) {
+          itr.remove();
+        }
+      }
+      return events;
+    } else if (add == 3) {
+      boolean hasCoB = false;
+      for (InterstitialEvent ia : events) {
+        if (ia.getEventType() == 1) {
+          hasCoB = true;
+          break;
+        }
+      }
+      // Adds a default user-comeback event when none is configured.
+      if (!hasCoB) {
+        InterstitialEventBuilder c =
+            (InterstitialEventBuilder) InterstitialEvent.DEFAULT_INSTANCE.r();
+        ComebackConditionBuilder conditionBuilder =
+            (ComebackConditionBuilder) ComebackCondition.DEFAULT_INSTANCE.r();
+        conditionBuilder.d();
+        ComebackCondition ih = (ComebackCondition) conditionBuilder.b;
+        ih.bitField0 |= 1;
+        // The default comeback event waits 300000 ms (5 minutes) and has a skip rate of 1.0.
+        ih.delayMs = 300000L;
+        c.d();
+        InterstitialEvent ia = (InterstitialEvent) c.b;
+        ia.condition = conditionBuilder.f();
+        ia.conditionCase = 2;
+        c.d();
+        InterstitialEvent iaType = (InterstitialEvent) c.b;
+        iaType.bitField0 |= 1;
+        iaType.eventType = 1;
+        c.d();
+        InterstitialEvent iaName = (InterstitialEvent) c.b;
+        iaName.bitField0 |= 16;
+        iaName.name = "event_user_comeback";
+        c.d();
+        InterstitialEvent iaSkip = (InterstitialEvent) c.b;
+        iaSkip.bitField0 |= 8;
+        iaSkip.skipRate = 1.0;
+        events.add((InterstitialEvent) c.f());
+      }
+      return events;
+    } else {
+      Logger.warn("Unhandled config: "
+          + AdEnums.visibilityName(add));
+      return events;
+    }
+  }
+
+  /**
+   * Reports at most once per 30 s; tl, default 3, samples with probability 1/2^tl, so tl = 3 gives
+   * 1/8.
+   */
+  public synchronized void maybeTrack(String event, String pref) {
+    long now = SystemClock.elapsedRealtime();
+    if (lastShownTime < now - 30000L) {
+      // The time is updated even when sampling sends nothing.
+      lastShownTime = now;
+      int tl = ConfigPrefs.getInt(pref, 3);
+      if (Math.random() < 1.0 / (1 << tl)) {
+        EventReporter reporter = EventReporter.getInstance();
+        ReportEventTask task = new ReportEventTask(reporter, event, tl);
+        reporter.queue.post(task);
+      }
+    }
+  }
+
+  public synchronized void showInterstitial(Activity activity, int type, AdFilter filter) {
+    // Nothing is shown within 2 s of the previous show or tracking call.
+    if (lastShownTime > SystemClock.elapsedRealtime() - 2000L) {
+      return;
+    }
+    // Tries each matching event in order and stops at the first one actually shown.
+    for (InterstitialEvent ia : loadConfiguredEvents()) {
+      if (ia.getEventType() == type && filter.matches2(ia)) {
+        AdController_ manager = new AdController_();
+        manager.setLabel(ia.name);
+        // Bit 128 marks an explicit display mode; values other than 1 or 2 keep the controller's
+        // default.
+        if ((ia.bitField0 & 128) == 128) {
+          int dm = ia.displayMode;
+          if (dm == 1) {
+            manager.displayMode = DisplayMode.FULLSCREEN;
+          } else if (dm == 2) {
+            manager.displayMode = DisplayMode.DIALOG;
+          }
+        }
+
+        AdPolicy hp;
+        // Bits 2, 4 and 8 mark an explicit load policy, show policy and skip rate; without them
+        // the defaults and the "iskip" preference apply.
+        if ((ia.bitField0 & 2) == 2) {
+          hp = ia.loadPolicy == null ? AdPolicy.DEFAULT_INSTANCE : ia.loadPolicy;
+        } else {
+          hp = Defaults.DEFAULT_CONFIG.buildPolicy(0, "intldint", "intldsam");
+        }
+
+        AdPolicy hp2;
+        if ((ia.bitField0 & 4) == 4) {
+          hp2 =
+              ia.showPolicy == null ? AdPolicy.DEFAULT_INSTANCE : ia.showPolicy;
+        } else {
+          hp2 = Defaults.DEFAULT_CONFIG.buildPolicy(86400,
+              "offerwall", "intshsam");
+        }
+
+        boolean pf = (ia.bitField0 & 8) == 8;
+        double rd;
+        if (pf) {
+          rd = ia.skipRate;
+        } else {
+          rd = ConfigPrefs.getDouble("iskip", 0.0);
+        }
+
+        OfferWallSource offerSource;
+        switch (ConstantsHolder.switchMap[AdEnums.toIndex(ia.getEventType())]) {
+          case 1:
+            offerSource = OfferWallSource.USER_COMEBACK_INTERSTITIAL_EVENT;
+            break;
+          case 2:
+            offerSource = OfferWallSource.ACTIVITY_STARTED_INTERSTITIAL_EVENT;
+            break;
+          default:
+            Logger
+                .error("Missing OfferWallSource for InterstitialEventType "
+                    + AdEnumHelper.toTriggerName(ia.getEventType()));
+            // An unmapped event type is logged and still shown with a null source.
+            offerSource = null;
+            break;
+        }
+
+        AdNetworkHelper bpr = new AdNetworkHelper(manager);
+        InterstitialBuilder bia =
+            new InterstitialBuilder(bpr, hp, null, null, false);
+        bia.attachActivity(activity);
+        boolean shown = bia.show(activity, hp2, rd, offerSource);
+        if (shown) {
+          lastShownTime = SystemClock.elapsedRealtime();
+        }
+        if (shown) {
+          return;
+        }
+      }
+    }
+  }
+
+}

@@ -1,0 +1,90 @@
+package app.ads2;
+
+import app.ads.AdKey;
+import app.imageloader.AdCallback;
+import app.proto.SourceType;
+import m.Summary;
+import app.proto.SummaryBuilder;
+
+import android.text.TextUtils;
+
+import java.util.Collections;
+
+public final class OfferWallJsInterface implements AdCallback, AdStateListener {
+    public final OfferwallFragment host;
+
+    public OfferWallJsInterface(OfferwallFragment offerwallFragment) {
+        this.host = offerwallFragment;
+    }
+
+    @Override
+    public final void showOfferWall() {
+        AppUtils.logWarning("AdJavaScriptInterface.showOfferWall() called from offerwall");
+    }
+
+    @Override
+    public final void onAdClicked() {
+        EventListeners.dispatch(BaseDialog.getAid(this.host.container), AdEvent.AD_CLICKED);
+    }
+
+    @Override
+    public final void destroy() {
+        this.host.dismiss();
+    }
+
+    /**
+     * Builds the offerwall URL: a Summary message with the orientation, source, options and view
+     * mode, encoded and appended as the query.
+     */
+    @Override
+    public final Object buildUrl() {
+        SummaryBuilder builder = Summary.newBuilder();
+        OfferwallFragment offerwallFragment = this.host;
+        int orientation = offerwallFragment.context.getResources().getConfiguration().orientation;
+        builder.copyOnWrite();
+        Summary summary = (Summary) builder.instance;
+        summary.bitField0 |= 32;
+        summary.offset_ = orientation;
+        SourceType sourceType = offerwallFragment.sourceType;
+        builder.copyOnWrite();
+        Summary summary2 = (Summary) builder.instance;
+        sourceType.getClass();
+        summary2.bitField0 |= 2;
+        summary2.kind_ = sourceType.number;
+        // -1 means the "bt" argument is absent, so the field stays unset.
+        int bt = offerwallFragment.args.getInt("bt", -1);
+        if (bt != -1) {
+            builder.copyOnWrite();
+            Summary summary3 = (Summary) builder.instance;
+            summary3.bitField0 |= 4;
+            summary3.total_ = bt;
+        }
+        if (offerwallFragment.args.containsKey("bo")) {
+            boolean bo = offerwallFragment.args.getBoolean("bo");
+            builder.copyOnWrite();
+            Summary summary4 = (Summary) builder.instance;
+            summary4.bitField0 |= 8;
+            summary4.ready_ = bo;
+        }
+        AdKey adKey = offerwallFragment.options.adKey;
+        if (adKey != null) {
+            builder.copyOnWrite();
+            Summary summary5 = (Summary) builder.instance;
+            summary5.bitField0 |= 64;
+            summary5.limit_ = adKey.value;
+        }
+        // Extra params come first, then the view mode, for example "a=1&full".
+        String str = offerwallFragment.container.isFullScreen() ? "full" : "frag";
+        String str2 = offerwallFragment.options.extraParams;
+        if (!TextUtils.isEmpty(str2)) {
+            str = str2 + "&" + str;
+        }
+        builder.setParams(str);
+        // Uses "&" when the URL already has a query, otherwise "?".
+        String sb = new StringBuilder().append(offerwallFragment.url).append(offerwallFragment.url.contains("?") ? "&" : "?").append(OfferwallFragment.encodeData(offerwallFragment.pool.buildPayload(builder.build(), "ow", offerwallFragment.pool.settings.buildHeader(true, offerwallFragment.pool.extensions)))).toString();
+        if (offerwallFragment.pool.extensions == null) {
+            Collections.emptyList();
+        }
+        return sb;
+    }
+}

@@ -1,0 +1,44 @@
+package app.ads2;
+
+import ads.internal.ReferrerClient;
+
+import android.content.Context;
+
+public final class ReferrerConnection {
+    public final ReferrerReader service;
+    public final ReferrerClient session;
+
+    public ReferrerConnection(ReferrerReader reader, Context context, ReferrerClient client) {
+        this.service = reader;
+        this.session = client;
+    }
+
+    /**
+     * Response code 0 handles the referrer; every code then ends the session.
+     */
+    public final void onResult(int responseCode) {
+        ReferrerReader reader = this.service;
+        ReferrerClient client = this.session;
+        if (responseCode != 0) {
+            if (responseCode == 3) {
+                AppUtils.logWarning("developer error");
+            }
+        } else {
+            try {
+                ReferrerReader.handleResponse(reader, client);
+            } catch (Exception e) {
+                AppUtils.logException("handle_referrer_resp", e);
+            }
+        }
+        // Marks the client closed and unbinds it, then releases the waiting latch last so waiters
+        // see the ended session.
+        client.state = 3;
+        if (client.connection != null) {
+            AppUtils.logDebug("Unbinding from service.");
+            client.context.unbindService(client.connection);
+            client.connection = null;
+        }
+        client.service = null;
+        reader.latch.countDown();
+    }
+}

@@ -1,0 +1,16 @@
+package app.ads2;
+
+/**
+ * Lifecycle and size callbacks for a slider.
+ */
+public interface SliderCallbacks {
+  void onStart();
+
+  void onStop();
+
+  void onPause();
+
+  void onResume2();
+
+  void onSizeChanged(int w, int h);
+}

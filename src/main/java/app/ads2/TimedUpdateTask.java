@@ -1,0 +1,26 @@
+package app.ads2;
+
+import app.proto.StatusMessage;
+import app.protobuf.MessageBuilder;
+
+/**
+ * Reports an enabled status, then schedules itself again after 10 seconds.
+ */
+public final class TimedUpdateTask implements Runnable {
+    public final StatusReporter owner;
+
+    public TimedUpdateTask(StatusReporter reporter) {
+        this.owner = reporter;
+    }
+
+    @Override
+    public final void run() {
+        MessageBuilder builder = StatusReporter.newStatusBuilder();
+        builder.copyOnWrite();
+        StatusMessage status = (StatusMessage) builder.instance;
+        status.bitField0 |= 4;
+        status.enabled = true;
+        StatusReporter.report((StatusMessage) builder.build());
+        this.owner.scheduleNext(10000L);
+    }
+}

@@ -1,0 +1,80 @@
+package app.ads2;
+
+import app.imageloader.AsyncJob;
+import app.imageloader.CacheEntry2;
+import app.imageloader.PrefsEditor;
+import app.imageloader.SettingsEditor;
+
+/**
+ * Cached usage vector stored in preferences and treated as fresh for one hour.
+ */
+public final class VectorPrefs extends CacheEntry2
+{
+	public static final VectorPrefs DEFAULT = new VectorPrefs();
+
+	public VectorPrefs()
+	{
+		// One hour, in milliseconds.
+		super("pref_vector", 3600000L);
+	}
+
+	@Override
+	public Object readVector(SettingsEditor prefs)
+	{
+		long timeSpent = prefs.readLong("pref_ola", 0L);
+		int netWor = prefs.readInt("pref_ac", -1);
+		int netWor7 = prefs.readInt("pref_ac7", -1);
+		int netWor30 = prefs.readInt("pref_ac30", -1);
+		int freq = prefs.readInt("pref_f", -1);
+		final int[] frequencies;
+		// "pref_f2" is only read when "pref_f" is present, so a lone second value is ignored. This
+		// gives zero, one or two frequencies.
+		if (freq >= 0)
+		{
+			int freq2 = prefs.readInt("pref_f2", -1);
+			if (freq2 >= 0)
+			{
+				frequencies = new int[] { freq, freq2 };
+			}
+			else
+			{
+				frequencies = new int[] { freq };
+			}
+		}
+		else
+		{
+			frequencies = new int[] {};
+		}
+		return new VectorState(timeSpent, netWor, netWor7, netWor30, frequencies);
+	}
+
+	@Override
+	public void loadAsync(ResultHandler existing)
+	{
+		// Passes the currently cached state to the background task, which receives it along with
+		// the handler.
+		final VectorState state = (VectorState) get();
+		AsyncJob.submit(new BackgroundTask(this, existing, state, 1));
+	}
+
+	@Override
+	public void writeVector(PrefsEditor editor, Object v)
+	{
+		VectorState s = (VectorState) v;
+		editor.putLong("pref_ola", s.ola);
+		editor.putInt("pref_ac", s.ac);
+		editor.putInt("pref_ac7", s.ac7);
+		editor.putInt("pref_ac30", s.ac30);
+		final int[] frequencies = s.frequencies;
+		// Slots for missing frequencies are not written, so values stored earlier remain and are
+		// read back on the next load.
+		if (frequencies.length > 0)
+		{
+			editor.putInt("pref_f", frequencies[0]);
+		}
+		if (frequencies.length > 1)
+		{
+			editor.putInt("pref_f2", frequencies[1]);
+		}
+	}
+}

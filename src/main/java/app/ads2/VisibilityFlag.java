@@ -1,0 +1,8 @@
+package app.ads2;
+
+/**
+ * Mutable visibility flag.
+ */
+public final class VisibilityFlag {
+  public boolean active;
+}

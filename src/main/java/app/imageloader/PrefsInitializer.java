@@ -1,0 +1,87 @@
+package app.imageloader;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.ads2.Logger;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Loads one named prefs store, and lets readers wait on the latch until it is ready.
+ */
+public final class PrefsInitializer {
+    public final String prefsName;
+    public final CountDownLatch initLatch;
+    public final AppBrainPrefs owner;
+    public volatile Preferences prefs;
+
+    public PrefsInitializer(AppBrainPrefs appBrainPrefs, String name) {
+        this.owner = appBrainPrefs;
+        this.initLatch = new CountDownLatch(1);
+        this.prefsName = name;
+    }
+
+    // Loads the stored prefs file, or migrates an existing SharedPreferences file on first use
+    public static void initialize(PrefsInitializer prefsInitializer) {
+        Preferences prefs;
+        String name = prefsInitializer.prefsName;
+        Context context = Logger.getContext();
+		HashMap instances = Preferences.instances;
+		// Shared per name across initializers; the first to arrive loads the file, later ones
+		// reuse it.
+		synchronized (instances) {
+			prefs = (Preferences) instances.get(name);
+			if (prefs == null) {
+				File filesDir = context.getFilesDir();
+				File abDir = new File(filesDir, "ab");
+				abDir.mkdirs();
+				String dataFileName = name + ".dat";
+				File dataFile = new File(abDir, dataFileName);
+				prefs = new Preferences(dataFile);
+				// An existing .dat file wins; otherwise values are copied once from the old
+				// shared_prefs XML.
+				if (dataFile.exists()) {
+					prefs.load();
+				} else {
+					File appFilesDir = context.getFilesDir();
+					String sharedPrefsDirName = "shared_prefs";
+					String parent = appFilesDir.getParent();
+					File sharedPrefsDir = new File(parent, sharedPrefsDirName);
+					String xmlFileName = name + ".xml";
+					File xmlFile = new File(sharedPrefsDir, xmlFileName);
+					if (xmlFile.exists()) {
+						SharedPreferences sharedPreferences = context.getSharedPreferences(name, 0);
+						prefs.importFrom(sharedPreferences);
+					}
+				}
+				instances.put(name, prefs);
+			}
+		}
+        prefsInitializer.prefs = prefs;
+        // Releases readers waiting in getPrefsBlocking.
+        prefsInitializer.initLatch.countDown();
+    }
+
+    /**
+     * Waits up to one minute, and only when initState is 2; otherwise it may return null.
+     */
+    public static Preferences getPrefsBlocking(PrefsInitializer portHolder) {
+        Preferences prefs = portHolder.prefs;
+        if (prefs == null && portHolder.owner.initState == 2) {
+            try {
+                if (!portHolder.initLatch.await(1L, TimeUnit.MINUTES)) {
+                    // A timeout is turned into the same error as an interrupt.
+                    throw new InterruptedException();
+                }
+            } catch (InterruptedException e) {
+                throw new RuntimeException("Timeout waiting for SharedPreferences to initialize.");
+            }
+            prefs = portHolder.prefs;
+        }
+        return prefs;
+    }
+}

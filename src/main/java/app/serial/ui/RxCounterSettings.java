@@ -1,0 +1,41 @@
+package app.serial.ui;
+
+import android.view.View;
+
+import com.callelin.serialterminal.R;
+import com.callelin.serialterminal.cv.CvMain;
+import com.callelin.serialterminal.cv.CvSettings;
+
+/**
+ * Settings screen that reapplies RX/TX counter visibility when closed.
+ */
+public final class RxCounterSettings extends CvSettings {
+
+    public final CvMain main;
+
+    public RxCounterSettings(CvMain main) {
+        this.main = main;
+    }
+
+    @Override
+    public final boolean onBackPressed() {
+        boolean saved = super.onBackPressed();
+        CvMain main = this.main;
+        View view;
+        int visibility;
+        // 0 and 8 are View.VISIBLE and View.GONE.
+        if (main.settings.displaySettings.showRxTxCounter) {
+            view = main.findViewById(R.id.tv_rx_tx_counter);
+            visibility = 0;
+        }
+        else {
+            view = main.findViewById(R.id.tv_rx_tx_counter);
+            visibility = 8;
+        }
+        view.setVisibility(visibility);
+        // Applied after the visibility change so the main view refreshes with the new settings.
+        main.applySettings();
+        main.refreshViews();
+        return saved;
+    }
+}

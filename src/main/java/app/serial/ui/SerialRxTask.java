@@ -1,0 +1,70 @@
+package app.serial.ui;
+
+import app.buffer.ConsoleWriter;
+import app.connection.ConnectionManager;
+
+/**
+ * Counts received bytes and, when echo is set, writes them to the console; every kind runs the
+ * same steps.
+ */
+public final class SerialRxTask implements Runnable {
+
+    public final int kind;
+    public final ConnectionManager session;
+    /**
+     * Holds the byte count, not a position.
+     */
+    public final int index;
+    public final boolean echo;
+    /**
+     * The array is held by reference, so the sender must not reuse it before this runs.
+     */
+    public final byte[] data;
+    public final int offset;
+
+    public SerialRxTask(ConnectionManager session, int index, boolean echo, byte[] data, int off, int kind) {
+        this.kind = kind;
+        this.session = session;
+        this.index = index;
+        this.echo = echo;
+        this.data = data;
+        this.offset = off;
+    }
+
+    @Override
+    public final void run() {
+        int off = offset;
+        byte[] b = data;
+        int len = index;
+        int kind = this.kind;
+        boolean viewing = echo;
+        ConnectionManager session = this.session;
+        switch (kind) {
+        case 0: {
+            // Bytes are counted even when they are not shown.
+            session.addRxBytes(len);
+            if (viewing) {
+                ConsoleWriter console = session.console;
+                console.write(b, off, len, console.format, console.lineEnd);
+            }
+            break;
+        }
+        case 1: {
+            session.addRxBytes(len);
+            if (viewing) {
+                ConsoleWriter console = session.console;
+                console.write(b, off, len, console.format, console.lineEnd);
+            }
+            break;
+        }
+        default: {
+            session.addRxBytes(len);
+            if (viewing) {
+                ConsoleWriter console = session.console;
+                console.write(b, off, len, console.format, console.lineEnd);
+            }
+            break;
+        }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.serial.ui;
+
+import android.view.View;
+
+import app.terminal.SettingsScreen;
+import com.callelin.serialterminal.R;
+import com.callelin.serialterminal.cv.CvSettings;
+
+/**
+ * Opens one settings page per kind: 0 serial port, 1 display, others send settings.
+ */
+public final class SettingsClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final CvSettings settings;
+
+    public SettingsClickListener(CvSettings settings, int kind) {
+        this.kind = kind;
+        this.settings = settings;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+        case 0: {
+            new SerialPortSettings(settings.settings2.serialPort).show();
+            break;
+        }
+        case 1: {
+            SettingsScreen screen = new SettingsScreen(settings.settings2.displaySettings);
+            // The packet delimiter button is hidden on the display page; 8 is View.GONE.
+            screen.findViewById(R.id.btn_packet_delimiters).setVisibility(8);
+            screen.show();
+            break;
+        }
+        default: {
+            new SettingsScreen(settings.settings2.sendSettings).show();
+            break;
+        }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.terminal;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+
+/**
+ * Shares one button bar among all delimiter fields by moving it under whichever field is focused.
+ */
+public final class ScrollOnFocus implements View.OnFocusChangeListener {
+
+	public final PacketDelimitersScreen psc; public final HorizontalScrollView sv; public final LinearLayout container;
+	public ScrollOnFocus(PacketDelimitersScreen psc, HorizontalScrollView sv, LinearLayout container) {
+        this.psc = psc;
+		this.sv = sv;
+		this.container = container;
+	}
+
+	// moves the insert-button bar directly below the field that gained focus
+	@Override
+	public final void onFocusChange(View view, boolean hasFocus) {
+		PacketDelimitersScreen psc = this.psc;
+		// Losing focus leaves the bar where it is.
+		if(!hasFocus) return;
+		HorizontalScrollView sv = this.sv;
+		ViewParent parent = sv.getParent();
+		if(parent != null) {
+			((ViewGroup)parent).removeView(sv);
+		}
+		LinearLayout container = this.container;
+		// Index is looked up after removal, so it is not shifted by the bar itself.
+		container.addView(sv, (container.indexOfChild(view)+1));
+		psc.focusedField = (EditText)view;
+	}
+}

@@ -1,0 +1,324 @@
+package m;
+
+import java.io.IOException;
+
+/**
+ * Message with ten optional scalar fields 1 to 10; presence bits 0x001 to 0x200 follow field
+ * order.
+ */
+public final class Config extends j.d0_2 {
+
+    public static volatile j.w_2 PARSER;
+
+    public static final Config DEFAULT_INSTANCE;
+
+    public int bitField0;
+
+    public int id_;
+
+    public int retries_;
+
+    public boolean active_;
+
+    public int mode_;
+
+    public String host_ = "";
+
+    public String label_ = "";
+
+    public String path_ = "";
+
+    public int rank_;
+
+    public String user_ = "";
+
+    public boolean verbose_;
+
+    /**
+     * Writes set fields in field-number order, then the retained unknown fields.
+     */
+    @Override
+    public final void a(j.r_2 output) throws IOException {
+        if ((bitField0 & 0x00000001) == 0x00000001) {
+            output.j0(1, id_);
+        }
+
+        if ((bitField0 & 0x00000002) == 0x00000002) {
+            output.b0(host_, 2);
+        }
+
+        if ((bitField0 & 0x00000004) == 0x00000004) {
+            output.b0(path_, 3);
+        }
+
+        if ((bitField0 & 0x00000008) == 0x00000008) {
+            output.b0(user_, 4);
+        }
+
+        if ((bitField0 & 0x00000010) == 0x00000010) {
+            output.b0(label_, 5);
+        }
+
+        if ((bitField0 & 0x00000020) == 0x00000020) {
+            output.j0(6, mode_);
+        }
+
+        if ((bitField0 & 0x00000040) == 0x00000040) {
+            output.j0(7, retries_);
+        }
+
+        if ((bitField0 & 0x00000080) == 0x00000080) {
+            output.a0(8, verbose_);
+        }
+
+        if ((bitField0 & 0x00000100) == 0x00000100) {
+            output.j0(9, rank_);
+        }
+
+        if ((bitField0 & 0x00000200) == 0x00000200) {
+            output.a0(10, active_);
+        }
+
+        b.b(output);
+    }
+
+    /**
+     * Cached serialized size in c, -1 until computed.
+     */
+    @Override
+    public final int b() {
+        int size = c;
+        if (size != -1) {
+            return c;
+        }
+
+        size = 0;
+        if ((bitField0 & 0x00000001) == 0x00000001) {
+            size += j.r_2.n0(1, id_);
+        }
+
+        if ((bitField0 & 0x00000002) == 0x00000002) {
+            size += j.r_2.h0(host_, 2);
+        }
+
+        if ((bitField0 & 0x00000004) == 0x00000004) {
+            size += j.r_2.h0(path_, 3);
+        }
+
+        if ((bitField0 & 0x00000008) == 0x00000008) {
+            size += j.r_2.h0(user_, 4);
+        }
+
+        if ((bitField0 & 0x00000010) == 0x00000010) {
+            size += j.r_2.h0(label_, 5);
+        }
+
+        if ((bitField0 & 0x00000020) == 0x00000020) {
+            size += j.r_2.o0(6, mode_);
+        }
+
+        if ((bitField0 & 0x00000040) == 0x00000040) {
+            size += j.r_2.n0(7, retries_);
+        }
+
+        if ((bitField0 & 0x00000080) == 0x00000080) {
+            // Booleans have a fixed size, so only the field number is passed.
+            size += j.r_2.p0(8);
+        }
+
+        if ((bitField0 & 0x00000100) == 0x00000100) {
+            size += j.r_2.n0(9, rank_);
+        }
+
+        if ((bitField0 & 0x00000200) == 0x00000200) {
+            size += j.r_2.p0(10);
+        }
+
+        size += b.e();
+
+        c = size;
+
+        return size;
+    }
+
+    @Override
+    public final Object j(j.b0_2 method, Object arg0,
+            Object arg1) {
+        // Shares Summary's lookup table, so case numbers mean the same operations there.
+        switch (SummaryDispatch.$SwitchMap$j$b0_2[method.ordinal()]) {
+            case 1:
+            {
+                return new Config();
+            }
+            case 2:
+            {
+                return Config.DEFAULT_INSTANCE;
+            }
+            case 3:
+            {
+                return null;
+            }
+            case 4:
+            {
+                return new i.MessageBuilder(7, 0);
+            }
+            case 5:
+            {
+                j.c0_2 visitor = (j.c0_2) arg0;
+
+                Config other = (Config) arg1;
+                id_ = visitor.i((bitField0 & 0x00000001) == 0x00000001, id_, (other.bitField0 & 0x00000001) == 0x00000001, other.id_);
+                host_ = visitor.h((bitField0 & 0x00000002) == 0x00000002,
+                        host_, (other.bitField0 & 0x00000002) == 0x00000002, other.host_);
+                path_ = visitor.h((bitField0 & 0x00000004) == 0x00000004,
+                        path_, (other.bitField0 & 0x00000004) == 0x00000004, other.path_);
+                user_ = visitor.h((bitField0 & 0x00000008) == 0x00000008,
+                        user_, (other.bitField0 & 0x00000008) == 0x00000008, other.user_);
+                // Uses other.hasLabel(), which tests the same 0x10 bit as the other side.
+                label_ = visitor.h((bitField0 & 0x00000010) == 0x00000010,
+                        label_, other.hasLabel(), other.label_);
+                mode_ = visitor.i((bitField0 & 0x00000020) == 0x00000020, mode_, (other.bitField0 & 0x00000020) == 0x00000020, other.mode_);
+                retries_ = visitor.i((bitField0 & 0x00000040) == 0x00000040, retries_, (other.bitField0 & 0x00000040) == 0x00000040, other.retries_);
+                verbose_ = visitor.f((bitField0 & 0x00000080) == 0x00000080, verbose_, (other.bitField0 & 0x00000080) == 0x00000080, other.verbose_);
+                rank_ = visitor.i((bitField0 & 0x00000100) == 0x00000100, rank_, (other.bitField0 & 0x00000100) == 0x00000100, other.rank_);
+                active_ = visitor.f((bitField0 & 0x00000200) == 0x00000200, active_, (other.bitField0 & 0x00000200) == 0x00000200, other.active_);
+
+                // Presence bits are combined only for visitor j.a0_2.a.
+                if (visitor == j.a0_2.a) {
+                    bitField0 |= other.bitField0;
+                }
+            }
+            return this;
+            case 6:
+            {
+                j.n_2 input = (j.n_2) arg0;
+
+                boolean done = false;
+                while (!done) {
+                    try {
+                        int tag = input.a();
+                        // Tag is field number << 3 | wire type: 8 is field 1 varint, 18 is field 2
+                        // length-delimited, 0 ends input.
+                        switch (tag) {
+                            case 0: {
+                                done = true;
+                            } break;
+                            case 8: {
+                                bitField0 |= 0x00000001;
+                                id_ = input.r();
+                            } break;
+                            case 18: {
+                                String text = input.p();
+
+                                bitField0 |= 0x00000002;
+                                host_ = text;
+                            } break;
+                            case 26: {
+                                String text = input.p();
+
+                                bitField0 |= 0x00000004;
+                                path_ = text;
+                            } break;
+                            case 34: {
+                                String text = input.p();
+
+                                bitField0 |= 0x00000008;
+                                user_ = text;
+                            } break;
+                            case 42: {
+                                String text = input.p();
+
+                                bitField0 |= 0x00000010;
+                                label_ = text;
+                            } break;
+                            case 48: {
+                                // Maps raw 0, 1, 3, 4 to nonzero values; any other number, such as
+                                // 2 or 5, maps to 0.
+                                int rawValue = input.r();
+                                // Only mode numbers 0, 1, 3 and 4 are known; others go to the unknown fields.
+                                int value;
+                                if (rawValue != 0) {
+                                    if (rawValue != 1) {
+                                        value = 3;
+                                        if (rawValue != 3) {
+                                            value = rawValue != 4 ? 0 : 4;
+                                        }
+                                    } else {
+                                        value = 2;
+                                    }
+                                } else {
+                                    value = 1;
+                                }
+                                // Recognised modes are stored as the raw number, not the mapped
+                                // value; value is only a known/unknown test.
+                                if (value == 0) {
+                                    l(6, rawValue);
+                                } else {
+                                    bitField0 |= 0x00000020;
+                                    mode_ = rawValue;
+                                }
+                            } break;
+                            case 56: {
+                                bitField0 |= 0x00000040;
+                                retries_ = input.r();
+                            } break;
+                            case 64: {
+                                bitField0 |= 0x00000080;
+                                verbose_ = input.o();
+                            } break;
+                            case 72: {
+                                bitField0 |= 0x00000100;
+                                rank_ = input.r();
+                            } break;
+                            case 80: {
+                                bitField0 |= 0x00000200;
+                                active_ = input.o();
+                            } break;
+                            default: {
+                                // Unknown tags go to n; a false result stops the loop.
+                                if (!n(tag, input)) {
+                                    done = true;
+                                }
+                            } break;
+                        }
+                    } catch (j.j0 e) {
+                        throw new RuntimeException(e);
+                    } catch (IOException e) {
+                        throw new RuntimeException(
+                                new j.j0(e.getMessage()));
+                    }
+                }
+                break;
+            }
+            case 7:
+                break;
+            case 8:
+            {
+                if (PARSER == null) {
+                    synchronized (Config.class) {
+                        if (PARSER == null) {
+                            PARSER = new j.w_2(Config.DEFAULT_INSTANCE);
+                        }
+                    }
+                }
+                return PARSER;
+            }
+            default:
+                throw new UnsupportedOperationException();
+        }
+        return Config.DEFAULT_INSTANCE;
+    }
+
+    /**
+     * True only when label_ was set by parsing or merge, even if it is the empty string.
+     */
+    public final boolean hasLabel() {
+        return (bitField0 & 0x00000010) == 0x00000010;
+    }
+
+    static {
+        DEFAULT_INSTANCE = new Config();
+        // Default instance is prepared once, before any dispatch returns it.
+        DEFAULT_INSTANCE.q();
+    }
+}

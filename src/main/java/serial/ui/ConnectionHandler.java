@@ -1,0 +1,81 @@
+package serial.ui;
+
+import android.content.Context;
+import android.os.Handler;
+
+import app.ads2.AdController;
+import app.connection.ConnectionManager;
+import app.connection.SerialConnectionHandler;
+import app.imageloader.MainHandler;
+import app.serial.ui.MainHolder;
+import app.serial.ui.TitleUpdater;
+import app.transport.Connection;
+import app.ui.AppContext;
+
+import com.callelin.serialterminal.cv.CvMain;
+
+import java.io.InputStream;
+
+/**
+ * Holds the connection and its state code in stateHolder; state changes start or stop the owner's
+ * reader thread and timeout.
+ */
+public abstract class ConnectionHandler {
+  public final AdController stateHolder = new AdController();
+  public Connection connection;
+  public Context context;
+  public int counter;
+
+  public final void disconnect() {
+    // The state check, close and state change happen under the stateHolder lock so two disconnects
+    // cannot both close the connection.
+    synchronized(stateHolder) {
+      // Only state 3 holds an open connection; in any other state this does nothing.
+      if(stateHolder.mode == 3) {
+        connection.close();
+        connection = null;
+        setState(1);
+      }
+    }
+  }
+
+  public final void setState(int s) {
+    stateHolder.mode = s;
+    // Assumes the concrete subclass is SerialConnectionHandler; any other subclass makes this cast
+    // throw ClassCastException.
+    SerialConnectionHandler handler = (SerialConnectionHandler)this;
+    ConnectionManager connectionManager = handler.owner;
+    InputStream stream = null;
+    // States 0 and 1 cancel the pending delayed task and interrupt the reader so nothing keeps
+    // using the closed connection.
+    if(s == 0 || s == 1) {
+      MainHandler delayedTask;
+      delayedTask = connectionManager.delayedTask;
+      if(delayedTask != null) {
+        synchronized(delayedTask) {
+          ((Handler)delayedTask.handler).removeCallbacks(((Runnable)delayedTask.runnable));
+        }
+      }
+      connectionManager.delayedTask = null;
+      Thread readerThread = connectionManager.readerThread;
+      if(readerThread != null) {
+        readerThread.interrupt();
+      }
+    }
+    else if(s == 3) {
+      // State 3 schedules the timeout and starts the reader; the stream passed in is null when the
+      // connection task has no connection yet.
+      connectionManager.scheduleTimeout();
+      Connection activeConnection = connectionManager.connectionTask.connection;
+      if(activeConnection != null) {
+        stream = activeConnection.inputStream;
+      }
+      connectionManager.startReader(stream);
+    }
+
+    MainHolder mainHolder = connectionManager.logger;
+    CvMain cvMain = mainHolder.main;
+    // The title changes on the UI thread because setState may be called from a background thread.
+    AppContext.getActivity().runOnUiThread(new TitleUpdater(cvMain,2));
+  }
+}
