@@ -1,14 +1,19 @@
 package m;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
 import java.io.IOException;
 
 /**
  * Message with ten optional scalar fields 1 to 10; presence bits 0x001 to 0x200 follow field
  * order.
  */
-public final class Config extends j.d0_2 {
+public final class Config extends GeneratedMessageLite {
 
-    public static volatile j.w_2 PARSER;
+    public static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
 
     public static final Config DEFAULT_INSTANCE;
 
@@ -38,114 +43,114 @@ public final class Config extends j.d0_2 {
      * Writes set fields in field-number order, then the retained unknown fields.
      */
     @Override
-    public final void a(j.r_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         if ((bitField0 & 0x00000001) == 0x00000001) {
-            output.j0(1, id_);
+            output.writeInt32(1, id_);
         }
 
         if ((bitField0 & 0x00000002) == 0x00000002) {
-            output.b0(host_, 2);
+            output.writeString(2, host_);
         }
 
         if ((bitField0 & 0x00000004) == 0x00000004) {
-            output.b0(path_, 3);
+            output.writeString(3, path_);
         }
 
         if ((bitField0 & 0x00000008) == 0x00000008) {
-            output.b0(user_, 4);
+            output.writeString(4, user_);
         }
 
         if ((bitField0 & 0x00000010) == 0x00000010) {
-            output.b0(label_, 5);
+            output.writeString(5, label_);
         }
 
         if ((bitField0 & 0x00000020) == 0x00000020) {
-            output.j0(6, mode_);
+            output.writeInt32(6, mode_);
         }
 
         if ((bitField0 & 0x00000040) == 0x00000040) {
-            output.j0(7, retries_);
+            output.writeInt32(7, retries_);
         }
 
         if ((bitField0 & 0x00000080) == 0x00000080) {
-            output.a0(8, verbose_);
+            output.writeBool(8, verbose_);
         }
 
         if ((bitField0 & 0x00000100) == 0x00000100) {
-            output.j0(9, rank_);
+            output.writeInt32(9, rank_);
         }
 
         if ((bitField0 & 0x00000200) == 0x00000200) {
-            output.a0(10, active_);
+            output.writeBool(10, active_);
         }
 
-        b.b(output);
+        unknownFields.writeTo(output);
     }
 
     /**
-     * Cached serialized size in c, -1 until computed.
+     * Cached serialized size in memoizedSerializedSize, -1 until computed.
      */
     @Override
-    public final int b() {
-        int size = c;
+    public final int getSerializedSize() {
+        int size = memoizedSerializedSize;
         if (size != -1) {
-            return c;
+            return memoizedSerializedSize;
         }
 
         size = 0;
         if ((bitField0 & 0x00000001) == 0x00000001) {
-            size += j.r_2.n0(1, id_);
+            size += CodedOutputStream.computeInt32Size(1, id_);
         }
 
         if ((bitField0 & 0x00000002) == 0x00000002) {
-            size += j.r_2.h0(host_, 2);
+            size += CodedOutputStream.computeStringSize(2, host_);
         }
 
         if ((bitField0 & 0x00000004) == 0x00000004) {
-            size += j.r_2.h0(path_, 3);
+            size += CodedOutputStream.computeStringSize(3, path_);
         }
 
         if ((bitField0 & 0x00000008) == 0x00000008) {
-            size += j.r_2.h0(user_, 4);
+            size += CodedOutputStream.computeStringSize(4, user_);
         }
 
         if ((bitField0 & 0x00000010) == 0x00000010) {
-            size += j.r_2.h0(label_, 5);
+            size += CodedOutputStream.computeStringSize(5, label_);
         }
 
         if ((bitField0 & 0x00000020) == 0x00000020) {
-            size += j.r_2.o0(6, mode_);
+            size += CodedOutputStream.computeEnumSize(6, mode_);
         }
 
         if ((bitField0 & 0x00000040) == 0x00000040) {
-            size += j.r_2.n0(7, retries_);
+            size += CodedOutputStream.computeInt32Size(7, retries_);
         }
 
         if ((bitField0 & 0x00000080) == 0x00000080) {
             // Booleans have a fixed size, so only the field number is passed.
-            size += j.r_2.p0(8);
+            size += CodedOutputStream.computeBoolSize(8, true);
         }
 
         if ((bitField0 & 0x00000100) == 0x00000100) {
-            size += j.r_2.n0(9, rank_);
+            size += CodedOutputStream.computeInt32Size(9, rank_);
         }
 
         if ((bitField0 & 0x00000200) == 0x00000200) {
-            size += j.r_2.p0(10);
+            size += CodedOutputStream.computeBoolSize(10, true);
         }
 
-        size += b.e();
+        size += unknownFields.getSerializedSize();
 
-        c = size;
+        memoizedSerializedSize = size;
 
         return size;
     }
 
     @Override
-    public final Object j(j.b0_2 method, Object arg0,
+    public final Object dynamicMethod(MethodToInvoke method, Object arg0,
             Object arg1) {
         // Shares Summary's lookup table, so case numbers mean the same operations there.
-        switch (SummaryDispatch.$SwitchMap$j$b0_2[method.ordinal()]) {
+        switch (RecordDispatch.$SwitchMap$j$b0_2[method.ordinal()]) {
             case 1:
             {
                 return new Config();
@@ -164,39 +169,39 @@ public final class Config extends j.d0_2 {
             }
             case 5:
             {
-                j.c0_2 visitor = (j.c0_2) arg0;
+                Visitor visitor = (Visitor) arg0;
 
                 Config other = (Config) arg1;
-                id_ = visitor.i((bitField0 & 0x00000001) == 0x00000001, id_, (other.bitField0 & 0x00000001) == 0x00000001, other.id_);
-                host_ = visitor.h((bitField0 & 0x00000002) == 0x00000002,
+                id_ = visitor.visitInt((bitField0 & 0x00000001) == 0x00000001, id_, (other.bitField0 & 0x00000001) == 0x00000001, other.id_);
+                host_ = visitor.visitString((bitField0 & 0x00000002) == 0x00000002,
                         host_, (other.bitField0 & 0x00000002) == 0x00000002, other.host_);
-                path_ = visitor.h((bitField0 & 0x00000004) == 0x00000004,
+                path_ = visitor.visitString((bitField0 & 0x00000004) == 0x00000004,
                         path_, (other.bitField0 & 0x00000004) == 0x00000004, other.path_);
-                user_ = visitor.h((bitField0 & 0x00000008) == 0x00000008,
+                user_ = visitor.visitString((bitField0 & 0x00000008) == 0x00000008,
                         user_, (other.bitField0 & 0x00000008) == 0x00000008, other.user_);
                 // Uses other.hasLabel(), which tests the same 0x10 bit as the other side.
-                label_ = visitor.h((bitField0 & 0x00000010) == 0x00000010,
+                label_ = visitor.visitString((bitField0 & 0x00000010) == 0x00000010,
                         label_, other.hasLabel(), other.label_);
-                mode_ = visitor.i((bitField0 & 0x00000020) == 0x00000020, mode_, (other.bitField0 & 0x00000020) == 0x00000020, other.mode_);
-                retries_ = visitor.i((bitField0 & 0x00000040) == 0x00000040, retries_, (other.bitField0 & 0x00000040) == 0x00000040, other.retries_);
-                verbose_ = visitor.f((bitField0 & 0x00000080) == 0x00000080, verbose_, (other.bitField0 & 0x00000080) == 0x00000080, other.verbose_);
-                rank_ = visitor.i((bitField0 & 0x00000100) == 0x00000100, rank_, (other.bitField0 & 0x00000100) == 0x00000100, other.rank_);
-                active_ = visitor.f((bitField0 & 0x00000200) == 0x00000200, active_, (other.bitField0 & 0x00000200) == 0x00000200, other.active_);
+                mode_ = visitor.visitInt((bitField0 & 0x00000020) == 0x00000020, mode_, (other.bitField0 & 0x00000020) == 0x00000020, other.mode_);
+                retries_ = visitor.visitInt((bitField0 & 0x00000040) == 0x00000040, retries_, (other.bitField0 & 0x00000040) == 0x00000040, other.retries_);
+                verbose_ = visitor.visitBoolean((bitField0 & 0x00000080) == 0x00000080, verbose_, (other.bitField0 & 0x00000080) == 0x00000080, other.verbose_);
+                rank_ = visitor.visitInt((bitField0 & 0x00000100) == 0x00000100, rank_, (other.bitField0 & 0x00000100) == 0x00000100, other.rank_);
+                active_ = visitor.visitBoolean((bitField0 & 0x00000200) == 0x00000200, active_, (other.bitField0 & 0x00000200) == 0x00000200, other.active_);
 
-                // Presence bits are combined only for visitor j.a0_2.a.
-                if (visitor == j.a0_2.a) {
+                // Presence bits are combined only for visitor MergeFromVisitor.INSTANCE.
+                if (visitor == MergeFromVisitor.INSTANCE) {
                     bitField0 |= other.bitField0;
                 }
             }
             return this;
             case 6:
             {
-                j.n_2 input = (j.n_2) arg0;
+                CodedInputStream input = (CodedInputStream) arg0;
 
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.a();
+                        int tag = input.readTag();
                         // Tag is field number << 3 | wire type: 8 is field 1 varint, 18 is field 2
                         // length-delimited, 0 ends input.
                         switch (tag) {
@@ -205,28 +210,28 @@ public final class Config extends j.d0_2 {
                             } break;
                             case 8: {
                                 bitField0 |= 0x00000001;
-                                id_ = input.r();
+                                id_ = input.readRawVarint32();
                             } break;
                             case 18: {
-                                String text = input.p();
+                                String text = input.readString();
 
                                 bitField0 |= 0x00000002;
                                 host_ = text;
                             } break;
                             case 26: {
-                                String text = input.p();
+                                String text = input.readString();
 
                                 bitField0 |= 0x00000004;
                                 path_ = text;
                             } break;
                             case 34: {
-                                String text = input.p();
+                                String text = input.readString();
 
                                 bitField0 |= 0x00000008;
                                 user_ = text;
                             } break;
                             case 42: {
-                                String text = input.p();
+                                String text = input.readString();
 
                                 bitField0 |= 0x00000010;
                                 label_ = text;
@@ -234,7 +239,7 @@ public final class Config extends j.d0_2 {
                             case 48: {
                                 // Maps raw 0, 1, 3, 4 to nonzero values; any other number, such as
                                 // 2 or 5, maps to 0.
-                                int rawValue = input.r();
+                                int rawValue = input.readRawVarint32();
                                 // Only mode numbers 0, 1, 3 and 4 are known; others go to the unknown fields.
                                 int value;
                                 if (rawValue != 0) {
@@ -252,7 +257,7 @@ public final class Config extends j.d0_2 {
                                 // Recognised modes are stored as the raw number, not the mapped
                                 // value; value is only a known/unknown test.
                                 if (value == 0) {
-                                    l(6, rawValue);
+                                    mergeVarintField(6, rawValue);
                                 } else {
                                     bitField0 |= 0x00000020;
                                     mode_ = rawValue;
@@ -260,32 +265,32 @@ public final class Config extends j.d0_2 {
                             } break;
                             case 56: {
                                 bitField0 |= 0x00000040;
-                                retries_ = input.r();
+                                retries_ = input.readRawVarint32();
                             } break;
                             case 64: {
                                 bitField0 |= 0x00000080;
-                                verbose_ = input.o();
+                                verbose_ = input.readBool();
                             } break;
                             case 72: {
                                 bitField0 |= 0x00000100;
-                                rank_ = input.r();
+                                rank_ = input.readRawVarint32();
                             } break;
                             case 80: {
                                 bitField0 |= 0x00000200;
-                                active_ = input.o();
+                                active_ = input.readBool();
                             } break;
                             default: {
-                                // Unknown tags go to n; a false result stops the loop.
-                                if (!n(tag, input)) {
+                                // Unknown tags go to parseUnknownField; a false result stops the loop.
+                                if (!parseUnknownField(tag, input)) {
                                     done = true;
                                 }
                             } break;
                         }
-                    } catch (j.j0 e) {
+                    } catch (InvalidProtocolBufferException e) {
                         throw new RuntimeException(e);
                     } catch (IOException e) {
                         throw new RuntimeException(
-                                new j.j0(e.getMessage()));
+                                new InvalidProtocolBufferException(e.getMessage()));
                     }
                 }
                 break;
@@ -297,7 +302,7 @@ public final class Config extends j.d0_2 {
                 if (PARSER == null) {
                     synchronized (Config.class) {
                         if (PARSER == null) {
-                            PARSER = new j.w_2(Config.DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(Config.DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -319,6 +324,6 @@ public final class Config extends j.d0_2 {
     static {
         DEFAULT_INSTANCE = new Config();
         // Default instance is prepared once, before any dispatch returns it.
-        DEFAULT_INSTANCE.q();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 }

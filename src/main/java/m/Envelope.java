@@ -1,13 +1,19 @@
 package m;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
 import java.io.IOException;
 
 /**
  * Message holding one optional Payload at field 1, presence bit 0x01.
  */
-public final class Envelope extends j.d0_2 {
+public final class Envelope extends GeneratedMessageLite {
 
-    public static volatile j.w_2 PARSER;
+    public static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
 
     public static final Envelope DEFAULT_INSTANCE;
 
@@ -16,38 +22,38 @@ public final class Envelope extends j.d0_2 {
     public Payload payload_;
 
     @Override
-    public final void a(j.r_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         if ((bitField0 & 0x00000001) == 0x00000001) {
             // A set but null payload_ is written as the Payload default instance.
-            output.Z(1, payload_ == null ? Payload.DEFAULT_INSTANCE
+            output.writeMessage(1, payload_ == null ? Payload.DEFAULT_INSTANCE
                     : payload_);
         }
 
-        b.b(output);
+        unknownFields.writeTo(output);
     }
 
     @Override
-    public final int b() {
-        int size = c;
+    public final int getSerializedSize() {
+        int size = memoizedSerializedSize;
         if (size != -1) {
-            return c;
+            return memoizedSerializedSize;
         }
 
         size = 0;
         if ((bitField0 & 0x00000001) == 0x00000001) {
-            size += j.r_2.e0(1, payload_ == null ? Payload.DEFAULT_INSTANCE
+            size += CodedOutputStream.computeMessageSize(1, payload_ == null ? Payload.DEFAULT_INSTANCE
                     : payload_);
         }
 
-        size += b.e();
+        size += unknownFields.getSerializedSize();
 
-        c = size;
+        memoizedSerializedSize = size;
 
         return size;
     }
 
     @Override
-    public final Object j(j.b0_2 method, Object arg0,
+    public final Object dynamicMethod(MethodToInvoke method, Object arg0,
             Object arg1) {
         // Uses the same lookup table as Record, so case numbers mean the same operations there.
         switch (RecordDispatch.$SwitchMap$j$b0_2[method.ordinal()]) {
@@ -69,26 +75,26 @@ public final class Envelope extends j.d0_2 {
             }
             case 5:
             {
-                j.c0_2 visitor = (j.c0_2) arg0;
+                Visitor visitor = (Visitor) arg0;
 
                 Envelope other = (Envelope) arg1;
-                // Payload is merged through visitor.a; presence bits are combined below only for
-                // visitor j.a0_2.a.
-                payload_ = (Payload) visitor.a(payload_, other.payload_);
+                // Payload is merged through visitMessage; presence bits are combined below only for
+                // visitor MergeFromVisitor.INSTANCE.
+                payload_ = (Payload) visitor.visitMessage(payload_, other.payload_);
 
-                if (visitor == j.a0_2.a) {
+                if (visitor == MergeFromVisitor.INSTANCE) {
                     bitField0 |= other.bitField0;
                 }
             }
             return this;
             case 6:
             {
-                j.n_2 input = (j.n_2) arg0;
-                j.t_2 arg3 = (j.t_2) arg1;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite arg3 = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.a();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
 
@@ -99,33 +105,33 @@ public final class Envelope extends j.d0_2 {
                         // from the existing one, so later values merge over earlier ones.
                         if ((tag & 0xffffffff) == 10) {
                             // Merges into an already present payload.
-                            j.v_2 mlocalBuilder = null;
+                            GeneratedMessageLite.Builder mlocalBuilder = null;
                             if ((bitField0 & 0x00000001) == 0x00000001) {
                                 mlocalBuilder = ((EnvelopeBuilder) payload_
-                                        .r());
+                                        .toBuilder());
                             }
 
-                            payload_ = (Payload) input.c(Payload.DEFAULT_INSTANCE
-                                    .p(), arg3);
+                            payload_ = (Payload) input.readMessage(Payload.DEFAULT_INSTANCE
+                                    .getParserForType(), arg3);
                             if (mlocalBuilder != null) {
-                                mlocalBuilder.c(payload_);
+                                mlocalBuilder.mergeFrom(payload_);
                                 payload_ = (Payload) mlocalBuilder
-                                        .e();
+                                        .buildPartial();
                             }
 
                             bitField0 |= 0x00000001;
                             continue;
                         }
 
-                        // Unknown tags go to n; a false result ends parsing.
-                        if (!n(tag, input)) {
+                        // Unknown tags go to parseUnknownField; a false result ends parsing.
+                        if (!parseUnknownField(tag, input)) {
                             done = true;
                         }
-                    } catch (j.j0 e) {
+                    } catch (InvalidProtocolBufferException e) {
                         throw new RuntimeException(e);
                     } catch (IOException e) {
                         throw new RuntimeException(
-                                new j.j0(e.getMessage()));
+                                new InvalidProtocolBufferException(e.getMessage()));
                     }
                 }
                 break;
@@ -139,7 +145,7 @@ public final class Envelope extends j.d0_2 {
                 if (PARSER == null) {
                     synchronized (Envelope.class) {
                         if (PARSER == null) {
-                            PARSER = new j.w_2(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -153,6 +159,6 @@ public final class Envelope extends j.d0_2 {
 
     static {
         DEFAULT_INSTANCE = new Envelope();
-        DEFAULT_INSTANCE.q();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 }

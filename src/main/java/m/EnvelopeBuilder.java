@@ -3,7 +3,7 @@ package m;
 /**
  * Builder constructed on the Payload default instance.
  */
-public final class EnvelopeBuilder extends j.v_2 {
+public final class EnvelopeBuilder extends proto.MessageBuilder {
 
     public EnvelopeBuilder() {
         super(Payload.DEFAULT_INSTANCE);

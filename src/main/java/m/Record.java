@@ -1,14 +1,20 @@
 package m;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Internal;
+
 import java.io.IOException;
 
 /**
  * Message with seven optional scalar fields and a repeated int field 8; bits 0x01 to 0x40 of
  * bitField0 mark which optional fields are set.
  */
-public final class Record extends j.d0_2 {
+public final class Record extends GeneratedMessageLite {
 
-    public static volatile j.w_2 PARSER;
+    public static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
 
     public static final Record DEFAULT_INSTANCE;
 
@@ -18,7 +24,7 @@ public final class Record extends j.d0_2 {
 
     public long duration_;
 
-    public j.g0_2 values_ = j.e0.d;
+    public Internal.IntList values_ = emptyIntList();
 
     public int size_;
 
@@ -35,105 +41,105 @@ public final class Record extends j.d0_2 {
      * unknown fields.
      */
     @Override
-    public final void a(j.r_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         if ((bitField0 & 0x00000001) == 0x00000001) {
-            output.b0(name_, 1);
+            output.writeString(1, name_);
         }
 
         if ((bitField0 & 0x00000002) == 0x00000002) {
-            output.j0(2, count_);
+            output.writeInt32(2, count_);
         }
 
         if ((bitField0 & 0x00000004) == 0x00000004) {
-            output.X(3, timestamp_);
+            output.writeInt64(3, timestamp_);
         }
 
         if ((bitField0 & 0x00000008) == 0x00000008) {
-            output.j0(4, size_);
+            output.writeInt32(4, size_);
         }
 
         if ((bitField0 & 0x00000010) == 0x00000010) {
-            output.b0(description_, 5);
+            output.writeString(5, description_);
         }
 
         if ((bitField0 & 0x00000020) == 0x00000020) {
-            output.X(6, duration_);
+            output.writeInt64(6, duration_);
         }
 
         if ((bitField0 & 0x00000040) == 0x00000040) {
-            output.j0(7, level_);
+            output.writeInt32(7, level_);
         }
 
         // Each element is written as its own tag-8 entry, not packed, so the list is emitted as-is
         // even though the parser also accepts packed input.
-        for (int i = 0;i < ((j.e0) values_).c;++i) {
-            output.j0(8, ((j.e0) values_).g(i));
+        for (int i = 0;i < values_.size();++i) {
+            output.writeInt32(8, values_.getInt(i));
         }
 
-        b.b(output);
+        unknownFields.writeTo(output);
     }
 
     /**
-     * Serialized size, cached in c; -1 means not yet computed, so any change to a field after this
+     * Serialized size, cached in memoizedSerializedSize; -1 means not yet computed, so any change to a field after this
      * call must not reuse the cached value.
      */
     @Override
-    public final int b() {
-        int size = c;
+    public final int getSerializedSize() {
+        int size = memoizedSerializedSize;
         if (size != -1) {
-            return c;
+            return memoizedSerializedSize;
         }
 
         size = 0;
         if ((bitField0 & 0x00000001) == 0x00000001) {
-            size += j.r_2.h0(name_, 1);
+            size += CodedOutputStream.computeStringSize(1, name_);
         }
 
         if ((bitField0 & 0x00000002) == 0x00000002) {
-            size += j.r_2.n0(2, count_);
+            size += CodedOutputStream.computeInt32Size(2, count_);
         }
 
         if ((bitField0 & 0x00000004) == 0x00000004) {
-            size += j.r_2.l0(3, timestamp_);
+            size += CodedOutputStream.computeInt64Size(3, timestamp_);
         }
 
         if ((bitField0 & 0x00000008) == 0x00000008) {
-            size += j.r_2.n0(4, size_);
+            size += CodedOutputStream.computeInt32Size(4, size_);
         }
 
         if ((bitField0 & 0x00000010) == 0x00000010) {
-            size += j.r_2.h0(description_, 5);
+            size += CodedOutputStream.computeStringSize(5, description_);
         }
 
         if ((bitField0 & 0x00000020) == 0x00000020) {
-            size += j.r_2.l0(6, duration_);
+            size += CodedOutputStream.computeInt64Size(6, duration_);
         }
 
         if ((bitField0 & 0x00000040) == 0x00000040) {
-            size += j.r_2.n0(7, level_);
+            size += CodedOutputStream.computeInt32Size(7, level_);
         }
 
         {
             // Each element costs one tag byte plus its varint length; tag 64 fits in one byte, so
             // 3 elements of 1 byte each give 3 + 3 = 6.
             int dataSize = 0;
-            for (int i = 0;i < ((j.e0) values_).c;++i) {
-                dataSize += j.r_2.r0(((j.e0) values_).g(i));
+            for (int i = 0;i < values_.size();++i) {
+                dataSize += CodedOutputStream.computeInt32SizeNoTag(values_.getInt(i));
             }
 
             size += dataSize;
-            size += 1 * ((j.e0) values_).c;
+            size += 1 * values_.size();
         }
 
-        size += b.e();
+        size += unknownFields.getSerializedSize();
 
-        c = size;
+        memoizedSerializedSize = size;
 
         return size;
     }
 
     @Override
-    public final Object j(j.b0_2 method, Object arg0,
+    public final Object dynamicMethod(MethodToInvoke method, Object arg0,
             Object arg1) {
         // Dispatch on the operation ordinal through a shared lookup table; case numbers follow
         // that table, not the enum order.
@@ -148,7 +154,7 @@ public final class Record extends j.d0_2 {
             }
             case 3:
             {
-                ((j.j_2) values_).a = false;
+                values_.makeImmutable();
                 return null;
             }
             case 4:
@@ -157,30 +163,30 @@ public final class Record extends j.d0_2 {
             }
             case 5:
             {
-                j.c0_2 visitor = (j.c0_2) arg0;
+                Visitor visitor = (Visitor) arg0;
 
                 Record other = (Record) arg1;
-                name_ = visitor.h((bitField0 & 0x00000001) == 0x00000001,
+                name_ = visitor.visitString((bitField0 & 0x00000001) == 0x00000001,
                         name_, (other.bitField0 & 0x00000001) == 0x00000001, other.name_);
-                count_ = visitor.i((bitField0 & 0x00000002) == 0x00000002, count_, (other.bitField0 & 0x00000002) == 0x00000002, other.count_);
-                timestamp_ = visitor.e((bitField0 & 0x00000004) == 0x00000004, timestamp_, (other.bitField0 & 0x00000004) == 0x00000004, other.timestamp_);
-                size_ = visitor.i((bitField0 & 0x00000008) == 0x00000008, size_, (other.bitField0 & 0x00000008) == 0x00000008, other.size_);
-                description_ = visitor.h((bitField0 & 0x00000010) == 0x00000010,
+                count_ = visitor.visitInt((bitField0 & 0x00000002) == 0x00000002, count_, (other.bitField0 & 0x00000002) == 0x00000002, other.count_);
+                timestamp_ = visitor.visitLong((bitField0 & 0x00000004) == 0x00000004, timestamp_, (other.bitField0 & 0x00000004) == 0x00000004, other.timestamp_);
+                size_ = visitor.visitInt((bitField0 & 0x00000008) == 0x00000008, size_, (other.bitField0 & 0x00000008) == 0x00000008, other.size_);
+                description_ = visitor.visitString((bitField0 & 0x00000010) == 0x00000010,
                         description_, (other.bitField0 & 0x00000010) == 0x00000010, other.description_);
-                duration_ = visitor.e((bitField0 & 0x00000020) == 0x00000020, duration_, (other.bitField0 & 0x00000020) == 0x00000020, other.duration_);
-                level_ = visitor.i((bitField0 & 0x00000040) == 0x00000040, level_, (other.bitField0 & 0x00000040) == 0x00000040, other.level_);
-                values_ = visitor.k(values_, other.values_);
+                duration_ = visitor.visitLong((bitField0 & 0x00000020) == 0x00000020, duration_, (other.bitField0 & 0x00000020) == 0x00000020, other.duration_);
+                level_ = visitor.visitInt((bitField0 & 0x00000040) == 0x00000040, level_, (other.bitField0 & 0x00000040) == 0x00000040, other.level_);
+                values_ = visitor.visitIntList(values_, other.values_);
 
                 // Presence bits are combined only for this one visitor; other visitors leave
                 // bitField0 unchanged.
-                if (visitor == j.a0_2.a) {
+                if (visitor == MergeFromVisitor.INSTANCE) {
                     bitField0 |= other.bitField0;
                 }
             }
             return this;
             case 6:
             {
-                j.n_2 input = (j.n_2) arg0;
+                CodedInputStream input = (CodedInputStream) arg0;
 
                 // Reads tags until the end of input or an unparsable field.
                 boolean done = false;
@@ -188,7 +194,7 @@ public final class Record extends j.d0_2 {
                     try {
                         // Tag is field number << 3 | wire type: 10 is field 1 length-delimited, 16
                         // is field 2 varint, and 0 means end of input.
-                        int tag = input.a();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
 
@@ -196,7 +202,7 @@ public final class Record extends j.d0_2 {
                         }
 
                         if ((tag & 0xffffffff) == 10) {
-                            String text = input.p();
+                            String text = input.readString();
 
                             bitField0 |= 0x00000001;
                             name_ = text;
@@ -204,21 +210,21 @@ public final class Record extends j.d0_2 {
                         }
                         if ((tag & 0xffffffff) == 16) {
                             bitField0 |= 0x00000002;
-                            count_ = input.r();
+                            count_ = input.readRawVarint32();
                             continue;
                         }
                         if ((tag & 0xffffffff) == 24) {
                             bitField0 |= 0x00000004;
-                            timestamp_ = input.t();
+                            timestamp_ = input.readRawVarint64();
                             continue;
                         }
                         if ((tag & 0xffffffff) == 32) {
                             bitField0 |= 0x00000008;
-                            size_ = input.r();
+                            size_ = input.readRawVarint32();
                             continue;
                         }
                         if ((tag & 0xffffffff) == 42) {
-                            String text = input.p();
+                            String text = input.readString();
 
                             bitField0 |= 0x00000010;
                             description_ = text;
@@ -226,51 +232,51 @@ public final class Record extends j.d0_2 {
                         }
                         if ((tag & 0xffffffff) == 48) {
                             bitField0 |= 0x00000020;
-                            duration_ = input.t();
+                            duration_ = input.readRawVarint64();
                             continue;
                         }
                         if ((tag & 0xffffffff) == 56) {
                             bitField0 |= 0x00000040;
-                            level_ = input.r();
+                            level_ = input.readRawVarint32();
                             continue;
                         }
-                        // Unpacked element: copy the list first if flag a is false, then append
+                        // Unpacked element: copy the list first if the list is not modifiable, then append
                         // one varint.
                         if ((tag & 0xffffffff) == 64) {
-                            if (!((j.j_2) values_).a) {
-                                values_ = j.d0_2.g(values_);
+                            if (!values_.isModifiable()) {
+                                values_ = mutableCopy(values_);
                             }
 
-                            ((j.e0) values_).h(input.r());
+                            values_.addInt(input.readRawVarint32());
 
                             continue;
                         }
                         if ((tag & 0xffffffff) == 66) {
                             // Packed encoding of the repeated values.
-                            int mlimit = input.e(input.r());
-                            if (!((j.j_2) values_).a
-                                    && input.s() > 0) {
-                                values_ = j.d0_2.g(values_);
+                            int mlimit = input.pushLimit(input.readRawVarint32());
+                            if (!values_.isModifiable()
+                                    && input.getBytesUntilLimit() > 0) {
+                                values_ = mutableCopy(values_);
                             }
-                            while (input.s() > 0) {
-                                ((j.e0) values_).h(input.r());
+                            while (input.getBytesUntilLimit() > 0) {
+                                values_.addInt(input.readRawVarint32());
                             }
 
                             // Restores the outer limit so later tags are read past the packed run.
-                            input.g(mlimit);
+                            input.popLimit(mlimit);
 
                             continue;
                         }
 
-                        // Unknown tags are handed to n; a false result ends parsing.
-                        if (!n(tag, input)) {
+                        // Unknown tags are handed to parseUnknownField; a false result ends parsing.
+                        if (!parseUnknownField(tag, input)) {
                             done = true;
                         }
-                    } catch (j.j0 e) {
+                    } catch (InvalidProtocolBufferException e) {
                         throw new RuntimeException(e);
                     } catch (IOException e) {
                         throw new RuntimeException(
-                                new j.j0(e.getMessage()));
+                                new InvalidProtocolBufferException(e.getMessage()));
                     }
                 }
                 break;
@@ -284,7 +290,7 @@ public final class Record extends j.d0_2 {
                 if (PARSER == null) {
                     synchronized (Record.class) {
                         if (PARSER == null) {
-                            PARSER = new j.w_2(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -299,6 +305,6 @@ public final class Record extends j.d0_2 {
     static {
         DEFAULT_INSTANCE = new Record();
         // The shared default instance is set up once here, before any dispatch can return it.
-        DEFAULT_INSTANCE.q();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 }

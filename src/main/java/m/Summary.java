@@ -1,14 +1,20 @@
 package m;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
 import java.io.IOException;
 
 /**
  * Message with a nested Detail at field 1 and scalar fields 6 to 11; presence bits 0x01 to 0x40
  * follow that order.
  */
-public final class Summary extends j.d0_2 {
+public final class Summary extends GeneratedMessageLite {
 
-    public static volatile j.w_2 PARSER;
+    public static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
 
     public static final Summary DEFAULT_INSTANCE;
 
@@ -36,94 +42,94 @@ public final class Summary extends j.d0_2 {
     }
 
     public static SummaryBuilder newBuilder() {
-        return (SummaryBuilder) Summary.DEFAULT_INSTANCE.r();
+        return (SummaryBuilder) Summary.DEFAULT_INSTANCE.toBuilder();
     }
 
     @Override
-    public final void a(j.r_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         if ((bitField0 & 0x00000001) == 0x00000001) {
             // A set but null detail_ is written as the Detail default instance rather than
             // skipped.
-            output.Z(1, detail_ == null ? Detail.DEFAULT_INSTANCE
+            output.writeMessage(1, detail_ == null ? Detail.DEFAULT_INSTANCE
                     : detail_);
         }
 
         if ((bitField0 & 0x00000002) == 0x00000002) {
-            output.j0(6, kind_);
+            output.writeInt32(6, kind_);
         }
 
         if ((bitField0 & 0x00000004) == 0x00000004) {
-            output.j0(7, total_);
+            output.writeInt32(7, total_);
         }
 
         if ((bitField0 & 0x00000008) == 0x00000008) {
-            output.a0(8, ready_);
+            output.writeBool(8, ready_);
         }
 
         if ((bitField0 & 0x00000010) == 0x00000010) {
-            output.b0(note_, 9);
+            output.writeString(9, note_);
         }
 
         if ((bitField0 & 0x00000020) == 0x00000020) {
-            output.j0(10, offset_);
+            output.writeInt32(10, offset_);
         }
 
         if ((bitField0 & 0x00000040) == 0x00000040) {
-            output.j0(11, limit_);
+            output.writeInt32(11, limit_);
         }
 
-        b.b(output);
+        unknownFields.writeTo(output);
     }
 
     @Override
-    public final int b() {
-        int size = c;
+    public final int getSerializedSize() {
+        int size = memoizedSerializedSize;
         if (size != -1) {
-            return c;
+            return memoizedSerializedSize;
         }
 
         size = 0;
         if ((bitField0 & 0x00000001) == 0x00000001) {
-            size += j.r_2.e0(1, detail_ == null ? Detail.DEFAULT_INSTANCE
+            size += CodedOutputStream.computeMessageSize(1, detail_ == null ? Detail.DEFAULT_INSTANCE
                     : detail_);
         }
 
         if ((bitField0 & 0x00000002) == 0x00000002) {
-            size += j.r_2.o0(6, kind_);
+            size += CodedOutputStream.computeEnumSize(6, kind_);
         }
 
         if ((bitField0 & 0x00000004) == 0x00000004) {
-            size += j.r_2.n0(7, total_);
+            size += CodedOutputStream.computeInt32Size(7, total_);
         }
 
         if ((bitField0 & 0x00000008) == 0x00000008) {
             // A boolean always costs the same, so only the field number is needed, not ready_.
-            size += j.r_2.p0(8);
+            size += CodedOutputStream.computeBoolSize(8, true);
         }
 
         if ((bitField0 & 0x00000010) == 0x00000010) {
-            size += j.r_2.h0(note_, 9);
+            size += CodedOutputStream.computeStringSize(9, note_);
         }
 
         if ((bitField0 & 0x00000020) == 0x00000020) {
-            size += j.r_2.n0(10, offset_);
+            size += CodedOutputStream.computeInt32Size(10, offset_);
         }
 
         if ((bitField0 & 0x00000040) == 0x00000040) {
-            size += j.r_2.n0(11, limit_);
+            size += CodedOutputStream.computeInt32Size(11, limit_);
         }
 
-        size += b.e();
+        size += unknownFields.getSerializedSize();
 
-        c = size;
+        memoizedSerializedSize = size;
 
         return size;
     }
 
     @Override
-    public final Object j(j.b0_2 method, Object arg0,
+    public final Object dynamicMethod(MethodToInvoke method, Object arg0,
             Object arg1) {
-        switch (SummaryDispatch.$SwitchMap$j$b0_2[method.ordinal()]) {
+        switch (RecordDispatch.$SwitchMap$j$b0_2[method.ordinal()]) {
             case 1:
             {
                 return new Summary();
@@ -142,33 +148,33 @@ public final class Summary extends j.d0_2 {
             }
             case 5:
             {
-                j.c0_2 visitor = (j.c0_2) arg0;
+                Visitor visitor = (Visitor) arg0;
 
                 Summary other = (Summary) arg1;
-                // Detail is merged through visitor.a without presence bits, unlike the scalar
+                // Detail is merged through visitMessage without presence bits, unlike the scalar
                 // fields.
-                detail_ = (Detail) visitor.a(detail_, other.detail_);
-                kind_ = visitor.i((bitField0 & 0x00000002) == 0x00000002, kind_, (other.bitField0 & 0x00000002) == 0x00000002, other.kind_);
-                total_ = visitor.i((bitField0 & 0x00000004) == 0x00000004, total_, (other.bitField0 & 0x00000004) == 0x00000004, other.total_);
-                ready_ = visitor.f((bitField0 & 0x00000008) == 0x00000008, ready_, (other.bitField0 & 0x00000008) == 0x00000008, other.ready_);
-                note_ = visitor.h((bitField0 & 0x00000010) == 0x00000010,
+                detail_ = (Detail) visitor.visitMessage(detail_, other.detail_);
+                kind_ = visitor.visitInt((bitField0 & 0x00000002) == 0x00000002, kind_, (other.bitField0 & 0x00000002) == 0x00000002, other.kind_);
+                total_ = visitor.visitInt((bitField0 & 0x00000004) == 0x00000004, total_, (other.bitField0 & 0x00000004) == 0x00000004, other.total_);
+                ready_ = visitor.visitBoolean((bitField0 & 0x00000008) == 0x00000008, ready_, (other.bitField0 & 0x00000008) == 0x00000008, other.ready_);
+                note_ = visitor.visitString((bitField0 & 0x00000010) == 0x00000010,
                         note_, (other.bitField0 & 0x00000010) == 0x00000010, other.note_);
-                offset_ = visitor.i((bitField0 & 0x00000020) == 0x00000020, offset_, (other.bitField0 & 0x00000020) == 0x00000020, other.offset_);
-                limit_ = visitor.i((bitField0 & 0x00000040) == 0x00000040, limit_, (other.bitField0 & 0x00000040) == 0x00000040, other.limit_);
+                offset_ = visitor.visitInt((bitField0 & 0x00000020) == 0x00000020, offset_, (other.bitField0 & 0x00000020) == 0x00000020, other.offset_);
+                limit_ = visitor.visitInt((bitField0 & 0x00000040) == 0x00000040, limit_, (other.bitField0 & 0x00000040) == 0x00000040, other.limit_);
 
-                if (visitor == j.a0_2.a) {
+                if (visitor == MergeFromVisitor.INSTANCE) {
                     bitField0 |= other.bitField0;
                 }
             }
             return this;
             case 6:
             {
-                j.n_2 input = (j.n_2) arg0;
-                j.t_2 arg3 = (j.t_2) arg1;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite arg3 = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.a();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
 
@@ -180,26 +186,26 @@ public final class Summary extends j.d0_2 {
                         // from the old one.
                         if ((tag & 0xffffffff) == 10) {
                             // Merges into an already present detail message.
-                            j.v_2 mlocalBuilder = null;
+                            GeneratedMessageLite.Builder mlocalBuilder = null;
                             if ((bitField0 & 0x00000001) == 0x00000001) {
-                                mlocalBuilder = ((DetailBuilder) detail_.r());
+                                mlocalBuilder = ((DetailBuilder) detail_.toBuilder());
                             }
 
-                            detail_ = (Detail) input.c(Detail.DEFAULT_INSTANCE.p(), arg3);
+                            detail_ = (Detail) input.readMessage(Detail.DEFAULT_INSTANCE.getParserForType(), arg3);
                             if (mlocalBuilder != null) {
-                                mlocalBuilder.c(detail_);
-                                detail_ = (Detail) mlocalBuilder.e();
+                                mlocalBuilder.mergeFrom(detail_);
+                                detail_ = (Detail) mlocalBuilder.buildPartial();
                             }
 
                             bitField0 |= 0x00000001;
                             continue;
                         }
                         if ((tag & 0xffffffff) == 48) {
-                            int rawValue = input.r();
+                            int rawValue = input.readRawVarint32();
                             // Kind numbers that forNumber does not know go to the unknown fields
-                            // through l, leaving kind_ and its presence bit unchanged.
+                            // through mergeVarintField, leaving kind_ and its presence bit unchanged.
                             if (Kind.forNumber(rawValue) == null) {
-                                l(6, rawValue);
+                                mergeVarintField(6, rawValue);
                             } else {
                                 bitField0 |= 0x00000002;
                                 kind_ = rawValue;
@@ -208,16 +214,16 @@ public final class Summary extends j.d0_2 {
                         }
                         if ((tag & 0xffffffff) == 56) {
                             bitField0 |= 0x00000004;
-                            total_ = input.r();
+                            total_ = input.readRawVarint32();
                             continue;
                         }
                         if ((tag & 0xffffffff) == 64) {
                             bitField0 |= 0x00000008;
-                            ready_ = input.o();
+                            ready_ = input.readBool();
                             continue;
                         }
                         if ((tag & 0xffffffff) == 74) {
-                            String text = input.p();
+                            String text = input.readString();
 
                             bitField0 |= 0x00000010;
                             note_ = text;
@@ -225,23 +231,23 @@ public final class Summary extends j.d0_2 {
                         }
                         if ((tag & 0xffffffff) == 80) {
                             bitField0 |= 0x00000020;
-                            offset_ = input.r();
+                            offset_ = input.readRawVarint32();
                             continue;
                         }
                         if ((tag & 0xffffffff) == 88) {
                             bitField0 |= 0x00000040;
-                            limit_ = input.r();
+                            limit_ = input.readRawVarint32();
                             continue;
                         }
 
-                        if (!n(tag, input)) {
+                        if (!parseUnknownField(tag, input)) {
                             done = true;
                         }
-                    } catch (j.j0 e) {
+                    } catch (InvalidProtocolBufferException e) {
                         throw new RuntimeException(e);
                     } catch (IOException e) {
                         throw new RuntimeException(
-                                new j.j0(e.getMessage()));
+                                new InvalidProtocolBufferException(e.getMessage()));
                     }
                 }
                 break;
@@ -253,7 +259,7 @@ public final class Summary extends j.d0_2 {
                 if (PARSER == null) {
                     synchronized (Summary.class) {
                         if (PARSER == null) {
-                            PARSER = new j.w_2(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -267,6 +273,6 @@ public final class Summary extends j.d0_2 {
 
     static {
         DEFAULT_INSTANCE = new Summary();
-        DEFAULT_INSTANCE.q();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 }
