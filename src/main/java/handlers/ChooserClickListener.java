@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.ads2.AppUtils;
+import app.ads2.Logger;
 import app.text.TextHolder;
 import app.ui.AppContext;
 
@@ -63,7 +64,7 @@ public final class ChooserClickListener implements View.OnClickListener {
         final BasePopup popup = new ChooserPopup(this.title, items);
         popup.bindOutsideClick();
         // The popup is passed the theme foreground colour before it is shown on the UI thread.
-        AppUtils.showPopup(popup, AppUtils.getThemeColor(AppContext.getActivity(), android.R.attr.colorForeground));
+        AppUtils.showPopup(popup, Logger.resolveColor(AppContext.getActivity(), android.R.attr.colorForeground));
         popup.showOnUiThread();
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import app.connection.ConnectionManager;
 import app.imageloader.MainHandler;
-import app.usb.ByteCounter;
+import app.usb.TransferCounter;
 
 import java.io.IOException;
 
@@ -56,15 +56,15 @@ public final class StreamPumpRunnable implements Runnable {
                 if (((ConnectionManager)source).pipe.available() > 0) {
                     bytesRead = ((ConnectionManager)source).pipe.read((byte[])buffer, ((byte[])buffer).length);
                     ((ConnectionManager)source).console.append((byte[])buffer, 0, bytesRead, ((ConnectionManager)source).console.sentColor, ((ConnectionManager)source).console.enabled);
-                    ByteCounter counter = ((ConnectionManager)source).rxCounter;
+                    TransferCounter counter = ((ConnectionManager)source).rxCounter;
                     int count = bytesRead;
                     // The receive counter may be touched from other threads, so it is updated
                     // under its own lock.
                     synchronized(counter) {
-                        counter.count += (long)count;
+                        counter.total += (long)count;
                     }
 
-                    if (((ConnectionManager)source).settings.display.showStats) {
+                    if (((ConnectionManager)source).settings.terminalSettings.rxTxCounter) {
                         ((ConnectionManager)source).statusView.setText(((ConnectionManager)source).statsText());
                     }
                 }

@@ -38,6 +38,11 @@ public abstract class BasePopup extends LinearLayout {
     }
 
 
+    /** adds the popup above the screens */
+    public void show() {
+        AppContext.showPopup(this);
+    }
+
     public abstract void onDismiss();
 
     public abstract void handleClick(View v);

@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import app.ads2.AppUtils;
+import app.ads2.Logger;
 import app.ui.AppContext;
 
 import com.callelin.serialterminal.R;
@@ -49,7 +49,7 @@ public final class ChooserPopup extends BasePopup {
 
         this.addButton = this.findViewById(R.id.appbase_btn_add);
         this.refreshButton = this.findViewById(R.id.appbase_btn_refresh);
-        this.highlightColor = AppUtils.getThemeColor(AppContext.getActivity(), android.R.attr.textColorHighlight);
+        this.highlightColor = Logger.resolveColor(AppContext.getActivity(), android.R.attr.textColorHighlight);
 
 
         tvTitle.setText(title);

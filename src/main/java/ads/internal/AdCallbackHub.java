@@ -499,13 +499,13 @@ public final class AdCallbackHub implements AdCallback, AdStateListener, AdEvent
 
     @Override
     public void setText(String text) {
-        ((CvMain) payload).settings.state.text = text;
+        ((CvMain) payload).settings.commandInputSettings.ending = text;
         ((CvMain) payload).settings.save();
     }
 
     @Override
     public String getText() {
-        return ((CvMain) payload).settings.state.text;
+        return ((CvMain) payload).settings.commandInputSettings.ending;
     }
 
     public void applyCommand(String command, String value) {
@@ -531,7 +531,7 @@ public final class AdCallbackHub implements AdCallback, AdStateListener, AdEvent
         switch (op) {
             case 0: {
                 try {
-                    ((ConnectionManager) payload).settings.serial.byteDelayMs = (long) (Double.parseDouble(value) * 1000.0);
+                    ((ConnectionManager) payload).settings.serialSettings.totalBytes = (long) (Double.parseDouble(value) * 1000.0);
                 } catch (Exception e) {
                     // unparsable value: keep the previous delay
                 }
@@ -542,25 +542,25 @@ public final class AdCallbackHub implements AdCallback, AdStateListener, AdEvent
                 // Clearing the terminal and the connect or disconnect actions are posted through
                 // AppContext, not run on the calling thread.
                 final DeferredAction action = new DeferredAction((ConnectionManager) payload, 0);
-                AppContext.post(action);
+                AppContext.registerTask(action);
                 break;
             }
 
             case 2: {
                 final ActivityAction action = new ActivityAction(this, 1);
-                AppContext.post(action);
+                AppContext.registerTask(action);
                 break;
             }
 
             case 3: {
                 final ActivityAction action = new ActivityAction(this, 0);
-                AppContext.post(action);
+                AppContext.registerTask(action);
                 break;
             }
 
             case 4: {
                 try {
-                    ((ConnectionManager) payload).settings.serial.baudRate = Integer.parseInt(value);
+                    ((ConnectionManager) payload).settings.serialSettings.count = Integer.parseInt(value);
                 } catch (Exception e) {
                     // unparsable value: keep the previous baud rate
                 }

@@ -72,7 +72,7 @@ public final class AdActionTask implements Runnable {
                 }
             }
             if (uri != null) {
-                CvMain.getCallback(((MainHolder) argument).main, uri);
+                CvMain.sendFile(((MainHolder) argument).main, uri);
             }
             break;
         }
@@ -88,7 +88,7 @@ public final class AdActionTask implements Runnable {
         case 5: {
             final ChooserPopup popup = (ChooserPopup) target;
             // Popup closes before the item's action runs.
-            AppContext.close(popup);
+            AppContext.dismissPopup(popup);
             ((PopupItem) argument).action.run();
             break;
         }
@@ -118,8 +118,8 @@ public final class AdActionTask implements Runnable {
         }
         default: {
             CvMain main = (CvMain) target;
-            ((ConnectionManager) argument).clear();
-            main.terminalText.setText("");
+            ((ConnectionManager) argument).reset();
+            main.history.setText("");
             break;
         }
         }

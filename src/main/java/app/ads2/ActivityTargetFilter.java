@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.activity.AppActivity;
 import app.proto.ActivityCondition;
 import app.proto.InterstitialEvent;
-import app.settings.DualSetting;
+import prefs.AppSettings;
 import app.text.TextHolder;
 import app.ui.AppContext;
 import app.ui.PreferenceScreen;
@@ -38,15 +38,15 @@ public final class ActivityTargetFilter implements AdFilter, TextHolder {
     // Needs target to be a PreferenceScreen; enabled chooses the primary or secondary value.
     PreferenceScreen screen = (PreferenceScreen) target;
     if (enabled) {
-      screen.settings.primaryValue = text;
+      screen.settings.lightTheme = text;
     } else {
-      screen.settings.secondaryValue = text;
+      screen.settings.darkTheme = text;
     }
     AppActivity activity = AppContext.getActivity();
-    DualSetting settings = screen.settings;
-    Logger.applyValue(activity,
-        Logger.isConditionMet(AppContext.getActivity(), settings.condition)
-            ? settings.primaryValue : settings.secondaryValue);
+    AppSettings settings = screen.settings;
+    Logger.applyTheme(activity,
+        Logger.isLightTheme(AppContext.getActivity(), settings.theme)
+            ? settings.lightTheme : settings.darkTheme);
     screen.initSettings();
     PreferenceScreen.showRestartMessage();
   }
@@ -54,9 +54,9 @@ public final class ActivityTargetFilter implements AdFilter, TextHolder {
   @Override
   public final String getText() {
     if (enabled) {
-      return ((PreferenceScreen) target).settings.primaryValue;
+      return ((PreferenceScreen) target).settings.lightTheme;
     }
-    return ((PreferenceScreen) target).settings.secondaryValue;
+    return ((PreferenceScreen) target).settings.darkTheme;
   }
 
   public ActivityTargetFilter(Activity activity_,

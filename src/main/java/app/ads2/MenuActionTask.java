@@ -5,8 +5,8 @@ import com.callelin.serialterminal.cv.CvAbout;
 
 import app.ads.InterstitialController;
 import app.ui.AppContext;
-import app.ui.ScreenClasses;
-import base.AppActivity;
+import ui.ViewRegistry;
+import app.activity.AppActivity;
 import popup.AskPopup;
 import popup.BasePopup;
 import popup.ErrorPopup;
@@ -27,7 +27,7 @@ public final class MenuActionTask implements Runnable {
     public final void run() {
         switch(this.taskId) {
             case 0:
-                ProviderCheck.checker.setEnabled(Logger.getLogDirectory(), false);
+                ProviderCheck.checker.setEnabled(Logger.getContext(), false);
                 return;
             case 1:
                 return;
@@ -35,7 +35,7 @@ public final class MenuActionTask implements Runnable {
                 try {
                     // Screens are created reflectively, so construction failures are caught and
                     // printed rather than crashing the menu.
-                    AppContext sc = (AppContext)ScreenClasses.primaryScreen.newInstance();
+                    AppContext sc = (AppContext)ViewRegistry.primaryScreen.newInstance();
                     sc.show();
                 } catch (Exception e) {
                     e.printStackTrace(System.err);
@@ -43,14 +43,14 @@ public final class MenuActionTask implements Runnable {
                 return;
             case 3:
                 try {
-                    AppContext sc = (AppContext) ScreenClasses.secondaryScreen.newInstance();
+                    AppContext sc = (AppContext) ViewRegistry.secondaryScreen.newInstance();
                     sc.show();
                 } catch (Exception e2) {
                     e2.printStackTrace(System.err);
                 }
                 return;
             case 4:
-                DisplayUtils.controller.initialize(AppContext.getActivity());
+                DisplayUtils.interstitialController.initialize(AppContext.getActivity());
                 return;
             case 5:
                 // The title is the upper-cased send-file label, and "op_send_file" is the tag
@@ -63,11 +63,11 @@ public final class MenuActionTask implements Runnable {
                 new CvAbout().show();
                 return;
             case 7: {
-                InterstitialController controller = DisplayUtils.controller;
+                InterstitialController controller = DisplayUtils.interstitialController;
                 AppActivity activity = AppContext.getActivity();
                 // The skip rate defaults to 0.0 when "iskip" is unset.
                 double skipRate = AdPrefs.getDouble("iskip", 0.0);
-                ((AdShower) controller.adLoader.get()).show(activity, null, skipRate, null);
+                ((AdShower) controller.loader.get()).show(activity, null, skipRate, null);
                 return;
             }
             default:

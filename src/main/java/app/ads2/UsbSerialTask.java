@@ -22,15 +22,15 @@ import ftdi.FtdiDevice;
 import ftdi.FtdiDeviceInfo;
 import ftdi.FtdiDeviceManager;
 import popup.PopupItem;
-import res.Strings;
+import com.callelin.serialterminal.R;
 import app.imageloader.AppBrainPrefs;
 import app.imageloader.Initializer;
 import app.imageloader.PrefsEditor;
 import app.imageloader.SettingsEditor;
-import serial.ConnectionHandler;
+import app.connection.ConnectionHandler;
 import app.ui.OverflowMenuScreen;
 import ui.PopupHost;
-import ui.UiHelper;
+import app.ui.AppContext;
 import usbserial.CdcAcmSerialPort;
 import usbserial.FtdiSerialPort;
 import usbserial.Pl2303SerialPort;
@@ -98,8 +98,8 @@ public class UsbSerialTask implements SetupCallback {
         // An item with no action posts an "unimplemented" message instead of throwing, so a menu
         // entry can exist before its behaviour does.
         if (t == null) {
-            String error = UiHelper.getString(Strings.err_unimplemented);
-            UiHelper.post(new AdActionTask(error, null, 4));
+            String error = AppContext.getString(R.string.err_unimplemented);
+            AppContext.registerTask(new AdActionTask(error, null, 4));
         } else {
             t.run();
         }
@@ -216,7 +216,7 @@ public class UsbSerialTask implements SetupCallback {
                 ConnectionHandler handler = (ConnectionHandler) payload;
                 // The message is stored before the state change, so whatever reacts to state 1 can
                 // already read it.
-                handler.owner.errormessage = message;
+                handler.owner.pendingStatus = message;
                 ((UsbSerialPort) owner).close();
                 handler.setState(1);
                 return;
@@ -232,7 +232,7 @@ public class UsbSerialTask implements SetupCallback {
     public final void runSetup() {
         switch (mode) {
             case 7: {
-                UsbDeviceHandle handle = (UsbDeviceHandle) payload;
+                UsbDeviceHandler handle = (UsbDeviceHandler) payload;
                 SetupCallback next = (SetupCallback) owner;
                 // openDevice returns null when the device cannot be opened, for example when
                 // permission is missing. In that case the chain stops with USB_DEVICE_OPEN_FAILED.

@@ -1,10 +1,10 @@
 package app.ads2;
 
 import app.usb.BridgeConnection;
-import app.usb.Connection;
-import app.usb.FtdiConnection;
-import app.usb.GenericConnection;
-import app.usb.ProlificConnection;
+import usbserial.CdcAcmSerialPort;
+import usbserial.FtdiSerialPort;
+import usbserial.Pl2303SerialPort;
+import usbserial.UsbSerialPort;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -68,7 +68,7 @@ public abstract class WebViewHelper {
      * Returns the first supported serial connection, setting usbStatus to null; otherwise returns
      * null and leaves the failure reason in usbStatus.
      */
-    public static Connection findUsbDevice(Context context) {
+    public static UsbSerialPort findUsbDevice(Context context) {
         UsbManager usbManager = (UsbManager) context.getSystemService("usb");
         UsbDeviceHandler[] usbDeviceHandlerArr = null;
         int i = 0;
@@ -96,7 +96,7 @@ public abstract class WebViewHelper {
             int productId = ((UsbDevice) usbDeviceHandler.device).getProductId();
             // Chooses the driver by vendor ID, and for two vendors also by product ID; an
             // unmatched product gives null and is skipped.
-            Connection connection = vendorId != 1027 ? vendorId != 1240 ? vendorId != 1659 ? (vendorId == 3368 || vendorId == 9025) ? new GenericConnection(usbDeviceHandler) : vendorId != 4292 ? vendorId != 6790 ? new GenericConnection(usbDeviceHandler) : productId == 29987 ? new BridgeConnection(usbDeviceHandler, 0) : null : (productId == 32937 || productId == 60000 || productId == 60001 || productId == 60016 || productId == 60032) ? new BridgeConnection(usbDeviceHandler, 1) : null : new ProlificConnection(usbDeviceHandler) : new GenericConnection(usbDeviceHandler) : new FtdiConnection(usbDeviceHandler);
+            UsbSerialPort connection = vendorId != 1027 ? vendorId != 1240 ? vendorId != 1659 ? (vendorId == 3368 || vendorId == 9025) ? new CdcAcmSerialPort(usbDeviceHandler) : vendorId != 4292 ? vendorId != 6790 ? new CdcAcmSerialPort(usbDeviceHandler) : productId == 29987 ? new BridgeConnection(usbDeviceHandler, 0) : null : (productId == 32937 || productId == 60000 || productId == 60001 || productId == 60016 || productId == 60032) ? new BridgeConnection(usbDeviceHandler, 1) : null : new Pl2303SerialPort(usbDeviceHandler) : new CdcAcmSerialPort(usbDeviceHandler) : new FtdiSerialPort(usbDeviceHandler);
             if (connection != null && connection.supported) {
                 usbStatus = null;
                 return connection;

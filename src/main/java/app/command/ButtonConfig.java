@@ -7,7 +7,7 @@ import java.util.Vector;
 
 public final class ButtonConfig {
    public String text = "button";
-   public final Vector commands = new Vector();
+   public final Vector<CommandConfig> commands = new Vector<CommandConfig>();
 
    /**
     * Missing fields default to text "button" and no commands.

@@ -6,7 +6,7 @@ import app.ads2.JsonBuilder;
 import java.util.Vector;
 
 public final class ButtonList {
-   public final Vector buttons = new Vector();
+   public final Vector<ButtonConfig> buttons = new Vector<ButtonConfig>();
 
    /**
     * A missing "buttons" field yields an empty list.

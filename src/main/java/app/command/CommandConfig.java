@@ -7,7 +7,7 @@ import java.util.Vector;
 
 public final class CommandConfig {
    public String command;
-   public Vector arguments;
+   public Vector<String> arguments;
 
    public CommandConfig(String command, Vector arguments) {
       this.command = command;

@@ -1,11 +1,10 @@
 package app.connection;
 
-import app.link.ConnectionController;
 
 /**
  * Ties the link controller to its ConnectionManager.
  */
-public final class ConnectionHandler extends ConnectionController {
+public final class ConnectionHandler extends serial.ui.ConnectionHandler {
    public final ConnectionManager owner;
 
    public ConnectionHandler(ConnectionManager owner) {

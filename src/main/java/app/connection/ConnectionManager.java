@@ -16,9 +16,9 @@ import app.imageloader.CacheEntry;
 import app.imageloader.MainHandler;
 import app.serial.ui.MainHolder;
 import app.usb.TransferCounter;
-import app.usbserial.Connection;
-import app.util.ByteFormat;
-import app.util.SettingsHolder;
+import usbserial.UsbSerialPort;
+import prefs.ByteFormat;
+import util.SettingsProvider;
 import handlers.StreamPumpRunnable;
 
 import java.io.InputStream;
@@ -28,7 +28,7 @@ public final class ConnectionManager {
    /**
     * Settings are read once, when the manager is constructed.
     */
-   public final Settings settings = (Settings) SettingsHolder.get();
+   public final Settings settings = (Settings) SettingsProvider.get();
    public MainHolder logger;
    public String pendingStatus;
    public final ConnectionHandler connectionTask;
@@ -80,7 +80,7 @@ public final class ConnectionManager {
          stats.total += (long)bytes;
       }
 
-      if (this.settings.terminalSettings.showStats) {
+      if (this.settings.terminalSettings.rxTxCounter) {
          this.statusView.setText(this.statsText());
       }
 
@@ -106,12 +106,12 @@ public final class ConnectionManager {
       if (state != 2 && state != 3) {
          this.pendingStatus = null;
          connection.context = activity;
-         connection.counter = this.settings.serialSettings.retryCount;
+         connection.counter = this.settings.serialSettings.count;
          synchronized(stateHolder) {
             int currentState = connection.stateHolder.mode;
             if (currentState == 0 || currentState == 1) {
                connection.setState(2);
-               Connection newConnection = WebViewHelper.findUsbDevice(connection.context);
+               UsbSerialPort newConnection = WebViewHelper.findUsbDevice(connection.context);
                // When no device is found, the helper's status text is stored and the state goes
                // back to 1.
                if (newConnection == null) {
@@ -119,7 +119,7 @@ public final class ConnectionManager {
                   connection.owner.pendingStatus = status;
                   connection.setState(1);
                } else {
-                  newConnection.retryCount = connection.counter;
+                  newConnection.baudRate = connection.counter;
                   newConnection.submit(new UsbSerialTask(connection, newConnection, 14, 0));
                }
             }

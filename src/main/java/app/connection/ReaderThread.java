@@ -5,7 +5,7 @@ import android.hardware.usb.UsbEndpoint;
 
 import app.ads2.UsbDeviceHandler;
 import app.buffer.PipeBuffer;
-import app.usbserial.Connection;
+import usbserial.UsbSerialPort;
 
 import java.io.InputStream;
 
@@ -26,7 +26,7 @@ public final class ReaderThread extends Thread {
       this.buffer = new byte[8192];
    }
 
-   public ReaderThread(PipeBuffer pipe, Connection connection, UsbEndpoint endpoint) {
+   public ReaderThread(PipeBuffer pipe, UsbSerialPort connection, UsbEndpoint endpoint) {
       this.mode = 1;
       this.input = pipe;
       this.target = connection;
@@ -71,7 +71,7 @@ public final class ReaderThread extends Thread {
 
             // polls the pipe and forwards its data to the USB endpoint
             try {
-               while(true) {
+               while(!this.isInterrupted()) {
                   PipeBuffer pipe = (PipeBuffer)this.input;
                   // Busy-polls without sleeping while the pipe is empty.
                   if (pipe.available() == 0) {

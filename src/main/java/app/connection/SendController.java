@@ -3,20 +3,20 @@ package app.connection;
 import ads.internal.AdCallbackHub;
 import app.ads2.DisplayUtils;
 import app.imageloader.CacheEntry;
-import app.link.ConnectionController;
+import serial.ui.ConnectionHandler;
 import app.terminal.ByteSink;
 import app.terminal.ConnectionResultTask;
 import app.terminal.ConnectionStateTask;
 import app.terminal.TerminalOutput;
-import app.usbserial.Connection;
-import app.util.ByteFormat;
+import usbserial.UsbSerialPort;
+import prefs.ByteFormat;
 
 import java.io.OutputStream;
 import java.util.List;
 
 public final class SendController {
    public final ConnectionManager manager;
-   public final ConnectionController handler;
+   public final ConnectionHandler handler;
    public final CacheEntry history;
    public final OutputSink sink;
    public final AdCallbackHub callbacks;
@@ -51,13 +51,13 @@ public final class SendController {
 
          // When the delay is non-zero, data goes out one byte at a time with that pause after each
          // byte.
-         long delayMicros = this.manager.settings.serialSettings.delayMicros;
-         Connection connection = this.handler.connection;
+         long delayMicros = this.manager.settings.serialSettings.totalBytes;
+         UsbSerialPort connection = this.handler.connection;
          OutputStream output;
          if (connection == null) {
             output = null;
          } else {
-            output = connection.output;
+            output = connection.outputStream;
          }
 
          Exception failure;
@@ -168,9 +168,9 @@ public final class SendController {
          String recalled = null;
          byte[] resolvedData = null;
          if ("send_text".equals(command)) {
-            resolvedData = DisplayUtils.toBytes(commandValue, null, false);
+            resolvedData = DisplayUtils.buildPayload(commandValue, null, false);
          } else if ("send_hex".equals(command)) {
-            resolvedData = DisplayUtils.toBytes(commandValue, null, true);
+            resolvedData = DisplayUtils.buildPayload(commandValue, null, true);
          }
 
          int action;
@@ -219,7 +219,7 @@ public final class SendController {
                break;
             case 3:
                if ("data_mode_text".equals(dataMode)) {
-                  commandValue = ByteFormat.toText(DisplayUtils.toBytes(commandValue, null, true));
+                  commandValue = ByteFormat.toText(DisplayUtils.buildPayload(commandValue, null, true));
                   if (commandValue == null) {
                      commandValue = "";
                   }

@@ -3,18 +3,18 @@ package app.imageloader;
 import java.util.ArrayList;
 
 public final class CacheEntry {
-    public final Object payload;
-    public int timestamp;
+    public final Object data;
+    public int size;
 
     /**
-     * Without bytes the payload is an empty list and timestamp stays 0.
+     * Without bytes the data is an empty list and size stays 0.
      */
     public CacheEntry() {
-        this.payload = new ArrayList();
+        this.data = new ArrayList();
     }
 
     public CacheEntry(int i, byte[] bytes) {
-        this.timestamp = i;
-        this.payload = bytes;
+        this.size = i;
+        this.data = bytes;
     }
 }

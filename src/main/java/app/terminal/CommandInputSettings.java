@@ -5,7 +5,7 @@ package app.terminal;
  */
 public final class CommandInputSettings {
 
-	public String label;
+	public String ending;
     public float fontSize;
     public String dataMode;
 }

@@ -5,7 +5,7 @@ import com.callelin.serialterminal.R;
 import app.ui.AppContext;
 import popup.BasePopup;
 import popup.ErrorPopup;
-import app.util.ByteFormat;
+import prefs.ByteFormat;
 
 /**
  * Runs on the UI thread; kind 0 and 1 close the progress dialog, 2 opens it, others show a
@@ -21,9 +21,9 @@ public final class ConnectionUiTask implements Runnable {
     public final void run() {
         int kind = this.kind; Session session = this.session;
         switch(kind) {
-        case 0: AppContext.dismiss(session.dialog);
+        case 0: AppContext.dismissPopup(session.dialog);
 		break;
-		case 1: AppContext.dismiss(session.dialog);
+		case 1: AppContext.dismissPopup(session.dialog);
 		break;
         case 2: session.dialog = new ConnectingDialog(session);
 			// Example: name "log" with a 2048-byte payload shows "log" followed by the formatted

@@ -15,10 +15,10 @@ public final class DelimiterBinding implements TextHolder {
     public final void setText(String text) {
         int kind = this.kind; PacketDelimitersScreen pdsc = this.owner;
 		switch(kind) {
-		case 0: pdsc.settings.rxPrefix = text; break;
-        case 1: pdsc.settings.rxSuffix = text; break;
-        case 2: pdsc.settings.txPrefix = text; break;
-        default: pdsc.settings.txSuffix = text; break;
+		case 0: pdsc.settings.rxPmPrefix = text; break;
+        case 1: pdsc.settings.rxPmSuffix = text; break;
+        case 2: pdsc.settings.txPmPrefix = text; break;
+        default: pdsc.settings.txPmSuffix = text; break;
 		}
     }
 
@@ -27,10 +27,10 @@ public final class DelimiterBinding implements TextHolder {
         int kind = this.kind; PacketDelimitersScreen pdsc = this.owner;
 		switch(kind) {
 		// Concatenation turns a null field into the text "null".
-		case 0: return ""+pdsc.settings.rxPrefix;
-        case 1: return ""+pdsc.settings.rxSuffix;
-        case 2: return ""+pdsc.settings.txPrefix;
+		case 0: return ""+pdsc.settings.rxPmPrefix;
+        case 1: return ""+pdsc.settings.rxPmSuffix;
+        case 2: return ""+pdsc.settings.txPmPrefix;
         }
-        return ""+pdsc.settings.txSuffix;
+        return ""+pdsc.settings.txPmSuffix;
     };
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.callelin.serialterminal.R;
 
+import app.ads2.DisplayUtils;
 import app.ads2.Logger;
 import app.command.ButtonConfig;
 import app.command.ButtonList;
@@ -76,7 +77,7 @@ public final class PacketDelimitersScreen extends TitledScreen {
 		}
 		// About 1.25 dp gap around each button, converted to pixels for the current screen
 		// density.
-		int margin = Logger.dpToPx(1.25f);
+		int margin = DisplayUtils.dpToPx(1.25f);
 		for(ButtonConfig button : buttonList.buttons) {
 			String title2 = button.text;
 			// Relies on each button having one command with one argument, as addInsertButton

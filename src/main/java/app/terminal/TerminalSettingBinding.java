@@ -22,7 +22,7 @@ public final class TerminalSettingBinding implements TextHolder {
         case 1: ((TerminalSettings)snc.settings).localEcho = Boolean.parseBoolean(text); break;
         case 2: ((TerminalSettings)snc.settings).rxTxCounter = Boolean.parseBoolean(text); break;
         // Unparseable text, including an empty field, stores -1, which getText shows as empty.
-        case 3: try { ((TerminalSettings)snc.settings).bufferSize = Integer.parseInt(text); } catch(NumberFormatException nfe) { ((TerminalSettings)snc.settings).bufferSize = -1; } break;
+        case 3: try { ((TerminalSettings)snc.settings).historyBufferSize = Integer.parseInt(text); } catch(NumberFormatException nfe) { ((TerminalSettings)snc.settings).historyBufferSize = -1; } break;
 		default:
             if(Boolean.parseBoolean(text)) ((TerminalSettings)snc.settings).dataMode = "data_mode_hex";
             else ((TerminalSettings)snc.settings).dataMode = "data_mode_text";
@@ -41,7 +41,7 @@ public final class TerminalSettingBinding implements TextHolder {
         case 2: return ""+((TerminalSettings)snc.settings).rxTxCounter;
         case 3:
             // a non-positive buffer size is shown as an empty field
-            int bufferSize = ((TerminalSettings)snc.settings).bufferSize;
+            int bufferSize = ((TerminalSettings)snc.settings).historyBufferSize;
             // Zero or negative sizes give "", so -1 round-trips to an empty field.
             if(bufferSize > 0) result += bufferSize;
         break;

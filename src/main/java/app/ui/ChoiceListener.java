@@ -34,7 +34,7 @@ implements TextHolder
 			screen.settings.apply();
 			// The light or dark variant is picked from the chosen theme name before the settings
 			// screen is rebuilt.
-			Logger.applyTheme(BaseScreen.getActivity(), Logger.isLightTheme(BaseScreen.getActivity(), screen.settings.theme) ? screen.settings.lightTheme : screen.settings.darkTheme);
+			Logger.applyTheme(AppContext.getActivity(), Logger.isLightTheme(AppContext.getActivity(), screen.settings.theme) ? screen.settings.lightTheme : screen.settings.darkTheme);
 			screen.initSettings();
 			screen.showRestartMessage();
 			break;
@@ -42,12 +42,12 @@ implements TextHolder
 		default:
 			screen.settings.language = text;
 			screen.settings.apply();
-			BaseScreen.setAppLanguage(screen.settings.language);
+			AppContext.setAppLanguage(screen.settings.language);
 			screen.initSettings();
 			// Show restart message:
 			String message2 = ""
-				+ BaseScreen.resString(R.string.language_changed) + " "
-				+ BaseScreen.resString(R.string.please_restart_to_take_effect);
+				+ AppContext.getString(R.string.language_changed) + " "
+				+ AppContext.getString(R.string.please_restart_to_take_effect);
 			// The variant argument is ignored by InfoMessage.
 			BasePopup popup = new InfoMessage(message2, 1);
 			popup.bindOutsideClick();

@@ -69,7 +69,7 @@ implements View.OnClickListener
 				UsbSerialTask handler = new UsbSerialTask(menu, menu.options);
 				for(PopupItem mi : menu.options)
 				{
-					FrameLayout btnContainer = (FrameLayout)View.inflate(BaseScreen.getActivity(), R.layout.appbase_menu_opt_ic, null);
+					FrameLayout btnContainer = (FrameLayout)View.inflate(AppContext.getActivity(), R.layout.appbase_menu_opt_ic, null);
 					Button btn = (Button)btnContainer.findViewById(R.id.appbase_btn_option);
 					ImageView iv = (ImageView)btnContainer.findViewById(R.id.appbase_iv_icon);
 					TextView tv = (TextView)btnContainer.findViewById(R.id.appbase_tv_text);
@@ -113,7 +113,7 @@ implements View.OnClickListener
 					{
 						// Disabled items get an overlay image on top instead of being left out;
 						// the click listener stays attached.
-						ImageView ivDis = new ImageView(BaseScreen.getActivity());
+						ImageView ivDis = new ImageView(AppContext.getActivity());
 						ivDis.setImageResource(R.drawable.menu_op_disabled_overlay);
 						btnContainer.addView(ivDis);
 					}
@@ -135,12 +135,12 @@ implements View.OnClickListener
 			CvMain screen = (CvMain)target;
 			ConnectionManager manager = ConnectionManager.getInstance();
 			Settings settings = screen.settings;
-			String command = settings.commandInputSettings.value;
-			boolean flag = settings.terminalSettings.value;
+			String command = settings.commandInputSettings.dataMode;
+			boolean flag = settings.terminalSettings.localEcho;
 			SendController sendController = manager.sendController;
 			// A fresh listener is built per send, carrying the current terminal flag.
 			SerialRxListener listener = new SerialRxListener(manager, flag, 0);
-			CacheEntry cache = manager.cacheEntry;
+			CacheEntry cache = manager.history;
 			PayloadSendRequest request = new PayloadSendRequest(sendController, listener, cache,
 				screen.commandInput, screen.ending, command);
 			// The send runs on its own thread, keeping connection work off the UI thread.
@@ -151,7 +151,7 @@ implements View.OnClickListener
 		case 3:
 			TextView btn = (Button)target;
 			String t1 = btn.getText().toString();
-			String t2 = BaseScreen.resString(R.string.app_name_full);
+			String t2 = AppContext.getString(R.string.app_name_full);
 			BasePopup popup = new AskPopup(t1, t2, "btn_settings_mb");
 			popup.bindOutsideClick();
 			popup.show();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.callelin.serialterminal.R;
 
+import app.ads2.DisplayUtils;
 import app.ads2.Logger;
 
 import util.HtmlUtils;
@@ -58,7 +59,7 @@ public final class MitLicenseScreen extends TitledScreen {
 		
 		// Margin is given in dp and converted, so spacing stays the same physical size across
 		// screen densities.
-		int margin = Logger.dpToPx(10);
+		int margin = DisplayUtils.dpToPx(10);
 		lp.setMargins(margin, margin, margin, margin);
 		
 		tv.setLayoutParams(lp);

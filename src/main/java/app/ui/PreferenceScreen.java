@@ -4,10 +4,10 @@ import com.callelin.serialterminal.R;
 
 import popup.BasePopup;
 
-import util.AppSettings;
+import prefs.AppSettings;
 
 /** a screen that holds settings values */
-public abstract class PreferenceScreen extends BaseScreen
+public abstract class PreferenceScreen extends AppContext
 {
 
 	public PreferenceScreen()
@@ -23,8 +23,8 @@ public abstract class PreferenceScreen extends BaseScreen
 	public static void showRestartMessage()
 	{
 		String message = ""
-		+ resString(R.string.theme_changed) + " "
-		+ resString(R.string.please_restart_to_take_effect);
+		+ getString(R.string.theme_changed) + " "
+		+ getString(R.string.please_restart_to_take_effect);
 		BasePopup popup = new InfoMessage(message, 0);
 		popup.bindOutsideClick();
 		popup.show();

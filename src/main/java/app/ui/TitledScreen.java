@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.callelin.serialterminal.R;
 
 /** basic screen with title text and icon */
-public abstract class TitledScreen extends BaseScreen
+public abstract class TitledScreen extends AppContext
 {
 
 	public TitledScreen()

@@ -6,11 +6,14 @@ import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 
+import ftdi.FtdiDevice;
+import ftdi.FtdiDeviceManager;
+
 /** A {@link BroadcastReceiver} that receives USB events. */
 public final class UsbDeviceReceiver extends BroadcastReceiver {
-    public final UsbDeviceManager manager;
+    public final FtdiDeviceManager manager;
 
-    public UsbDeviceReceiver(UsbDeviceManager manager) {
+    public UsbDeviceReceiver(FtdiDeviceManager manager) {
         this.manager = manager;
     }
 
@@ -21,15 +24,15 @@ public final class UsbDeviceReceiver extends BroadcastReceiver {
             // The device can be null when the extra is absent; it is passed to findConnection as
             // is.
             UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
-            UsbConnection connection;
+            FtdiDevice connection;
             // One device may have several connections, so lookups repeat until none is left; each
             // must be removed from the list or the loop never ends.
-            while ((connection = manager.findConnection(device)) != null) {
+            while ((connection = manager.findDevice(device)) != null) {
                 connection.close();
                 // The connection list is shared, so removal happens under its lock while closing
                 // happens outside it.
-                synchronized (manager.connections) {
-                    manager.connections.remove(connection);
+                synchronized (manager.devices) {
+                    manager.devices.remove(connection);
                 }
             }
         } else if (UsbManager.ACTION_USB_DEVICE_ATTACHED.equals(action)) {

@@ -5,11 +5,10 @@ import android.os.Handler;
 
 import app.ads2.AdController;
 import app.connection.ConnectionManager;
-import app.connection.SerialConnectionHandler;
 import app.imageloader.MainHandler;
 import app.serial.ui.MainHolder;
 import app.serial.ui.TitleUpdater;
-import app.transport.Connection;
+import usbserial.UsbSerialPort;
 import app.ui.AppContext;
 
 import com.callelin.serialterminal.cv.CvMain;
@@ -22,7 +21,7 @@ import java.io.InputStream;
  */
 public abstract class ConnectionHandler {
   public final AdController stateHolder = new AdController();
-  public Connection connection;
+  public UsbSerialPort connection;
   public Context context;
   public int counter;
 
@@ -43,7 +42,7 @@ public abstract class ConnectionHandler {
     stateHolder.mode = s;
     // Assumes the concrete subclass is SerialConnectionHandler; any other subclass makes this cast
     // throw ClassCastException.
-    SerialConnectionHandler handler = (SerialConnectionHandler)this;
+    app.connection.ConnectionHandler handler = (app.connection.ConnectionHandler)this;
     ConnectionManager connectionManager = handler.owner;
     InputStream stream = null;
     // States 0 and 1 cancel the pending delayed task and interrupt the reader so nothing keeps
@@ -66,7 +65,7 @@ public abstract class ConnectionHandler {
       // State 3 schedules the timeout and starts the reader; the stream passed in is null when the
       // connection task has no connection yet.
       connectionManager.scheduleTimeout();
-      Connection activeConnection = connectionManager.connectionTask.connection;
+      UsbSerialPort activeConnection = connectionManager.connectionTask.connection;
       if(activeConnection != null) {
         stream = activeConnection.inputStream;
       }

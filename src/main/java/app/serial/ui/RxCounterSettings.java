@@ -18,13 +18,13 @@ public final class RxCounterSettings extends CvSettings {
     }
 
     @Override
-    public final boolean onBackPressed() {
-        boolean saved = super.onBackPressed();
+    public final boolean onExit() {
+        boolean saved = super.onExit();
         CvMain main = this.main;
         View view;
         int visibility;
         // 0 and 8 are View.VISIBLE and View.GONE.
-        if (main.settings.displaySettings.showRxTxCounter) {
+        if (main.settings.terminalSettings.rxTxCounter) {
             view = main.findViewById(R.id.tv_rx_tx_counter);
             visibility = 0;
         }
@@ -34,8 +34,8 @@ public final class RxCounterSettings extends CvSettings {
         }
         view.setVisibility(visibility);
         // Applied after the visibility change so the main view refreshes with the new settings.
-        main.applySettings();
-        main.refreshViews();
+        main.applyTextSizes();
+        main.rebuildMacroButtons();
         return saved;
     }
 }

@@ -44,7 +44,7 @@ public final class SerialPortSettings extends TitledScreen {
         // Without a link movement method the span would not receive clicks.
         tvTitle.setMovementMethod(LinkMovementMethod.getInstance());
 
-        AppContext.post(new ActivityTask(1, this));
+        AppContext.registerTask(new ActivityTask(1, this));
 
         LinearLayout llContent = (LinearLayout)findViewById(R.id.appbase_ll_content);
         // Fields below are looked up only after this inflate adds them.

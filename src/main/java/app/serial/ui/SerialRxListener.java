@@ -25,15 +25,15 @@ public final class SerialRxListener implements ByteSink {
         switch (kind) {
         case 0: {
             // The task gets len in its index slot, so the byte count travels there.
-            AppContext.post(new SerialRxTask(session, len, echo, b, off, 1));
+            AppContext.registerTask(new SerialRxTask(session, len, echo, b, off, 1));
             break;
         }
         case 1: {
-            AppContext.post(new SerialRxTask(session, len, echo, b, off, 0));
+            AppContext.registerTask(new SerialRxTask(session, len, echo, b, off, 0));
             break;
         }
         default: {
-            AppContext.post(new SerialRxTask(session, len, echo, b, off, 2));
+            AppContext.registerTask(new SerialRxTask(session, len, echo, b, off, 2));
             break;
         }
         }

@@ -45,7 +45,7 @@ public final class SerialRxTask implements Runnable {
             session.addRxBytes(len);
             if (viewing) {
                 ConsoleWriter console = session.console;
-                console.write(b, off, len, console.format, console.lineEnd);
+                console.append(b, off, len, console.receivedColor, console.enabled);
             }
             break;
         }
@@ -53,7 +53,7 @@ public final class SerialRxTask implements Runnable {
             session.addRxBytes(len);
             if (viewing) {
                 ConsoleWriter console = session.console;
-                console.write(b, off, len, console.format, console.lineEnd);
+                console.append(b, off, len, console.receivedColor, console.enabled);
             }
             break;
         }
@@ -61,7 +61,7 @@ public final class SerialRxTask implements Runnable {
             session.addRxBytes(len);
             if (viewing) {
                 ConsoleWriter console = session.console;
-                console.write(b, off, len, console.format, console.lineEnd);
+                console.append(b, off, len, console.receivedColor, console.enabled);
             }
             break;
         }

@@ -23,18 +23,18 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
         case 0: {
-            new SerialPortSettings(settings.settings2.serialPort).show();
+            new SerialPortSettings(settings.settings2.serialSettings).show();
             break;
         }
         case 1: {
-            SettingsScreen screen = new SettingsScreen(settings.settings2.displaySettings);
+            SettingsScreen screen = new SettingsScreen(settings.settings2.terminalSettings);
             // The packet delimiter button is hidden on the display page; 8 is View.GONE.
             screen.findViewById(R.id.btn_packet_delimiters).setVisibility(8);
             screen.show();
             break;
         }
         default: {
-            new SettingsScreen(settings.settings2.sendSettings).show();
+            new SettingsScreen(settings.settings2.commandInputSettings).show();
             break;
         }
         }

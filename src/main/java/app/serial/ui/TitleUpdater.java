@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.ads.AdActionTask;
 import app.connection.ConnectionManager;
-import app.port.SerialPort;
+import serial.ui.ConnectionHandler;
 import app.ui.AppContext;
 import com.callelin.serialterminal.R;
 import com.callelin.serialterminal.cv.CvMain;
@@ -32,12 +32,12 @@ public final class TitleUpdater implements Runnable {
             break;
         }
         default: {
-            SerialPort port = ConnectionManager.getInstance().port;
+            ConnectionHandler port = ConnectionManager.getInstance().connectionTask;
             // status code 3: connected, the title shows the USB device
-            if (port.status.code == 3) {
+            if (port.stateHolder.mode == 3) {
                 main.setTitleIcon(R.drawable.ic_usb_1);
-                String name = ((UsbDevice) port.driver.device).getManufacturerName();
-                String productName = ((UsbDevice) port.driver.device).getProductName();
+                String name = ((UsbDevice) port.connection.device).getManufacturerName();
+                String productName = ((UsbDevice) port.connection.device).getProductName();
                 // Joins both names when present, or falls back to whichever one is non-null; both
                 // null leaves name null.
                 if (name != null && productName != null) {
@@ -52,19 +52,19 @@ public final class TitleUpdater implements Runnable {
                 // Title is two lines, device name then driver description, so it uses a smaller
                 // text size.
                 main.setTitle((name == null ? AppContext.getString(R.string.title_connected) : name)
-                        + "\n" + port.driver.description);
+                        + "\n" + port.connection.description);
                 main.setTitleTextSize(14.0F);
             }
             else {
                 main.setTitleIcon(R.drawable.ic_terminal_1);
                 main.setTitle(R.string.app_name);
-                ((TextView) main.findViewById(R.id.appbase_tv_title)).setTextSize(main.titleTextSize);
+                ((TextView) main.findViewById(R.id.appbase_tv_title)).setTextSize(main.titleSizeSp);
             }
-            String message = ConnectionManager.getInstance().pendingMessage;
+            String message = ConnectionManager.getInstance().pendingStatus;
             // Cleared before posting so the same message is shown only once.
-            ConnectionManager.getInstance().pendingMessage = null;
+            ConnectionManager.getInstance().pendingStatus = null;
             if (message != null) {
-                AppContext.post(new AdActionTask(message, null, 4));
+                AppContext.registerTask(new AdActionTask(message, null, 4));
             }
             break;
         }

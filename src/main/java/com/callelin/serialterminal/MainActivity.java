@@ -12,7 +12,7 @@ import java.util.Locale;
 
 import prefs.AppSettings;
 
-import view.AppActivity;
+import app.activity.AppActivity;
 
 import ui.AppInfo;
 import ui.ViewRegistry;
@@ -47,7 +47,7 @@ public class MainActivity extends AppActivity {
         String[] codes = new String[13];
         // The array is published before it is filled; the static initializer fills it before any
         // other class can use MainActivity.
-        WebViewHelper.languageCodes = codes;
+        WebViewHelper.EMPTY_STRINGS = codes;
         codes[0] = "appLanguageCodeDefault";
         // Copies all 12 codes into slots 1 to 12 behind the default entry; the size 13 must grow
         // along with the list.

@@ -8,10 +8,10 @@ import app.connection.TransferStats;
 
 import ads.internal.AdCallbackHub;
 
-import app.ads2.Logger;
+import app.ads2.AppUtils;
 
 import app.terminal.CommandInputSettings;
-import terminal.TerminalSettings;
+import app.terminal.TerminalSettings;
 
 import java.util.Vector;
 
@@ -64,15 +64,15 @@ public class Settings extends AppSettings {
         // macroButtons is read as text, and its "rows" value is split into one line per button; a
         // missing key falls back to "[]".
         String strHcj = prefs.getString("macroButtons", "");
-        strHcj = Logger.unescape(strHcj);
-        String[] strNative = Logger.splitLines(Logger.unwrap(
-                Logger.getValue(Logger.splitLines(strHcj), "rows", "[]")));
+        strHcj = AppUtils.parseObject(strHcj);
+        String[] strNative = AppUtils.toPairs(AppUtils.parseArray(
+                AppUtils.getValue(AppUtils.toPairs(strHcj), "rows", "[]")));
         // Every parsed row is added, so the count of buttons comes from the stored rows.
         AdCallbackHub buttons = new AdCallbackHub(12);
         for (String s3 : strNative) {
             ButtonList b;
             b = ButtonList.parse(s3);
-            ((Vector) buttons.items).add(b);
+            ((Vector) buttons.payload).add(b);
         }
         macroButtons = buttons;
 

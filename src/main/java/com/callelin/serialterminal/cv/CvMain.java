@@ -28,7 +28,6 @@ import app.ads.AdState;
 import app.ads.InterstitialController;
 
 import app.ads2.AdPrefs;
-import common.AdPrefsHolder;
 import app.ads2.DisplayUtils;
 import app.ads2.Globals;
 import app.ads2.InterstitialBuilder;
@@ -38,7 +37,7 @@ import app.ads2.MenuActionTask;
 import app.terminal.ConnectionThread;
 import app.terminal.MacroSendRequest;
 import app.terminal.Session;
-import terminal.TerminalSettings;
+import app.terminal.TerminalSettings;
 
 import ads.internal.AdCallbackHub;
 
@@ -56,7 +55,7 @@ import popup.PopupItem;
 import util.SettingsProvider;
 import util.UriHelper;
 
-import activity.AppActivity;
+import app.activity.AppActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -130,7 +129,7 @@ public class CvMain extends OverflowMenuScreen {
 		// set TextView for counters  
 		cm.statusView = (TextView) findViewById(R.id.tv_rx_tx_counter);
 		// hide/show RX/TX status counter
-		findViewById(R.id.tv_rx_tx_counter).setVisibility(settings.terminalSettings.showCounter ? android.view.View.VISIBLE : android.view.View.GONE);
+		findViewById(R.id.tv_rx_tx_counter).setVisibility(settings.terminalSettings.rxTxCounter ? android.view.View.VISIBLE : android.view.View.GONE);
 
 		applyTextSizes();
 		
@@ -140,14 +139,14 @@ public class CvMain extends OverflowMenuScreen {
         cm.logger = new MainHolder(this);
 
 		// show disconnected
-		int bufferSize = cm.connectionTask.settings.bufferSize;
+		int bufferSize = cm.settings.terminalSettings.historyBufferSize;
 		AppContext.getActivity().runOnUiThread(new TitleUpdater(this, 2));
 
 		// handle button(s)
 		findViewById(R.id.btn_send).setOnClickListener(new MenuClickListener(this, 2));
 
 		// set ending type  et_ending
-		Logger.onTextChanged((EditText) findViewById(R.id.et_ending), new AdCallbackHub(14, this));
+		Logger.bindEditText((EditText) findViewById(R.id.et_ending), new AdCallbackHub(14, this));
 	}
 	
 	public static void sendCommand(CvMain cv, ButtonConfig bc) {
@@ -159,7 +158,7 @@ public class CvMain extends OverflowMenuScreen {
 	
 	private int getSendBlockSize() {
 		// respect COM port speed
-		int blockSize = settings.serialSettings.baudRate / 100;
+		int blockSize = settings.serialSettings.count / 100;
 		if (blockSize < 8) { // minimum send block size:
 			blockSize = 8;
 		}
@@ -224,16 +223,15 @@ public class CvMain extends OverflowMenuScreen {
 			// attempt to show interstitial ad
 			InterstitialController controller = DisplayUtils.interstitialController;
 			AppActivity activity = AppContext.getActivity();
-			List<?> list = Globals.list;
-			AdPrefs prefs = AdPrefsHolder.prefs;
+			AdPrefs prefs = Globals.prefs;
 			double skip = AdPrefs.getDouble("iskip", 0.0);
-			((InterstitialBuilder) controller.adSource.get()).show(activity, null, skip, null);
+			((InterstitialBuilder) controller.loader.get()).show(activity, null, skip, null);
 			interstitialShown = true;
 			return true;
 		}
 		// attempt to disconnect COM port
 		final ConnectionManager cm = ConnectionManager.getInstance();
-		cm.connectionTask.stop();	
+		cm.connectionTask.disconnect();	
 		cm.reset();
 		return super.onExit();
 	}
@@ -273,8 +271,8 @@ public class CvMain extends OverflowMenuScreen {
 			history.post(console.scrollRunnable);
 		}
 		final TerminalSettings ts = cm.settings.terminalSettings;
-		String displayMode  = ts.displayMode;
-		int maxLength = ts.maxLength;
+		String displayMode  = ts.dataMode;
+		int maxLength = ts.historyBufferSize;
 		boolean enabled = "data_mode_hex".equals(displayMode);
 		if (console.enabled != enabled) {
 			console.enabled = enabled;
@@ -295,10 +293,10 @@ public class CvMain extends OverflowMenuScreen {
 	public final void applyTextSizes() {
 		final Settings s = settings;
 		// terminal text view
-		float size = s.terminalSettings.textSize;
+		float size = s.terminalSettings.fontSize;
 		history.setTextSize(size);
 		// command input text views
-		size = s.commandInputSettings.textSize;
+		size = s.commandInputSettings.fontSize;
 		commandInput.setTextSize(size);
 		plusEnding.setTextSize(size);
 		ending.setTextSize(size);
@@ -310,7 +308,7 @@ public class CvMain extends OverflowMenuScreen {
 		rootLayout.removeAllViews();
 		// get number of macro buttons
 		int len = 0;
-		for (ButtonList bl : settings.macroButtons.lists) {
+		for (ButtonList bl : (Vector<ButtonList>) settings.macroButtons.payload) {
 			len += bl.buttons.size();
 		}
 		// show/hide row
@@ -319,9 +317,9 @@ public class CvMain extends OverflowMenuScreen {
 		v.setVisibility(flag);
 		if (len > 0) {
 			// 1.25dp margin on each side
-			final int margin = Logger.dpToPx(1.25f);
+			final int margin = DisplayUtils.dpToPx(1.25f);
 			// handle row(s)
-			for (ButtonList bl : settings.macroButtons.lists) {
+			for (ButtonList bl : (Vector<ButtonList>) settings.macroButtons.payload) {
 				// create new horizontal LinearLayout
 				LinearLayout llRow = new LinearLayout(AppContext.getActivity());
 				LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
