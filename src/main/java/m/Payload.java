@@ -1,14 +1,16 @@
 package m;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
 
 /**
- * Payload carried at field 1 of an Envelope; its fields are kept as unknown fields.
+ * A request or response of the ad API: the call name and the serialized message.
  */
 public final class Payload extends GeneratedMessageLite {
 
@@ -16,8 +18,19 @@ public final class Payload extends GeneratedMessageLite {
 
     public static final Payload DEFAULT_INSTANCE;
 
+    public int bitField0;
+
+    public String name = "";
+    public ByteString data = ByteString.EMPTY;
+
     @Override
     public final void writeTo(CodedOutputStream output) throws IOException {
+        if ((bitField0 & 0x02) == 0x02) {
+            output.writeString(2, name);
+        }
+        if ((bitField0 & 0x04) == 0x04) {
+            output.writeBytes(3, data);
+        }
         unknownFields.writeTo(output);
     }
 
@@ -27,42 +40,75 @@ public final class Payload extends GeneratedMessageLite {
         if (size != -1) {
             return size;
         }
-        size = unknownFields.getSerializedSize();
+        size = 0;
+        if ((bitField0 & 0x02) == 0x02) {
+            size += CodedOutputStream.computeStringSize(2, name);
+        }
+        if ((bitField0 & 0x04) == 0x04) {
+            size += CodedOutputStream.computeBytesSize(3, data);
+        }
+        size += unknownFields.getSerializedSize();
         memoizedSerializedSize = size;
         return size;
     }
 
     @Override
     public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
-        switch (RecordDispatch.$SwitchMap$j$b0_2[method.ordinal()]) {
-            case 1:
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE:
                 return new Payload();
-            case 2:
+            case IS_INITIALIZED:
                 return DEFAULT_INSTANCE;
-            case 3:
+            case MAKE_IMMUTABLE:
+
                 return null;
-            case 4:
+            case NEW_BUILDER:
                 return new EnvelopeBuilder();
-            case 5:
+            case VISIT: {
+                Visitor visitor = (Visitor) arg0;
+                Payload other = (Payload) arg1;
+                name = visitor.visitString((bitField0 & 0x02) == 0x02, name, (other.bitField0 & 0x02) == 0x02, other.name);
+                data = visitor.visitByteString((bitField0 & 0x04) == 0x04, data, (other.bitField0 & 0x04) == 0x04, other.data);
+                if (visitor == MergeFromVisitor.INSTANCE) {
+                    bitField0 |= other.bitField0;
+                }
                 return this;
-            case 6:
-            {
+            }
+            case MERGE_FROM_STREAM: {
                 CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite registry = (ExtensionRegistryLite) arg1;
                 try {
-                    int tag;
-                    do {
-                        tag = input.readTag();
-                    } while (tag != 0 && parseUnknownField(tag, input));
+                    boolean done = false;
+                    while (!done) {
+                        int tag = input.readTag();
+                        switch (tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        case 18:
+                            bitField0 |= 0x02;
+                            name = input.readString();
+                            break;
+                        case 26:
+                            bitField0 |= 0x04;
+                            data = input.readBytes();
+                            break;
+                        default:
+                            if (!parseUnknownField(tag, input)) {
+                                done = true;
+                            }
+                        }
+                    }
                 } catch (InvalidProtocolBufferException e) {
                     throw new RuntimeException(e);
                 } catch (IOException e) {
                     throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()));
                 }
-                break;
+                return DEFAULT_INSTANCE;
             }
-            case 7:
-                break;
-            case 8:
+            case GET_DEFAULT_INSTANCE:
+                return DEFAULT_INSTANCE;
+            case GET_PARSER:
                 if (PARSER == null) {
                     synchronized (Payload.class) {
                         if (PARSER == null) {
@@ -74,7 +120,6 @@ public final class Payload extends GeneratedMessageLite {
             default:
                 throw new UnsupportedOperationException();
         }
-        return DEFAULT_INSTANCE;
     }
 
     static {

@@ -21,7 +21,7 @@ import app.ads.InterstitialController;
 import app.ads2.ActivityLifecycleListener;
 import app.ads2.AdController;
 import app.ads2.AdEnumHelper;
-import app.ads2.AdEventTracker;
+import app.ads2.ListenerRegistry;
 import app.ads2.AdFetcher;
 import app.ads2.AdNetworkHelper;
 import app.ads2.AdSettings;
@@ -45,7 +45,7 @@ import app.connection.ConnectionManager;
 import app.connection.DeferredAction;
 
 import app.imageloader.AdCallback;
-import app.imageloader.BoundedQueue;
+import app.imageloader.LruMap;
 import app.imageloader.UiUtils;
 
 import app.text.TextHolder;
@@ -155,7 +155,7 @@ public final class AdCallbackHub implements AdCallback, AdStateListener, AdEvent
             case 9: {
                 // Math.ceil gives 134, plus 1 makes a queue capacity of 135.
                 int capacity = (int) Math.ceil(133.3333282470703) + 1;
-                this.payload = new BoundedQueue(capacity);
+                this.payload = new LruMap(capacity);
                 break;
             }
 
@@ -197,7 +197,7 @@ public final class AdCallbackHub implements AdCallback, AdStateListener, AdEvent
     public void onImpression() {
         switch (this.type) {
             case 5: {
-                AdEventTracker.update(BaseDialog.getAid(((NativeAdWrapper) payload).adId), AdLifecycleState.AD_CLICKED);
+                ListenerRegistry.update(BaseDialog.getAid(((NativeAdWrapper) payload).adId), AdLifecycleState.AD_CLICKED);
                 break;
             }
 

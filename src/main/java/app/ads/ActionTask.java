@@ -40,7 +40,7 @@ import app.ads2.TimeParams;
 import app.ads2.UsbSerialTask;
 import app.imageloader.AppBrainPrefs;
 import app.imageloader.AsyncJob;
-import app.imageloader.DeviceInfo;
+import app.imageloader.PlatformCompat;
 import app.imageloader.MarketUtils;
 import app.imageloader.PrefsEditor;
 import app.imageloader.ResultCallback;
@@ -49,9 +49,9 @@ import app.imageloader.UiUtils;
 import ads.internal.ReferrerClient;
 import proto.MessageBuilder;
 import m.Config;
-import model.InstallEvent;
-import model.TrackedInstall;
-import model.TrackedInstallBuilder;
+import app.proto.AppEvent;
+import app.proto.TrackedClick;
+import app.proto.TrackedClickBuilder;
 
 import java.net.InetAddress;
 import java.util.HashSet;
@@ -187,7 +187,7 @@ public final class ActionTask implements Runnable {
                 ((BannerView) this.payload).stopLoading();
                 ((BannerView) this.payload).loaded = true;
                 // The content is made visible unless content hiding is in effect.
-                if (!(TextUtil.isContentHidden())) {
+                if (!(TextUtil.isCompact())) {
                     ((BannerView) this.payload).contentView.setVisibility(0);
                 }
                 // The URL is handled only when the banner is not dismissed and its content is
@@ -211,17 +211,17 @@ public final class ActionTask implements Runnable {
                 for (Iterator iterator = new HashSet<>(map.entrySet()).iterator(); iterator.hasNext();) {
                     Map.Entry entry = (Map.Entry) iterator.next();
                     String packageName = (String) entry.getKey();
-                    TrackedInstall install = (TrackedInstall) entry.getValue();
+                    TrackedClick install = (TrackedClick) entry.getValue();
                     long elapsed = currentTimeMillis - install.timestamp;
                     // A negative elapsed time means the stored timestamp lies in the future.
                     if (elapsed < 0) {
                         // the clock went backwards, so tracking restarts from now
-                        MessageBuilder builder = (TrackedInstallBuilder) install.toBuilder();
+                        MessageBuilder builder = (TrackedClickBuilder) install.toBuilder();
                         builder.copyOnWrite();
-                        TrackedInstall restarted = (TrackedInstall) builder.instance;
+                        TrackedClick restarted = (TrackedClick) builder.instance;
                         restarted.bitField |= 2;
                         restarted.timestamp = currentTimeMillis;
-                        install = (TrackedInstall) builder.build();
+                        install = (TrackedClick) builder.build();
                         map.put(packageName, install);
                         elapsed = 0;
                     }
@@ -234,18 +234,18 @@ public final class ActionTask implements Runnable {
                         MessageBuilder eventBuilder = EventTracker.buildEvent(packageName, 2, install.token, timeQuery);
                         long installTime = eventHandler.getInstallTime();
                         eventBuilder.copyOnWrite();
-                        InstallEvent installEvent = (InstallEvent) eventBuilder.instance;
+                        AppEvent installEvent = (AppEvent) eventBuilder.instance;
                         installEvent.bitField |= 256;
                         installEvent.installTime = installTime;
                         EventTracker sharedTracker = EventTrackerHolder.tracker;
-                        InstallEvent builtEvent = (InstallEvent) eventBuilder.build();
+                        AppEvent builtEvent = (AppEvent) eventBuilder.build();
                         sharedTracker.events.add(builtEvent);
-                        MessageBuilder installedBuilder = (TrackedInstallBuilder) install.toBuilder();
+                        MessageBuilder installedBuilder = (TrackedClickBuilder) install.toBuilder();
                         installedBuilder.copyOnWrite();
-                        TrackedInstall installed = (TrackedInstall) installedBuilder.instance;
+                        TrackedClick installed = (TrackedClick) installedBuilder.instance;
                         installed.bitField |= 1;
                         installed.state = 1;
-                        install = (TrackedInstall) installedBuilder.build();
+                        install = (TrackedClick) installedBuilder.build();
                         map.put(packageName, install);
                         AdPrefs adPrefs = Globals.prefs;
                         AdPrefs.getString("ow_inst");
@@ -285,12 +285,12 @@ public final class ActionTask implements Runnable {
                     } else if (state == 1 && eventHandler.getInstallTime() == null) {
                         String timeQuery = TimeParams.buildTimeQuery(install.timestamp, elapsed);
                         EventTrackerHolder.tracker.addEvent(packageName, 3, install.token, timeQuery, false);
-                        MessageBuilder removedBuilder = (TrackedInstallBuilder) install.toBuilder();
+                        MessageBuilder removedBuilder = (TrackedClickBuilder) install.toBuilder();
                         removedBuilder.copyOnWrite();
-                        TrackedInstall removed = (TrackedInstall) removedBuilder.instance;
+                        TrackedClick removed = (TrackedClick) removedBuilder.instance;
                         removed.bitField |= 1;
                         removed.state = 2;
-                        install = (TrackedInstall) removedBuilder.build();
+                        install = (TrackedClick) removedBuilder.build();
                         map.put(packageName, install);
                     }
                     // check recent installs more often than older ones
@@ -412,11 +412,11 @@ public final class ActionTask implements Runnable {
                 return;
             }
             case 15:
-                ((ResultCallback) this.target).onResult(DeviceInfo.getInstance().getUserAgent(Logger.getContext()));
+                ((ResultCallback) this.target).onResult(PlatformCompat.getInstance().getUserAgent(Logger.getContext()));
                 return;
             default:
                 // Any other type, including 14, treats target as a Runnable and posts it.
-                AsyncJob.post((Runnable) this.target);
+                AsyncJob.submit((Runnable) this.target);
                 return;
         }
     }

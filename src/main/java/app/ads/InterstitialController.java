@@ -35,7 +35,7 @@ public final class InterstitialController {
         AppBrainPrefs prefs = AppBrainPrefs.instance;
         ActionTask task = new ActionTask(this, context, 3);
         // Reports an error when the preferences were not initialized first, but proceeds anyway.
-        Logger.reportIf("AppBrainPrefs init not called", prefs.initState != 1);
+        Logger.check("AppBrainPrefs init not called", prefs.initState != 1);
         if (!UsbSerialTask.enqueue(prefs.internalQueue, task)) {
             task.run();
         }

@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 // The config is marked handled before the URL opens.
                 Config config = (Config) this.payload;
-                ConfigHelper.markHandled(config, true);
+                Logger.applyConfig(config, true);
                 Activity activity = (Activity) this.target;
                 String label = config.label;
                 int mode = config.mode;

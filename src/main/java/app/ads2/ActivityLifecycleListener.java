@@ -12,8 +12,8 @@ import java.util.WeakHashMap;
 
 import ads.internal.AdCallbackHub;
 import app.ads.ActionTask;
-import util.SdkPrefs;
-import util.TaskQueue;
+import app.imageloader.AppBrainPrefs;
+import app.imageloader.Initializer;
 
 /**
  * Mode 0 owner is an AdCallbackHub whose payload maps activities to Presentable sets; any other
@@ -41,10 +41,10 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
             // The offerwall task runs only on a fresh launch, not on recreation from saved state,
             // and never on tablets.
             if (bundle == null && !TextUtil.isTablet(activity)) {
-                SdkPrefs.instance.runInBackground(new OfferwallShowTask(activity, 0));
+                AppBrainPrefs.instance.runOnExternalQueue(new OfferwallShowTask(activity, 0));
             }
             UsbSerialTask usbSerialTask = providerCheck.task;
-            ((TaskQueue) usbSerialTask.owner).post(new BackgroundTask(usbSerialTask, activity, bundle, 0));
+            ((Initializer) usbSerialTask.owner).post(new BackgroundTask(usbSerialTask, activity, bundle, 0));
         }
     }
 
@@ -113,12 +113,12 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
             // The task runs only on a transition from inactive, so repeated starts on a phone do
             // not run it again.
             if (!isTablet && !visibilityFlag.active) {
-                SdkPrefs.instance.runInBackground(new OfferwallShowTask(activity, 1));
+                AppBrainPrefs.instance.runOnExternalQueue(new OfferwallShowTask(activity, 1));
             }
             visibilityFlag.active = isTablet;
             UsbSerialTask usbSerialTask = providerCheck.task;
             boolean isTabletNow = TextUtil.isTablet(activity);
-            ((TaskQueue) usbSerialTask.owner).post(new AppAlertTask(usbSerialTask, activity, isTabletNow));
+            ((Initializer) usbSerialTask.owner).post(new AppAlertTask(usbSerialTask, activity, isTabletNow));
         }
     }
 
@@ -127,7 +127,7 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
         int i = this.mode;
         if (i != 0) {
             UsbSerialTask usbSerialTask = ((ProviderCheck) this.owner).task;
-            ((TaskQueue) usbSerialTask.owner).post(new ActionTask(usbSerialTask, activity, 9));
+            ((Initializer) usbSerialTask.owner).post(new ActionTask(usbSerialTask, activity, 9));
         }
     }
 }

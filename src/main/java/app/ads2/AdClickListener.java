@@ -6,7 +6,7 @@ import android.view.View;
 import app.ads.AdKey;
 import app.ads.AdState;
 import app.imageloader.UiUtils;
-import app.model.AdType;
+import m.Kind;
 
 public final class AdClickListener implements View.OnClickListener
 {
@@ -27,7 +27,7 @@ public final class AdClickListener implements View.OnClickListener
         state.listener = ad;
         state.setLabel(owner.config.title);
         AdNetworkHelper helper = new AdNetworkHelper(state);
-        PendingRequest request = new PendingRequest(helper, AdType.BANNER);
+        PendingRequest request = new PendingRequest(helper, Kind.BANNER);
         request.requestId = position;
         request.done = true;
         Activity activity = UiUtils.getActivity(owner.context);

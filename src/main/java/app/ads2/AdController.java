@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.imageloader.AdCallback;
-import app.imageloader.ApiCompat;
+import app.imageloader.PlatformCompat;
 import app.imageloader.AppBrainPrefs;
 import app.imageloader.AsyncJob;
 import app.imageloader.AutoSizeTextView;
@@ -27,7 +27,7 @@ import drawable.BackgroundDrawable;
 import m.AdLocation;
 import model.AdLocationBuilder;
 import m.Record;
-import model.RecordBuilder;
+import m.RecordBuilder;
 
 import java.security.SecureRandom;
 
@@ -113,7 +113,7 @@ public final class AdController implements LayoutFactory, AdCallback {
         int borderRadius = scale.toPixels(2.0f);
 
         BackgroundDrawable backgroundDrawable = Logger.createBackground(sizes.fillColor, sizes.borderColor, sizes.shadowColor, borderRadius, 0.0f);
-        ApiCompat.getInstance();
+        PlatformCompat.getInstance();
         view.setBackground(backgroundDrawable);
         UiFactory.styleButton(view, (AlertButton) dialogButton);
         float textSize = 13.0f * scale.density;
@@ -166,7 +166,7 @@ public final class AdController implements LayoutFactory, AdCallback {
                 backgroundDrawable = new LayerDrawable(new Drawable[]{new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{alertButton.size.startColor, alertButton.size.endColor}), arrow});
                 LinearLayout layout = new LinearLayout(context);
                 layout.setOrientation(LinearLayout.HORIZONTAL);
-                ApiCompat.getInstance();
+                PlatformCompat.getInstance();
                 layout.setBackground(backgroundDrawable);
                 layout.setPadding(0, outerPadding, 0, outerPadding);
 
@@ -211,7 +211,7 @@ public final class AdController implements LayoutFactory, AdCallback {
 
                 backgroundDrawable = new LayerDrawable(new Drawable[]{new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{alertButton.size.startColor, alertButton.size.endColor}),
                         new ArrowDrawable(alertButton.size, scale.toPixels(40), scale.toPixels(40), alertButton.height / 2, -scale.toPixels(7), alertButton.height, scale.toPixels(33))});
-                ApiCompat.getInstance();
+                PlatformCompat.getInstance();
                 linearLayout.setBackground(backgroundDrawable);
 
                 linearLayout.addView(textView, textParams);
@@ -260,7 +260,7 @@ public final class AdController implements LayoutFactory, AdCallback {
                 LinearLayout linearLayout = new LinearLayout(context);
                 linearLayout.setGravity(17);
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
-                ApiCompat.getInstance();
+                PlatformCompat.getInstance();
                 linearLayout.setBackground(zigzagDrawable);
                 linearLayout.setPadding(buttonWidth, actualMargin, buttonWidth, actualMargin);
                 linearLayout.addView(textView, layoutParams);
@@ -299,7 +299,7 @@ public final class AdController implements LayoutFactory, AdCallback {
 
         InsetDrawable insetDrawable = new InsetDrawable(layerDrawable, shadowRadius);
 
-        ApiCompat.getInstance();
+        PlatformCompat.getInstance();
         view.setBackground(insetDrawable);
 
         UiFactory.styleButton(view, dialogButton);
@@ -334,7 +334,7 @@ public final class AdController implements LayoutFactory, AdCallback {
 
                     // The new id is handed to a background task; until it is stored, later calls
                     // may create a different id.
-                    AsyncJob.post(new LaunchTask(instanceId, 1));
+                    AsyncJob.submit(new LaunchTask(instanceId, 1));
                 }
 
                 return instanceId;
@@ -353,7 +353,7 @@ public final class AdController implements LayoutFactory, AdCallback {
      * when no policy is given.
      */
     public static boolean shouldShowOffer(String key, AdLocation preloadOffer) {
-        if (!ProviderCheck.checker.isAvailable() || !TextUtil.isSupported()) {
+        if (!ProviderCheck.instance.isAvailable() || !TextUtil.isSupported()) {
             return false;
         }
 
@@ -394,7 +394,7 @@ public final class AdController implements LayoutFactory, AdCallback {
     public static AdLocation buildPolicy(int policy, String intervalKey, String probabilityKey) {
         long intervalMillis = AdPrefs.getInt(intervalKey, policy) * 1000L;
         double probability = AdPrefs.getDouble(probabilityKey, 1.0D);
-        AdLocationBuilder builder = (AdLocationBuilder) AdLocation.DEFAULT_INSTANCE.createBuilder();
+        AdLocationBuilder builder = (AdLocationBuilder) AdLocation.DEFAULT_INSTANCE.toBuilder();
         builder.copyOnWrite();
         AdLocation location = (AdLocation) builder.instance;
         // Bits 1 and 2 mark intervalMillis and probability as set on the message.
@@ -419,7 +419,7 @@ public final class AdController implements LayoutFactory, AdCallback {
                 cornerRadius,
                 borderWidth
         );
-        ApiCompat.getInstance();
+        PlatformCompat.getInstance();
         view.setBackground(buttonBackground);
         UiFactory.styleButton(view, alertButton);
         view.setTextSize(12.0f * scale.density);
@@ -437,7 +437,7 @@ public final class AdController implements LayoutFactory, AdCallback {
     public void logEvent(String event) {
         switch (mode){
             case 0:{
-                if (!ProviderCheck.checker.isAvailable()) {
+                if (!ProviderCheck.instance.isAvailable()) {
                     return;
                 } else {
                     if (AdPrefs.getInt("convoff", 0) != 0) {
@@ -447,7 +447,7 @@ public final class AdController implements LayoutFactory, AdCallback {
                             event = event.substring(0, 20);
                         }
 
-                        RecordBuilder builder = (RecordBuilder) Record.DEFAULT_INSTANCE.createBuilder();
+                        RecordBuilder builder = (RecordBuilder) Record.DEFAULT_INSTANCE.toBuilder();
                         long now = System.currentTimeMillis();
                         builder.copyOnWrite();
                         Record record = (Record) builder.instance;
@@ -459,7 +459,7 @@ public final class AdController implements LayoutFactory, AdCallback {
                         record.bitField |= 2;
                         record.count = 1;
                         Record log = (Record) builder.build();
-                        EventRecorder recorder = EventRecorder.getInstance();
+                        EventReporter recorder = EventReporter.getInstance();
                         // Sends a single record with count 1, using a 10000 ms parameter, on the
                         // recorder's executor.
                         SendRecordTask task = new SendRecordTask(recorder, log, 10000L, 0);

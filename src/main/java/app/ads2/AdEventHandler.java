@@ -16,10 +16,10 @@ import mediation.AdResult;
 import mediation.AdSlot;
 import mediation.AdStatus;
 import mediation.BannerState;
-import messages.AdFormat;
+import m.Kind;
 import m.Record;
-import messages.RecordBuilder;
-import proto.ByteData;
+import m.RecordBuilder;
+import com.google.protobuf.ByteString;
 import report.ReportRequest;
 import app.imageloader.MarketUtils;
 import app.imageloader.UiUtils;
@@ -64,14 +64,14 @@ public final class AdEventHandler implements AdStateListener {
     }
 
     @Override
-    public final void onAdClosed() {
+    public final void onDismissed() {
         // A close request from an HTML banner is only logged, never acted on.
         if (this.mode == 0) {
             Logger.log("HTML banner tried to call close()");
         } else {
             AdManager adManager = AdManager.getInstance();
             String id = ((BannerState) this.data).id;
-            ByteData payload = ((ReportRequest) this.source).payload;
+            ByteString payload = ((ReportRequest) this.source).payload;
             // Find, update and store run under the manager lock so the entry is not replaced
             // between the lookup and the store.
             synchronized (adManager) {
@@ -86,7 +86,7 @@ public final class AdEventHandler implements AdStateListener {
     }
 
     @Override
-    public final void onAdLoaded() {
+    public final void onImpression() {
         if (this.mode == 0) {
             complete();
         } else {
@@ -121,7 +121,7 @@ public final class AdEventHandler implements AdStateListener {
             }
             AdManager adManager = AdManager.getInstance();
             String id = ((BannerState) this.data).id;
-            ByteData payload = ((ReportRequest) this.source).payload;
+            ByteString payload = ((ReportRequest) this.source).payload;
             synchronized (adManager) {
                 AdEntry entry = adManager.find(id);
                 if (entry != null) {
@@ -137,12 +137,12 @@ public final class AdEventHandler implements AdStateListener {
     }
 
     @Override
-    public final void onAdClick() {
+    public final void startLoad() {
         // Mediated banners only record the click; the dialog path below is for HTML banners.
         if (this.mode != 0) {
             AdManager adManager = AdManager.getInstance();
             String id = ((BannerState) this.data).id;
-            ByteData payload = ((ReportRequest) this.source).payload;
+            ByteString payload = ((ReportRequest) this.source).payload;
             synchronized (adManager) {
                 AdEntry entry = adManager.find(id);
                 if (entry != null) {
@@ -156,8 +156,8 @@ public final class AdEventHandler implements AdStateListener {
         AdSettings settings = (AdSettings) this.source;
         adState.adKey = settings.adKey;
         adState.setLabel(settings.tag);
-        ClickInfo clickInfo = new ClickInfo(new AdNetworkHelper(adState), AdFormat.BANNER);
-        TextUtil.show(UiUtils.getActivity((Context) this.data), clickInfo);
+        ClickInfo clickInfo = new ClickInfo(new AdNetworkHelper(adState), Kind.BANNER);
+        TextUtil.launch(UiUtils.getActivity((Context) this.data), clickInfo);
         complete();
     }
 
@@ -191,10 +191,10 @@ public final class AdEventHandler implements AdStateListener {
             } catch (PackageManager.NameNotFoundException ignored) {
             } catch (Throwable error) {
                 if (MarketUtils.marketLookup != null) {
-                    Telemetry telemetry = Telemetry.getInstance();
-                    RecordBuilder builder = Telemetry.createRecord(4);
+                    EventReporter telemetry = EventReporter.getInstance();
+                    RecordBuilder builder = EventReporter.createRecord(4);
                     String message = error.getMessage();
-                    builder.ensureMutable();
+                    builder.copyOnWrite();
                     Record record = (Record) builder.instance;
                     // Forces a NullPointerException if the error had no message, before it is
                     // stored.

@@ -1,10 +1,10 @@
 package app.ads2;
 
-import model.AdRecord;
+import app.proto.InterstitialEvent;
 
 /**
- * A test applied to one AdRecord.
+ * A test applied to one InterstitialEvent.
  */
 public interface AdFilter {
-   boolean matches(AdRecord record);
+   boolean matches(InterstitialEvent record);
 }

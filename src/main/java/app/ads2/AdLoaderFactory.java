@@ -2,7 +2,7 @@ package app.ads2;
 
 import app.base.BaseFactory;
 import app.loader.AdLoader;
-import app.proto.GeneratedMessage;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
  * Factory for ad loaders.
@@ -24,7 +24,7 @@ public final class AdLoaderFactory extends BaseFactory {
   }
 
   @Override
-  public AdLoader create(GeneratedMessage message, String token) {
+  public AdLoader create(GeneratedMessageLite message, String token) {
     return factory.build(message, token);
   }
 

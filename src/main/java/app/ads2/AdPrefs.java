@@ -9,7 +9,7 @@ import messages.ConfigUpdate;
 import proto.EntryList;
 import app.imageloader.PrefsEditor;
 import app.imageloader.PrefsInitializer;
-import util.SdkPrefs;
+import app.imageloader.AppBrainPrefs;
 import app.imageloader.SettingsEditor;
 import app.imageloader.UiUtils;
 
@@ -23,7 +23,7 @@ public final class AdPrefs {
     public final ArrayList listeners = new ArrayList();
 
     public AdPrefs() {
-        SdkPrefs prefs = SdkPrefs.instance;
+        SdkPrefs prefs = AppBrainPrefs.instance;
         this.remoteSetLookupTime = prefs.getSdkPrefs().getLong("remsetlut", 0L);
         this.lastRecordTime = prefs.getSdkPrefs().getLong("last_rec_prf", 0L);
     }
@@ -32,7 +32,7 @@ public final class AdPrefs {
      * Internal prefs store values as strings; missing or unparsable values return the default.
      */
     public static long getLong(String key, long defaultValue) {
-        String value = SdkPrefs.instance.getInternalPrefs().getString(key, null);
+        String value = AppBrainPrefs.instance.getInternalPrefs().getString(key, null);
         if (value == null) {
             return defaultValue;
         }
@@ -44,7 +44,7 @@ public final class AdPrefs {
     }
 
     public static int getInt(String key, int defaultValue) {
-        String value = SdkPrefs.instance.getInternalPrefs().getString(key, null);
+        String value = AppBrainPrefs.instance.getInternalPrefs().getString(key, null);
         if (value == null) {
             return defaultValue;
         }
@@ -56,7 +56,7 @@ public final class AdPrefs {
     }
 
     public static double getDouble(String key, double defaultValue) {
-        String value = SdkPrefs.instance.getInternalPrefs().getString(key, null);
+        String value = AppBrainPrefs.instance.getInternalPrefs().getString(key, null);
         if (value == null) {
             return defaultValue;
         }
@@ -80,21 +80,21 @@ public final class AdPrefs {
     }
 
     public static void incrementCounter(String key) {
-        SettingsEditor prefs = SdkPrefs.instance.getSdkPrefs();
+        SettingsEditor prefs = AppBrainPrefs.instance.getSdkPrefs();
         PrefsEditor editor = new PrefsEditor(prefs);
         editor.putInt(key, prefs.getInt(key, 0) + 1);
         SdkPrefs.applyEdits(editor);
     }
 
     public static String getString(String key, String defaultValue) {
-        return SdkPrefs.instance.getInternalPrefs().getString(key, defaultValue);
+        return AppBrainPrefs.instance.getInternalPrefs().getString(key, defaultValue);
     }
 
     public final void saveRecord(ConfigUpdate configUpdate) {
         // External prefs are opened only when there is a clear flag or at least one entry; the
         // clear runs before the entries so new values survive it.
         if ((configUpdate.bitField0 & 2) == 2 && configUpdate.clearExternal || configUpdate.externalEntries.size() > 0) {
-            SettingsEditor prefs = PrefsInitializer.getPrefsBlocking(SdkPrefs.instance.externalPrefs);
+            SettingsEditor prefs = PrefsInitializer.getPrefsBlocking(AppBrainPrefs.instance.externalPrefs);
             PrefsEditor editor = new PrefsEditor(prefs);
             if ((configUpdate.bitField0 & 2) == 2 && configUpdate.clearExternal) {
                 editor.clear();
@@ -104,7 +104,7 @@ public final class AdPrefs {
         }
         // Same rule for the internal prefs.
         if ((configUpdate.bitField0 & 1) == 1 && configUpdate.clearInternal || configUpdate.internalEntries.size() > 0) {
-            SettingsEditor prefs = SdkPrefs.instance.getInternalPrefs();
+            SettingsEditor prefs = AppBrainPrefs.instance.getInternalPrefs();
             PrefsEditor editor = new PrefsEditor(prefs);
             if ((configUpdate.bitField0 & 1) == 1 && configUpdate.clearInternal) {
                 editor.clear();
@@ -112,7 +112,7 @@ public final class AdPrefs {
             applyEntries(configUpdate.internalEntries, editor);
             SdkPrefs.applyEdits(editor);
         }
-        SettingsEditor sdkPrefs = SdkPrefs.instance.getSdkPrefs();
+        SettingsEditor sdkPrefs = AppBrainPrefs.instance.getSdkPrefs();
         // One timestamp is used for both fields so they match when a remote lookup happened.
         long currentTimeMillis = System.currentTimeMillis();
         this.lastRecordTime = currentTimeMillis;

@@ -1,18 +1,18 @@
 package app.ads2;
 
-import model.AdFormat;
+import m.Kind;
 
 /**
  * size is always BANNER, so equality and the hash depend only on slot and tag, both of which may
  * be null.
  */
 public final class AdSizeKey  {
-    public final AdFormat size;
+    public final Kind size;
     public final Integer slot;
     public final String tag;
 
     public AdSizeKey(Integer slot, String tag) {
-        this.size = AdFormat.BANNER;
+        this.size = Kind.BANNER;
         this.slot = slot;
         this.tag = tag;
     }

@@ -18,7 +18,7 @@ import ads.internal.AdCallbackHub;
 import app.ads.AdEnums;
 import app.ads.AdKey;
 import app.drawable.ButtonBackground;
-import app.imageloader.ApiCompat;
+import app.imageloader.PlatformCompat;
 import app.imageloader.AutoSizeTextView;
 import app.imageloader.ImageHosts;
 import app.imageloader.ImageLoader;
@@ -169,7 +169,7 @@ public final class AdViewBuilder extends AdSizeSelector {
                 shapeDrawable.setIntrinsicWidth(scale.toPixels(48.0f));
                 shapeDrawable.getPaint().setColor(-1);
                 view = UiFactory.createRow(viewContext, callbackView, scale, rowSize, shapeDrawable,
-                        Logger.buttonBackground(-14653729, -14653729, UiFactory.lighten(-14653729), scale.toPixels(1.0f), 0.0f),
+                        Logger.createBackground(-14653729, -14653729, UiFactory.lighten(-14653729), scale.toPixels(1.0f), 0.0f),
                         rowHeight, margin, spacing, true, true,
                         new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-14474461, -13421773}));
                 break;
@@ -211,7 +211,7 @@ public final class AdViewBuilder extends AdSizeSelector {
                 int lighterBorder = UiFactory.lighten(borderColor);
                 int strokeWidth = scale.toPixels(1.0f);
                 view = UiFactory.createRow(viewContext, callbackView, scale, viewSize, icon,
-                        Logger.buttonBackground(viewSize.color, borderColor, lighterBorder, strokeWidth, 0.0f),
+                        Logger.createBackground(viewSize.color, borderColor, lighterBorder, strokeWidth, 0.0f),
                         rowHeight, margin, 0, false, false,
                         new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{viewSize.gradientStart, viewSize.gradientEnd}));
                 break;
@@ -252,8 +252,8 @@ public final class AdViewBuilder extends AdSizeSelector {
                 int borderColor = viewSize.borderColor;
                 int lighterBorder = UiFactory.lighten(borderColor);
                 int strokeWidth = scale.toPixels(1.0f);
-                ButtonBackground buttonBackground = Logger.buttonBackground(viewSize.color, borderColor, lighterBorder, strokeWidth, 0.0f);
-                ApiCompat.getInstance();
+                ButtonBackground buttonBackground = Logger.createBackground(viewSize.color, borderColor, lighterBorder, strokeWidth, 0.0f);
+                PlatformCompat.getInstance();
                 buttonView.setBackground(buttonBackground);
                 buttonView.setOnClickListener(actionClickListener);
                 FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(-1, -1);
@@ -267,7 +267,7 @@ public final class AdViewBuilder extends AdSizeSelector {
                 LinearLayout linearLayout = new LinearLayout(viewContext);
                 linearLayout.setOrientation(1);
                 linearLayout.setGravity(17);
-                ApiCompat.getInstance();
+                PlatformCompat.getInstance();
                 linearLayout.setBackground(gradientDrawable);
                 linearLayout.addView(imageView, imageParams);
                 linearLayout.addView(autoSizeTextView, textParams);

@@ -14,8 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.imageloader.UiUtils;
-import app.message.GeneratedMessage;
-import app.message.InvalidMessageException;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 import m.Config;
 import com.appbrain.AppBrainActivity;
 
@@ -81,7 +81,7 @@ public final class AlertDialogFragment extends DialogFragment implements DialogH
             case 0:
                 super.onCancel(dialogInterface);
                 // A cancelled alert is reported as finished with false.
-                Logger.finishAlert((Config) this.state, false);
+                Logger.applyConfig((Config) this.state, false);
                 return;
             default:
                 super.onCancel(dialogInterface);
@@ -123,8 +123,8 @@ public final class AlertDialogFragment extends DialogFragment implements DialogH
                 try {
                     // If the bytes fail to parse, state stays a DialogState and the cast just
                     // below will throw.
-                    this.state = (Config) GeneratedMessage.parseMessage(Config.DEFAULT_INSTANCE, getArguments().getByteArray("Alert"));
-                } catch (InvalidMessageException ignored) {
+                    this.state = (Config) Config.DEFAULT_INSTANCE.getParserForType().parseFrom(getArguments().getByteArray("Alert"));
+                } catch (InvalidProtocolBufferException ignored) {
                 }
                 Activity activity = getActivity();
                 Config config = (Config) this.state;

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import m.Config;
-import app.proto.GeneratedMessage;
-import app.proto.InvalidMessageException;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * Fragment which manages the alert dialog.
@@ -32,7 +32,7 @@ public final class AlertDialogFragment2 extends DialogFragment {
       Integer cachedCount = AlertRegistry.cachedCount;
       // Second argument tells whether the cached count matches this alert's id; the cache is then
       // cleared.
-      AppUtils.reportDismiss(alert, cachedCount != null && cachedCount.intValue() == alert.id);
+      Logger.applyConfig(alert, cachedCount != null && cachedCount.intValue() == alert.id);
       AlertRegistry.cachedCount = null;
     }
   }
@@ -43,8 +43,8 @@ public final class AlertDialogFragment2 extends DialogFragment {
     try {
       byte[] bytes = getArguments().getByteArray("Alert");
       // Unparseable arguments fail fast, as the dialog cannot be built without the alert.
-      alert = (Config) GeneratedMessage.parseFrom(Config.DEFAULT_INSTANCE, bytes);
-    } catch (InvalidMessageException e) {
+      alert = (Config) Config.DEFAULT_INSTANCE.getParserForType().parseFrom(bytes);
+    } catch (InvalidProtocolBufferException e) {
       throw new IllegalStateException(e);
     }
     providerName = getArguments().getString("AlertProviderName");
@@ -92,8 +92,8 @@ public final class AlertDialogFragment2 extends DialogFragment {
     if (dialog.finished
         || dialog.destroyed
         || AlertRegistry.pendingAlerts.get(providerName) == null
-        || AppUtils.currentAlert == null
-        || AppUtils.currentAlert.id != alert.id) {
+        || Logger.currentAlert == null
+        || Logger.currentAlert.id != alert.id) {
       dismiss();
       return;
     }

@@ -28,7 +28,7 @@ import com.appbrain.AppBrainService;
 
 import app.ads.ActionTask;
 import app.ads.AdEnums;
-import app.imageloader.AppBrain;
+import app.imageloader.PlatformCompat;
 import app.imageloader.AppBrainPrefs;
 import app.imageloader.AppInfo;
 import app.imageloader.CompatLevel4;
@@ -37,8 +37,8 @@ import app.imageloader.PrefsEditor;
 import app.imageloader.SettingsEditor;
 import app.imageloader.UiUtils;
 import m.Config;
-import app.proto.ProtoMessage;
-import app.proto.ProtoParseException;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -179,7 +179,7 @@ public final class AppAlertTask implements Runnable {
         TextView closeButton = new TextView(activity);
         closeButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28);
         closeButton.setTextColor(iconColor);
-        AppBrain closeRenderer = AppBrain.getInstance();
+        AppBrain closeRenderer = PlatformCompat.getInstance();
         StateListDrawable closeBackground = LatencyStats.createGradientDrawable(0, pressedColor);
         ((CompatLevel4) closeRenderer).getClass();
         closeButton.setBackground(closeBackground);
@@ -193,7 +193,7 @@ public final class AppAlertTask implements Runnable {
         slider.setTag("appbrain.internal.AppAlertSliderManager");
         slider.setOrientation(LinearLayout.HORIZONTAL);
 
-        AppBrain sliderRenderer = AppBrain.getInstance();
+        AppBrain sliderRenderer = PlatformCompat.getInstance();
         StateListDrawable sliderBackground = LatencyStats.createGradientDrawable(backgroundColor, pressedColor);
         ((CompatLevel4) sliderRenderer).getClass();
         slider.setBackground(sliderBackground);
@@ -296,9 +296,9 @@ public final class AppAlertTask implements Runnable {
             try {
               // A malformed Base64 string or protobuf is dropped silently and leaves parsed null.
               byte[] decoded = Base64.decode(cachedAlert, Base64.DEFAULT);
-              parsed = (Config) ProtoMessage.parseFrom(Config.DEFAULT_INSTANCE, decoded);
+              parsed = (Config) Config.DEFAULT_INSTANCE.getParserForType().parseFrom(decoded);
             } catch (IllegalArgumentException e) {
-            } catch (ProtoParseException e) {
+            } catch (InvalidProtocolBufferException e) {
             }
             if (parsed != null) {
               Logger.loadExcludedAlerts();
@@ -370,7 +370,7 @@ public final class AppAlertTask implements Runnable {
         if (displayType == 0) {
           displayType = 1;
         }
-        switch (DisplayTypeMap.indices[AdEnums.toIndex(displayType)]) {
+        switch (EnumOrdinalMap.ordinalMap[AdEnums.toIndex(displayType)]) {
           case 1: {
             UiUtils.postToMain(new ActionTask(activity, alert, 10));
             break;
@@ -402,9 +402,9 @@ public final class AppAlertTask implements Runnable {
                 : MarketUtils.getPackageManager2().getApplicationLabel(
                     activity.getApplicationInfo()).toString();
             String appName = AppInfo.getInstance().name;
-            AppBrain.getInstance().setupNotificationChannel(activity,
+            PlatformCompat.getInstance().createNotificationChannel2(activity,
                 LocaleText.get(appName, 32), LocaleText.get(appName, 33));
-            Notification notification = AppBrain.getInstance().createNotification(activity,
+            Notification notification = PlatformCompat.getInstance().createNotification(activity,
                 contentTitle,
                 alert.host,
                 pendingIntent);
@@ -423,7 +423,7 @@ public final class AppAlertTask implements Runnable {
               nm.notify("appbrain.internal.AppAlertNotificationManager", alert.id, notification);
             }
             // The alert is marked as shown even when no notification could be built.
-            Logger.onAlertShown(alert, false);
+            Logger.applyConfig(alert, false);
             break;
           }
           case 4: {

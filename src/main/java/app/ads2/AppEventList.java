@@ -10,21 +10,21 @@ import java.util.ListIterator;
 
 import app.imageloader.AppBrainPrefs;
 import app.imageloader.PrefsEditor;
-import app.imageloader.SdkPreferences;
-import proto.Message;
-import proto.MessageFactory;
-import proto.WireMessage;
+import app.imageloader.SettingsEditor;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
  * A List of messages kept in the "SendAppEvents" preference. It is read lazily on first use, and
  * every change rewrites the whole list as newline-separated Base64. Reads return the live backing
  * list or its views, and changes made through them are not saved.
  */
-public final class AppEventList implements List<Message> {
-  public ArrayList<Message> events;
-  public final MessageFactory context;
+public final class AppEventList implements List<GeneratedMessageLite> {
+  public ArrayList<GeneratedMessageLite> events;
+  public final Parser context;
 
-  public AppEventList(MessageFactory context) {
+  public AppEventList(Parser context) {
     this.context = context;
   }
 
@@ -39,7 +39,7 @@ public final class AppEventList implements List<Message> {
 
       for (int index = 0; index < count; ++index) {
         String line = lines[index];
-        Message event = Logger.parseMessage(this.context, line);
+        GeneratedMessageLite event = Logger.parseMessage(this.context, line);
         if (event != null) {
           this.events.add(event);
         }
@@ -67,35 +67,35 @@ public final class AppEventList implements List<Message> {
 
   public final void saveToPrefs() {
     StringBuilder builder = new StringBuilder();
-    Iterator<Message> iterator = this.events.iterator();
+    Iterator<GeneratedMessageLite> iterator = this.events.iterator();
 
     while (iterator.hasNext()) {
-      Message event = iterator.next();
+      GeneratedMessageLite event = iterator.next();
       if (builder.length() > 0) {
         builder.append("\n");
       }
 
       // Base64 flag 2 (NO_WRAP) keeps each record on one line, which the split on "\n" when
       // reading needs.
-      String encoded = Base64.encodeToString(((WireMessage) event).toBytes(), 2);
+      String encoded = Base64.encodeToString(event.toByteArray(), 2);
       builder.append(encoded);
     }
 
     String data = builder.toString();
-    SdkPreferences prefs = AppBrainPrefs.instance.getSdkPrefs();
+    SettingsEditor prefs = AppBrainPrefs.instance.getSdkPrefs();
     PrefsEditor editor = new PrefsEditor(prefs);
     editor.putString("SendAppEvents", data);
     AppBrainPrefs.apply(editor);
   }
 
-  public final void add(int index, Message event) {
+  public final void add(int index, GeneratedMessageLite event) {
     this.ensureLoaded();
     this.events.add(index, event);
     this.trimToLimit("add_index");
     this.saveToPrefs();
   }
 
-  public final boolean add(Message event) {
+  public final boolean add(GeneratedMessageLite event) {
     this.ensureLoaded();
     boolean added = this.events.add(event);
     this.trimToLimit("add");
@@ -103,7 +103,7 @@ public final class AppEventList implements List<Message> {
     return added;
   }
 
-  public final boolean addAll(Collection<? extends Message> collection) {
+  public final boolean addAll(Collection<? extends GeneratedMessageLite> collection) {
     this.ensureLoaded();
     boolean changed;
     // Saves only when the backing list changed, so adding an empty collection writes nothing.
@@ -117,7 +117,7 @@ public final class AppEventList implements List<Message> {
     return changed;
   }
 
-  public final boolean addAll(int index, Collection<? extends Message> collection) {
+  public final boolean addAll(int index, Collection<? extends GeneratedMessageLite> collection) {
     this.ensureLoaded();
     boolean changed;
     if (this.events.addAll(index, collection)) {
@@ -149,7 +149,7 @@ public final class AppEventList implements List<Message> {
     return this.events.containsAll(collection);
   }
 
-  public final Message get(int index) {
+  public final GeneratedMessageLite get(int index) {
     this.ensureLoaded();
     return this.events.get(index);
   }
@@ -164,7 +164,7 @@ public final class AppEventList implements List<Message> {
     return this.events.isEmpty();
   }
 
-  public final Iterator<Message> iterator() {
+  public final Iterator<GeneratedMessageLite> iterator() {
     this.ensureLoaded();
     return this.events.iterator();
   }
@@ -174,19 +174,19 @@ public final class AppEventList implements List<Message> {
     return this.events.lastIndexOf(element);
   }
 
-  public final ListIterator<Message> listIterator() {
+  public final ListIterator<GeneratedMessageLite> listIterator() {
     this.ensureLoaded();
     return this.events.listIterator();
   }
 
-  public final ListIterator<Message> listIterator(int index) {
+  public final ListIterator<GeneratedMessageLite> listIterator(int index) {
     this.ensureLoaded();
     return this.events.listIterator(index);
   }
 
-  public final Message remove(int index) {
+  public final GeneratedMessageLite remove(int index) {
     this.ensureLoaded();
-    Message removed = this.events.remove(index);
+    GeneratedMessageLite removed = this.events.remove(index);
     this.saveToPrefs();
     return removed;
   }
@@ -229,9 +229,9 @@ public final class AppEventList implements List<Message> {
     return changed;
   }
 
-  public final Message set(int index, Message event) {
+  public final GeneratedMessageLite set(int index, GeneratedMessageLite event) {
     this.ensureLoaded();
-    Message previous = this.events.set(index, event);
+    GeneratedMessageLite previous = this.events.set(index, event);
     this.saveToPrefs();
     return previous;
   }
@@ -241,7 +241,7 @@ public final class AppEventList implements List<Message> {
     return this.events.size();
   }
 
-  public final List<Message> subList(int fromIndex, int toIndex) {
+  public final List<GeneratedMessageLite> subList(int fromIndex, int toIndex) {
     this.ensureLoaded();
     return this.events.subList(fromIndex, toIndex);
   }

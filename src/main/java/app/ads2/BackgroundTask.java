@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import app.imageloader.MarketUtils;
 import app.imageloader.ResultCallback;
 import m.Record;
-import model.RecordBuilder;
+import m.RecordBuilder;
 import request.PendingRequest;
 import request.TimeoutHandler;
 import request.TimeoutReason;
@@ -85,7 +85,7 @@ public final class BackgroundTask implements Runnable {
                     packages = Collections.emptyList();
                 }
                 ResultCallback resultCallback = (ResultCallback) this.callback;
-                VectorRequest request = (VectorRequest) this.payload;
+                VectorState request = (VectorState) this.payload;
                 VectorPrefs defaults = VectorPrefs.DEFAULT;
                 InstallStats stats = new InstallStats(request.settings);
                 PackageManager packageManager = MarketUtils.getPackageManager2();
@@ -149,7 +149,7 @@ public final class BackgroundTask implements Runnable {
                     int[] counts = stats.whitelistCounts;
                     // Slot 1 of the counts array is overwritten with the flags.
                     counts[1] = flags;
-                    request = new VectorRequest(stats.cutoffTime, stats.installedCount, stats.recentCount, stats.newCount, counts);
+                    request = new VectorState(stats.cutoffTime, stats.installedCount, stats.recentCount, stats.newCount, counts);
                 }
 
                 // The callback runs on every path, with either the rebuilt or the original

@@ -71,7 +71,7 @@ public final class BannerFactory extends AdSizeSelector
 		{
 			jsonBuilder.appendParam("id", String.valueOf(key.id));
 
-			String title = TextUtil.normalize(config.title);
+			String title = TextUtil.formatTag(config.title);
 			if (title != null)
 			{
 				jsonBuilder.appendParam("tag", title);

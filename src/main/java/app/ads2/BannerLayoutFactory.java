@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.imageloader.AppBrain;
+import app.imageloader.PlatformCompat;
 import app.imageloader.AutoSizeTextView;
 import app.imageloader.CompatLevel4;
 
@@ -73,7 +73,7 @@ public final class BannerLayoutFactory implements LayoutFactory {
 
     LinearLayout layout = new LinearLayout(context);
     layout.setOrientation(LinearLayout.HORIZONTAL);
-    ((CompatLevel4) AppBrain.getInstance()).getClass();
+    ((CompatLevel4) PlatformCompat.getInstance()).getClass();
     layout.setBackground(background);
     layout.addView(textView, textParams);
     layout.addView(detailView, detailParams);
@@ -92,9 +92,9 @@ public final class BannerLayoutFactory implements LayoutFactory {
     int color = appearance.buttonColor;
     int radius = densityScale.toPixels(cornerRadius);
     float strokeSize = densityScale.toScaledFloat(strokeWidth);
-    Drawable background = Logger.createButtonBackground(color,
+    Drawable background = Logger.createBackground(color,
         appearance.buttonPressedColor, appearance.buttonBorderColor, radius, strokeSize);
-    ((CompatLevel4) AppBrain.getInstance()).getClass();
+    ((CompatLevel4) PlatformCompat.getInstance()).getClass();
     view.setBackground(background);
     UiFactory.styleButton(view, config);
     view.setTextSize(densityScale.density * 13.0F);

@@ -12,9 +12,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.ads.AdKey;
-import messages.AdConfig;
+import app.model.AdBatch;
 import m.Record;
-import messages.RecordBuilder;
+import m.RecordBuilder;
 import proto.IntSequence;
 import app.imageloader.MarketUtils;
 import util.RandomUtil;
@@ -35,10 +35,10 @@ public final class BannerRendererFactory implements ResultCallback {
     @Override
     public final void onResult(Object result) {
         Placement placement = (Placement) result;
-        BannerRenderer renderer = null;
+        AdSizeSelector renderer = null;
         if (placement != null) {
             AdSettings adSettings = this.config;
-            AdConfig response = placement.request;
+            AdBatch response = placement.request;
             // Bit 4 set means the response is HTML shown in a WebView; otherwise a single app is
             // picked from the package list.
             if ((response.bitField0 & 4) != 4) {
@@ -56,10 +56,10 @@ public final class BannerRendererFactory implements ResultCallback {
                         } catch (PackageManager.NameNotFoundException ignored) {
                         } catch (Throwable error) {
                             if (MarketUtils.marketLookup != null) {
-                                Telemetry telemetry = Telemetry.getInstance();
-                                RecordBuilder builder = Telemetry.createRecord(4);
+                                EventReporter telemetry = EventReporter.getInstance();
+                                RecordBuilder builder = EventReporter.createRecord(4);
                                 String message = error.getMessage();
-                                builder.ensureMutable();
+                                builder.copyOnWrite();
                                 Record record = (Record) builder.instance;
                                 message.getClass();
                                 record.bitField0 |= 16;
@@ -92,7 +92,7 @@ public final class BannerRendererFactory implements ResultCallback {
                         }
                     }
                 }
-                AdSearchItem adSearchItem = selected >= 0 ? new AdSearchItem(response, selected) : null;
+                AdItem adSearchItem = selected >= 0 ? new AdItem(response, selected) : null;
                 if (adSearchItem != null) {
                     boolean hasLookupKey = !TextUtils.isEmpty(adSearchItem.lookupKey);
                     int[] stepValues = UiFactory.stepValues;
@@ -111,15 +111,15 @@ public final class BannerRendererFactory implements ResultCallback {
                         }
                         index = options.get(RandomUtil.nextInt(options.size()));
                     }
-                    RendererStyle rendererStyle;
+                    ModeHolder rendererStyle;
                     if (index == 0) {
-                        rendererStyle = new RendererStyle(1, 0);
+                        rendererStyle = new ModeHolder(1, 0);
                     } else if (index == 1) {
-                        rendererStyle = new RendererStyle(0, 0);
+                        rendererStyle = new ModeHolder(0, 0);
                     } else if (index == 2) {
-                        rendererStyle = new RendererStyle(3, null);
+                        rendererStyle = new ModeHolder(3, null);
                     } else if (index == 3) {
-                        rendererStyle = new RendererStyle(2, 0);
+                        rendererStyle = new ModeHolder(2, 0);
                     } else {
                         throw new IllegalStateException("Invalid index for SingleAppBannerRenderer: " + index);
                     }

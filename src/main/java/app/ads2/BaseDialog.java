@@ -16,14 +16,14 @@ import app.ads.AdEnums;
 import app.imageloader.UiUtils;
 
 /**
- * Base for dialogs shown inside a HostFragment, themed with the light device default.
+ * Base for dialogs shown inside a DialogHost, themed with the light device default.
  */
 public abstract class BaseDialog {
   public boolean dismissed;
-  public final HostFragment host;
+  public final DialogHost host;
   public final ContextThemeWrapper themedContext;
 
-  public BaseDialog(HostFragment host) {
+  public BaseDialog(DialogHost host) {
       this.host = host;
       Activity activity = host.getActivity();
       this.themedContext = new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault_Light);
@@ -64,7 +64,7 @@ public abstract class BaseDialog {
   }
 
   public final boolean isAttached() {
-      HostFragment fragment = this.host;
+      DialogHost fragment = this.host;
       return fragment.isAttached();
 
   }
@@ -91,7 +91,7 @@ public abstract class BaseDialog {
   /**
    * Returns -1 when the arguments carry no "aid".
    */
-  public static int getAid(HostFragment host) {
+  public static int getAid(DialogHost host) {
     Bundle arguments = host.getArguments();
     return arguments.getInt("aid", -1);
   }
@@ -101,14 +101,14 @@ public abstract class BaseDialog {
      * background; other modes add a colored border frame.
      */
     public static RelativeLayout wrapInCard(View view) {
-        view.setMinimumWidth(DisplayUtils.dp(288.0F));
+        view.setMinimumWidth(DisplayUtils.dpToPx(288.0F));
         view.getContext();
         int mode = CardTheme.get().mode;
         FrameLayout frame;
         if (mode != 0 && mode != 1) {
             view.getContext();
             int color = CardTheme.get().color;
-            int border = DisplayUtils.dp(AdEnums.toPadding(mode));
+            int border = DisplayUtils.dpToPx(AdEnums.toPadding(mode));
             ViewGroup.MarginLayoutParams params = new FrameLayout.LayoutParams(-1, -1);
             params.setMargins(border, border, border, border);
             GradientDrawable stroke = new GradientDrawable();
@@ -148,7 +148,7 @@ public abstract class BaseDialog {
 
         if (background instanceof GradientDrawable) {
           GradientDrawable gradient = (GradientDrawable) background;
-          gradient.setCornerRadius((float) DisplayUtils.dp(2.0F));
+          gradient.setCornerRadius((float) DisplayUtils.dpToPx(2.0F));
         }
       }
 
@@ -162,7 +162,7 @@ public abstract class BaseDialog {
       } else {
         paddingDp = 8.0F;
       }
-      int padding = DisplayUtils.dp(paddingDp);
+      int padding = DisplayUtils.dpToPx(paddingDp);
 
       RelativeLayout result = TextUtil.createRoot(view, null);
       result.setPadding(padding, padding, padding, padding);

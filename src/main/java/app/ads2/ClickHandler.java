@@ -28,7 +28,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ((BannerView) obj).webView.reload();
                 return;
             default:
-                ConfigHandler.handle((Config) obj, false);
+                Logger.applyConfig((Config) obj, false);
                 return;
         }
     }

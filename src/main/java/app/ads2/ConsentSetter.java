@@ -1,13 +1,13 @@
 package app.ads2;
 
 import proto.MessageBuilder;
-import model.AdMode;
+import m.Detail;
 import m.AdProto;
-import model.AdProtoBuilder;
+import proto.AdProtoBuilder;
 import model.ConfigProto;
 import model.ConfigProtoBuilder;
 import m.Summary;
-import model.SummaryBuilder;
+import m.SummaryBuilder;
 
 /**
  * Sets detail and its presence bit on any of the three known builders and throws for any other
@@ -19,7 +19,7 @@ final class ConsentSetter extends PayloadBuilder {
   }
 
     @Override
-  public final void populate(MessageBuilder builder, AdMode mode) {
+  public final void populate(MessageBuilder builder, Detail mode) {
     if (builder instanceof AdProtoBuilder) {
       // copyOnWrite must run before instance is changed, so the change does not reach a message
       // that is already shared.

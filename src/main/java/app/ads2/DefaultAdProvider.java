@@ -1,7 +1,7 @@
 package app.ads2;
 
 import app.creative.Ad;
-import app.message.GeneratedMessage;
+import com.google.protobuf.GeneratedMessageLite;
 import app.provider.AdProviderBase;
 
 /**
@@ -20,7 +20,7 @@ public final class DefaultAdProvider extends AdProviderBase {
     }
 
     @Override
-    public final Ad createAd(GeneratedMessage generatedMessage, String name) {
+    public final Ad createAd(GeneratedMessageLite generatedMessage, String name) {
         return this.handler.buildDefaultPayload(generatedMessage, name);
     }
 }

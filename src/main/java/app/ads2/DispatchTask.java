@@ -7,7 +7,7 @@ import android.view.View;
 import app.ads.AdErrorType;
 import app.ads.AdEventListener;
 import m.AdProto;
-import app.proto.MessageBuilder;
+import proto.MessageBuilder;
 import app.usb.UsbQueue;
 import app.usb.UsbRequest;
 import com.appbrain.web.c_2;
@@ -132,7 +132,7 @@ public final class DispatchTask implements Runnable {
     // Kind 2 falls through to here; target is the lifecycle event and index the listener id.
     AdSlotState state = (AdSlotState) listeners.get(index);
     if (state == null) {
-      AppUtils.warn("Event listener ID unknown: " + target + " id " + index);
+      Logger.warn("Event listener ID unknown: " + target + " id " + index);
     } else {
       try {
         AdEventListener listener = state.callback;

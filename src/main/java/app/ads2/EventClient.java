@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.protobuf.GeneratedMessageLite;
 import app.net.ApiClient;
 import app.request.ApiRequest;
 
@@ -8,7 +9,7 @@ import app.request.ApiRequest;
  */
 public final class EventClient extends ApiClient {
   @Override
-  public final ApiRequest createRequest(j.d0_2 message, String endpoint) {
+  public final ApiRequest createRequest(GeneratedMessageLite message, String endpoint) {
     return store.build(message, endpoint);
   }
 

@@ -23,14 +23,14 @@ public final class EventTracker {
    */
   public static AppEventBuilder buildEvent(
       String packageName, int type, String detail, String extra) {
-    AppEventBuilder builder = (AppEventBuilder) AppEvent.DEFAULT_INSTANCE.r();
-    builder.d();
-    AppEvent withKey = (AppEvent) builder.b;
+    AppEventBuilder builder = (AppEventBuilder) AppEvent.DEFAULT_INSTANCE.toBuilder();
+    builder.copyOnWrite();
+    AppEvent withKey = (AppEvent) builder.instance;
     packageName.getClass();
     withKey.bitField0 |= 2;
     withKey.packageName = packageName;
-    builder.d();
-    AppEvent withType = (AppEvent) builder.b;
+    builder.copyOnWrite();
+    AppEvent withType = (AppEvent) builder.instance;
     if (type == 0) {
       throw null;
     }
@@ -38,22 +38,22 @@ public final class EventTracker {
     withType.bitField0 |= 4;
     withType.eventType = AdEnumHelper.toLayoutCode(type);
     long elapsed = SystemClock.elapsedRealtime();
-    builder.d();
-    AppEvent withElapsed = (AppEvent) builder.b;
+    builder.copyOnWrite();
+    AppEvent withElapsed = (AppEvent) builder.instance;
     withElapsed.bitField0 |= 16;
     withElapsed.elapsedTime = elapsed;
     long now = System.currentTimeMillis();
-    builder.d();
-    AppEvent withTime = (AppEvent) builder.b;
+    builder.copyOnWrite();
+    AppEvent withTime = (AppEvent) builder.instance;
     withTime.bitField0 |= 8;
     withTime.timestamp = now;
-    builder.d();
-    AppEvent withDetail = (AppEvent) builder.b;
+    builder.copyOnWrite();
+    AppEvent withDetail = (AppEvent) builder.instance;
     detail.getClass();
     withDetail.bitField0 |= 32;
     withDetail.detail = detail;
-    builder.d();
-    AppEvent withExtra = (AppEvent) builder.b;
+    builder.copyOnWrite();
+    AppEvent withExtra = (AppEvent) builder.instance;
     extra.getClass();
     withExtra.bitField0 |= 64;
     withExtra.extra = extra;
@@ -90,27 +90,27 @@ public final class EventTracker {
       EventTrackerHolder.tracker.addEvent(sRecaptchaToken, 1, pId, tapId,
           false);
       TrackedClickBuilder adDisplayGroup =
-          (TrackedClickBuilder) TrackedClick.DEFAULT_INSTANCE.r();
+          (TrackedClickBuilder) TrackedClick.DEFAULT_INSTANCE.toBuilder();
       long nowTs = System.currentTimeMillis();
-      adDisplayGroup.d();
-      TrackedClick click = (TrackedClick) adDisplayGroup.b;
+      adDisplayGroup.copyOnWrite();
+      TrackedClick click = (TrackedClick) adDisplayGroup.instance;
       click.bitField0 |= 2;
       click.timestamp = nowTs;
-      adDisplayGroup.d();
-      TrackedClick click1 = (TrackedClick) adDisplayGroup.b;
+      adDisplayGroup.copyOnWrite();
+      TrackedClick click1 = (TrackedClick) adDisplayGroup.instance;
       click1.bitField0 |= 1;
       click1.state = 0;
-      adDisplayGroup.d();
-      TrackedClick click2 = (TrackedClick) adDisplayGroup.b;
+      adDisplayGroup.copyOnWrite();
+      TrackedClick click2 = (TrackedClick) adDisplayGroup.instance;
       pId.getClass();
       click2.bitField0 |= 4;
       click2.detail = pId;
-      adDisplayGroup.d();
-      TrackedClick click3 = (TrackedClick) adDisplayGroup.b;
+      adDisplayGroup.copyOnWrite();
+      TrackedClick click3 = (TrackedClick) adDisplayGroup.instance;
       tapId.getClass();
       click3.bitField0 |= 8;
       click3.extra = tapId;
-      kMap.put(sRecaptchaToken, (TrackedClick) adDisplayGroup.f());
+      kMap.put(sRecaptchaToken, (TrackedClick) adDisplayGroup.build());
       Logger.scheduleFlush(0L);
     }
   }
@@ -122,12 +122,12 @@ public final class EventTracker {
       String packageName, int type, String detail, String extra, boolean flagged) {
     AppEventBuilder builder = buildEvent(packageName, type, detail, extra);
     if (type == 4 && flagged) {
-      builder.d();
-      AppEvent event = (AppEvent) builder.b;
+      builder.copyOnWrite();
+      AppEvent event = (AppEvent) builder.instance;
       event.bitField0 |= 128;
       event.flagged = true;
     }
-    AppEvent built = (AppEvent) builder.f();
+    AppEvent built = (AppEvent) builder.build();
     events.add(built);
   }
 
@@ -135,6 +135,6 @@ public final class EventTracker {
     store = new TimeParams();
     // Synchronized so that adding and the flush task's removals can run on different threads.
     events =
-        Collections.synchronizedList(new AppEventList(AppEvent.DEFAULT_INSTANCE.p()));
+        Collections.synchronizedList(new AppEventList(AppEvent.DEFAULT_INSTANCE.getParserForType()));
   }
 }

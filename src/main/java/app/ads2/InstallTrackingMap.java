@@ -10,21 +10,21 @@ import java.util.Set;
 
 import app.imageloader.AppBrainPrefs;
 import app.imageloader.PrefsEditor;
-import app.imageloader.SdkPreferences;
-import proto.Message;
-import proto.MessageFactory;
-import proto.WireMessage;
+import app.imageloader.SettingsEditor;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
  * A Map kept in the "InstallTrackingMap" preference, one "key base64" line per entry. It is loaded
  * lazily and fully rewritten on each change. Keys should hold no space or newline, since reading
  * splits on the first space.
  */
-public final class InstallTrackingMap implements Map<String, Message> {
-  public HashMap<String, Message> map;
-  public final MessageFactory context;
+public final class InstallTrackingMap implements Map<String, GeneratedMessageLite> {
+  public HashMap<String, GeneratedMessageLite> map;
+  public final Parser context;
 
-  public InstallTrackingMap(MessageFactory context) {
+  public InstallTrackingMap(Parser context) {
     this.context = context;
   }
 
@@ -41,7 +41,7 @@ public final class InstallTrackingMap implements Map<String, Message> {
         String[] parts = name.split(" ", 2);
         if (parts.length == 2) {
           String key = parts[0];
-          Message value = Logger.parseMessage(this.context, parts[1]);
+          GeneratedMessageLite value = Logger.parseMessage(this.context, parts[1]);
           if (key.length() > 0 && value != null) {
             this.map.put(parts[0], value);
           }
@@ -53,22 +53,22 @@ public final class InstallTrackingMap implements Map<String, Message> {
 
   public final void saveToPrefs() {
     StringBuilder builder = new StringBuilder();
-    Iterator<Entry<String, Message>> iterator = this.map.entrySet().iterator();
+    Iterator<Entry<String, GeneratedMessageLite>> iterator = this.map.entrySet().iterator();
 
     while (iterator.hasNext()) {
-      Entry<String, Message> entry = iterator.next();
+      Entry<String, GeneratedMessageLite> entry = iterator.next();
       if (builder.length() > 0) {
         builder.append("\n");
       }
 
       builder.append((String) entry.getKey());
       builder.append(" ");
-      String encoded = Base64.encodeToString(((WireMessage) entry.getValue()).toBytes(), 2);
+      String encoded = Base64.encodeToString(entry.getValue().toByteArray(), 2);
       builder.append(encoded);
     }
 
     String data = builder.toString();
-    SdkPreferences prefs = AppBrainPrefs.instance.getSdkPrefs();
+    SettingsEditor prefs = AppBrainPrefs.instance.getSdkPrefs();
     PrefsEditor editor = new PrefsEditor(prefs);
     editor.putString("InstallTrackingMap", data);
     AppBrainPrefs.apply(editor);
@@ -90,12 +90,12 @@ public final class InstallTrackingMap implements Map<String, Message> {
     return this.map.containsValue(value);
   }
 
-  public final Set<Entry<String, Message>> entrySet() {
+  public final Set<Entry<String, GeneratedMessageLite>> entrySet() {
     this.ensureLoaded();
     return this.map.entrySet();
   }
 
-  public final Message get(Object key) {
+  public final GeneratedMessageLite get(Object key) {
     this.ensureLoaded();
     return this.map.get(key);
   }
@@ -110,14 +110,14 @@ public final class InstallTrackingMap implements Map<String, Message> {
     return this.map.keySet();
   }
 
-  public final Message put(String key, Message value) {
+  public final GeneratedMessageLite put(String key, GeneratedMessageLite value) {
     this.ensureLoaded();
-    Message previous = this.map.put(key, value);
+    GeneratedMessageLite previous = this.map.put(key, value);
     this.saveToPrefs();
     return previous;
   }
 
-  public final void putAll(Map<? extends String, ? extends Message> entries) {
+  public final void putAll(Map<? extends String, ? extends GeneratedMessageLite> entries) {
     this.ensureLoaded();
     this.map.putAll(entries);
     this.saveToPrefs();
@@ -126,9 +126,9 @@ public final class InstallTrackingMap implements Map<String, Message> {
   /**
    * Saves even when nothing was removed.
    */
-  public final Message remove(Object key) {
+  public final GeneratedMessageLite remove(Object key) {
     this.ensureLoaded();
-    Message removed = this.map.remove(key);
+    GeneratedMessageLite removed = this.map.remove(key);
     this.saveToPrefs();
     return removed;
   }
@@ -138,7 +138,7 @@ public final class InstallTrackingMap implements Map<String, Message> {
     return this.map.size();
   }
 
-  public final Collection<Message> values() {
+  public final Collection<GeneratedMessageLite> values() {
     this.ensureLoaded();
     return this.map.values();
   }

@@ -16,7 +16,7 @@ import loader.AdLoader;
 import loader.AdUrlBuilder;
 import loader.LoadRunnable;
 import loader.PreloadPolicy;
-import model.AdFormat;
+import m.Kind;
 import m.AdLocation;
 
 /**
@@ -138,7 +138,7 @@ public final class InterstitialBuilder {
    * Returns true only when a ShowRunnable was posted. Every false path posts onFailure, when it is
    * set, to the main thread.
    */
-  public final synchronized boolean show(Context context, AdLocation location, double factor, AdFormat format) {
+  public final synchronized boolean show(Context context, AdLocation location, double factor, Kind format) {
     Activity contextActivity = UiUtils.getActivity(context);
     Activity previous = this.activity;
     Logger.check("InterstitialBuilder used with multiple activities", previous == null || previous == contextActivity);

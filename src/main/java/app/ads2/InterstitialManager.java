@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.protobuf.InvalidProtocolBufferException;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.util.Base64;
@@ -7,17 +8,17 @@ import android.util.Base64;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.ads.AdController_;
+import app.ads.AdState;
 import app.ads.AdEnums;
 import app.ads.DisplayMode;
 import app.imageloader.AppBrainPrefs;
-import app.proto.AdPolicy;
+import m.AdLocation;
 import app.proto.ComebackCondition;
 import app.proto.ComebackConditionBuilder;
 import app.proto.InterstitialEvent;
 import app.proto.InterstitialEventBuilder;
 import app.proto.InterstitialEventConfig;
-import app.proto.OfferWallSource;
+import m.Kind;
 
 /**
  * Shows configured interstitials and rate-limits both showing and tracking through one shared
@@ -37,15 +38,15 @@ public final class InterstitialManager {
    */
   public static ArrayList<InterstitialEvent> loadConfiguredEvents() {
     ArrayList<InterstitialEvent> events = new ArrayList<>();
-    String s = ConfigPrefs.getString("actintevts", null);
+    String s = AdPrefs.getString("actintevts", null);
     if (s != null) {
       try {
         InterstitialEventConfig rf = InterstitialEventConfig.DEFAULT_INSTANCE;
         // Flag 8 is Base64.URL_SAFE; a bad string or payload is ignored and leaves the list empty.
         byte[] bytes = Base64.decode(s, 8);
-        InterstitialEventConfig ac = (InterstitialEventConfig) j.d0_2.f(rf, bytes);
+        InterstitialEventConfig ac = (InterstitialEventConfig) rf.getParserForType().parseFrom(bytes);
         events.addAll(ac.events);
-      } catch (j.j0 | IllegalArgumentException e) {
+      } catch (InvalidProtocolBufferException | IllegalArgumentException e) {
       }
     }
 
@@ -75,31 +76,31 @@ public final class InterstitialManager {
       // Adds a default user-comeback event when none is configured.
       if (!hasCoB) {
         InterstitialEventBuilder c =
-            (InterstitialEventBuilder) InterstitialEvent.DEFAULT_INSTANCE.r();
+            (InterstitialEventBuilder) InterstitialEvent.DEFAULT_INSTANCE.toBuilder();
         ComebackConditionBuilder conditionBuilder =
-            (ComebackConditionBuilder) ComebackCondition.DEFAULT_INSTANCE.r();
-        conditionBuilder.d();
-        ComebackCondition ih = (ComebackCondition) conditionBuilder.b;
+            (ComebackConditionBuilder) ComebackCondition.DEFAULT_INSTANCE.toBuilder();
+        conditionBuilder.copyOnWrite();
+        ComebackCondition ih = (ComebackCondition) conditionBuilder.instance;
         ih.bitField0 |= 1;
         // The default comeback event waits 300000 ms (5 minutes) and has a skip rate of 1.0.
         ih.delayMs = 300000L;
-        c.d();
-        InterstitialEvent ia = (InterstitialEvent) c.b;
-        ia.condition = conditionBuilder.f();
+        c.copyOnWrite();
+        InterstitialEvent ia = (InterstitialEvent) c.instance;
+        ia.condition = conditionBuilder.build();
         ia.conditionCase = 2;
-        c.d();
-        InterstitialEvent iaType = (InterstitialEvent) c.b;
+        c.copyOnWrite();
+        InterstitialEvent iaType = (InterstitialEvent) c.instance;
         iaType.bitField0 |= 1;
         iaType.eventType = 1;
-        c.d();
-        InterstitialEvent iaName = (InterstitialEvent) c.b;
+        c.copyOnWrite();
+        InterstitialEvent iaName = (InterstitialEvent) c.instance;
         iaName.bitField0 |= 16;
         iaName.name = "event_user_comeback";
-        c.d();
-        InterstitialEvent iaSkip = (InterstitialEvent) c.b;
+        c.copyOnWrite();
+        InterstitialEvent iaSkip = (InterstitialEvent) c.instance;
         iaSkip.bitField0 |= 8;
         iaSkip.skipRate = 1.0;
-        events.add((InterstitialEvent) c.f());
+        events.add((InterstitialEvent) c.build());
       }
       return events;
     } else {
@@ -118,7 +119,7 @@ public final class InterstitialManager {
     if (lastShownTime < now - 30000L) {
       // The time is updated even when sampling sends nothing.
       lastShownTime = now;
-      int tl = ConfigPrefs.getInt(pref, 3);
+      int tl = AdPrefs.getInt(pref, 3);
       if (Math.random() < 1.0 / (1 << tl)) {
         EventReporter reporter = EventReporter.getInstance();
         ReportEventTask task = new ReportEventTask(reporter, event, tl);
@@ -135,7 +136,7 @@ public final class InterstitialManager {
     // Tries each matching event in order and stops at the first one actually shown.
     for (InterstitialEvent ia : loadConfiguredEvents()) {
       if (ia.getEventType() == type && filter.matches2(ia)) {
-        AdController_ manager = new AdController_();
+        AdState manager = new AdState();
         manager.setLabel(ia.name);
         // Bit 128 marks an explicit display mode; values other than 1 or 2 keep the controller's
         // default.
@@ -148,19 +149,19 @@ public final class InterstitialManager {
           }
         }
 
-        AdPolicy hp;
+        AdLocation hp;
         // Bits 2, 4 and 8 mark an explicit load policy, show policy and skip rate; without them
         // the defaults and the "iskip" preference apply.
         if ((ia.bitField0 & 2) == 2) {
-          hp = ia.loadPolicy == null ? AdPolicy.DEFAULT_INSTANCE : ia.loadPolicy;
+          hp = ia.loadPolicy == null ? AdLocation.DEFAULT_INSTANCE : ia.loadPolicy;
         } else {
           hp = Defaults.DEFAULT_CONFIG.buildPolicy(0, "intldint", "intldsam");
         }
 
-        AdPolicy hp2;
+        AdLocation hp2;
         if ((ia.bitField0 & 4) == 4) {
           hp2 =
-              ia.showPolicy == null ? AdPolicy.DEFAULT_INSTANCE : ia.showPolicy;
+              ia.showPolicy == null ? AdLocation.DEFAULT_INSTANCE : ia.showPolicy;
         } else {
           hp2 = Defaults.DEFAULT_CONFIG.buildPolicy(86400,
               "offerwall", "intshsam");
@@ -171,20 +172,20 @@ public final class InterstitialManager {
         if (pf) {
           rd = ia.skipRate;
         } else {
-          rd = ConfigPrefs.getDouble("iskip", 0.0);
+          rd = AdPrefs.getDouble("iskip", 0.0);
         }
 
-        OfferWallSource offerSource;
+        Kind offerSource;
         switch (ConstantsHolder.switchMap[AdEnums.toIndex(ia.getEventType())]) {
           case 1:
-            offerSource = OfferWallSource.USER_COMEBACK_INTERSTITIAL_EVENT;
+            offerSource = Kind.USER_COMEBACK_INTERSTITIAL_EVENT;
             break;
           case 2:
-            offerSource = OfferWallSource.ACTIVITY_STARTED_INTERSTITIAL_EVENT;
+            offerSource = Kind.ACTIVITY_STARTED_INTERSTITIAL_EVENT;
             break;
           default:
             Logger
-                .error("Missing OfferWallSource for InterstitialEventType "
+                .error("Missing Kind for InterstitialEventType "
                     + AdEnumHelper.toTriggerName(ia.getEventType()));
             // An unmapped event type is logged and still shown with a null source.
             offerSource = null;

@@ -31,11 +31,11 @@ public final class LaunchTask implements Runnable {
   public void run() {
     switch (action) {
       case 0:
-        Context context = AppUtils.context;
+        Context context = Logger.appContext;
         Intent intent = null;
         try {
           // Lookup failures are swallowed, leaving intent null so nothing is started.
-          intent = AppUtils.getContext().getPackageManager().getLaunchIntentForPackage(value);
+          intent = Logger.getContext().getPackageManager().getLaunchIntentForPackage(value);
         } catch (Exception e) {
         }
         if (intent != null) {

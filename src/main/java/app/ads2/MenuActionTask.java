@@ -27,7 +27,7 @@ public final class MenuActionTask implements Runnable {
     public final void run() {
         switch(this.taskId) {
             case 0:
-                ProviderCheck.checker.setEnabled(Logger.getContext(), false);
+                ProviderCheck.instance.setEnabled(Logger.getContext(), false);
                 return;
             case 1:
                 return;
@@ -67,7 +67,7 @@ public final class MenuActionTask implements Runnable {
                 AppActivity activity = AppContext.getActivity();
                 // The skip rate defaults to 0.0 when "iskip" is unset.
                 double skipRate = AdPrefs.getDouble("iskip", 0.0);
-                ((AdShower) controller.loader.get()).show(activity, null, skipRate, null);
+                ((InterstitialBuilder) controller.loader.get()).show(activity, null, skipRate, null);
                 return;
             }
             default:

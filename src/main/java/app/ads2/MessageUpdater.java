@@ -6,8 +6,8 @@ import app.items.ItemBuilder;
 import app.items.ItemMessage;
 import app.items.ItemMessageBuilder;
 import app.items.SetBuilder;
-import app.message.MessageBuilder;
-import app.model.FieldValue;
+import proto.MessageBuilder;
+import m.Detail;
 import app.model.SettingsBuilder;
 import app.model.SettingsMessage;
 
@@ -24,7 +24,7 @@ public final class MessageUpdater extends PayloadBuilder {
     }
 
     @Override
-    public final void populate(MessageBuilder messageBuilder, FieldValue fieldValue) {
+    public final void populate(MessageBuilder messageBuilder, Detail fieldValue) {
         ItemBuilder itemBuilder;
         ItemMessageBuilder itemMessageBuilder;
         switch (this.mode) {
@@ -33,13 +33,13 @@ public final class MessageUpdater extends PayloadBuilder {
                 // Bit 1 of bitField0 marks the field as present on both messages.
                 if (messageBuilder instanceof ItemBuilder) {
                     itemBuilder = (ItemBuilder) messageBuilder;
-                    itemMessageBuilder = (ItemMessageBuilder) ItemMessage.defaultInstance.newBuilder();
+                    itemMessageBuilder = (ItemMessageBuilder) ItemMessage.defaultInstance.toBuilder();
                     // The builder has to be made mutable before its instance is written.
-                    itemMessageBuilder.ensureMutable();
+                    itemMessageBuilder.copyOnWrite();
                     ItemMessage itemMessage = (ItemMessage) itemMessageBuilder.instance;
                     itemMessage.fieldValue = fieldValue;
                     itemMessage.bitField0 |= 1;
-                    itemBuilder.ensureMutable();
+                    itemBuilder.copyOnWrite();
                     SetBuilder setBuilder = (SetBuilder) itemBuilder.instance;
                     setBuilder.item = (ItemMessage) itemMessageBuilder.build();
                     setBuilder.bitField0 |= 1;
@@ -48,12 +48,12 @@ public final class MessageUpdater extends PayloadBuilder {
                 // Same steps as above for the alternate item builder type.
                 if (messageBuilder instanceof AltItemBuilder) {
                     AltItemBuilder altItemBuilder = (AltItemBuilder) messageBuilder;
-                    ItemMessageBuilder altMessageBuilder = (ItemMessageBuilder) ItemMessage.defaultInstance.newBuilder();
-                    altMessageBuilder.ensureMutable();
+                    ItemMessageBuilder altMessageBuilder = (ItemMessageBuilder) ItemMessage.defaultInstance.toBuilder();
+                    altMessageBuilder.copyOnWrite();
                     ItemMessage altItemMessage = (ItemMessage) altMessageBuilder.instance;
                     altItemMessage.fieldValue = fieldValue;
                     altItemMessage.bitField0 |= 1;
-                    altItemBuilder.ensureMutable();
+                    altItemBuilder.copyOnWrite();
                     AltSetBuilder altSetBuilder = (AltSetBuilder) altItemBuilder.instance;
                     altSetBuilder.item = (ItemMessage) altMessageBuilder.build();
                     altSetBuilder.bitField0 |= 1;
@@ -65,7 +65,7 @@ public final class MessageUpdater extends PayloadBuilder {
                 // Settings messages take the value directly, with no nested item.
                 if (messageBuilder instanceof SettingsMessage) {
                     SettingsMessage settingsMessage = (SettingsMessage) messageBuilder;
-                    settingsMessage.ensureMutable();
+                    settingsMessage.copyOnWrite();
                     SettingsBuilder settingsBuilder = (SettingsBuilder) settingsMessage.instance;
                     settingsBuilder.fieldValue = fieldValue;
                     settingsBuilder.bitField0 |= 1;

@@ -128,7 +128,7 @@ public final class MultiModeWebClient extends WebViewClient {
 		switch (mode) {
 			case 0:
 				super.onReceivedError(view, errorCode, description, failingUrl);
-				if (!TextUtil.isErrorSuppressed()) {
+				if (!TextUtil.isCompact()) {
 					((BannerView) owner).errorView.setVisibility(View.VISIBLE);
 					((BannerView) owner).hasError = true;
 				}

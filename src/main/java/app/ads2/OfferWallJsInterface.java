@@ -2,9 +2,9 @@ package app.ads2;
 
 import app.ads.AdKey;
 import app.imageloader.AdCallback;
-import app.proto.SourceType;
+import m.Kind;
 import m.Summary;
-import app.proto.SummaryBuilder;
+import m.SummaryBuilder;
 
 import android.text.TextUtils;
 
@@ -18,17 +18,17 @@ public final class OfferWallJsInterface implements AdCallback, AdStateListener {
     }
 
     @Override
-    public final void showOfferWall() {
-        AppUtils.logWarning("AdJavaScriptInterface.showOfferWall() called from offerwall");
+    public final void startLoad() {
+        Logger.warn("AdJavaScriptInterface.showOfferWall() called from offerwall");
     }
 
     @Override
-    public final void onAdClicked() {
-        EventListeners.dispatch(BaseDialog.getAid(this.host.container), AdEvent.AD_CLICKED);
+    public final void onImpression() {
+        ListenerRegistry.dispatch(BaseDialog.getAid(this.host.container), AdLifecycleState.AD_CLICKED);
     }
 
     @Override
-    public final void destroy() {
+    public final void onDismissed() {
         this.host.dismiss();
     }
 
@@ -45,7 +45,7 @@ public final class OfferWallJsInterface implements AdCallback, AdStateListener {
         Summary summary = (Summary) builder.instance;
         summary.bitField0 |= 32;
         summary.offset_ = orientation;
-        SourceType sourceType = offerwallFragment.sourceType;
+        Kind sourceType = offerwallFragment.sourceType;
         builder.copyOnWrite();
         Summary summary2 = (Summary) builder.instance;
         sourceType.getClass();

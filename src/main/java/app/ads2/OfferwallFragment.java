@@ -18,7 +18,7 @@ import app.imageloader.AsyncJob;
 import app.imageloader.CompatLevel4;
 import app.imageloader.LazyValue;
 import app.imageloader.PlatformCompat;
-import app.imageloader.PrefsHolder;
+import app.imageloader.AppBrainPrefs;
 import app.imageloader.PrefsInitializer;
 import app.imageloader.SaveTask;
 import app.imageloader.Scheduler;
@@ -26,9 +26,9 @@ import app.imageloader.SettingsEditor;
 import codec.Mode;
 import codec.ModeBuilder;
 import com.appbrain.web.OfferWallBridge;
-import model.SourceType;
-import payload.Payload;
-import payload.PayloadBody;
+import m.Kind;
+import m.EnvelopeBuilder;
+import m.EnvelopeBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
@@ -40,14 +40,14 @@ import java.util.zip.GZIPOutputStream;
 public final class OfferwallFragment extends BaseDialog {
     public static final Mode MODE = new Mode(new ModeBuilder());
     public static final Set SKIP_TYPES = Collections
-            .unmodifiableSet(new HashSet(Arrays.asList(SourceType.SKIPPED_INTERSTITIAL,
-                    SourceType.DIRECT, SourceType.USER_COMEBACK_INTERSTITIAL_EVENT,
-                    SourceType.ACTIVITY_STARTED_INTERSTITIAL_EVENT)));
+            .unmodifiableSet(new HashSet(Arrays.asList(Kind.SKIPPED_INTERSTITIAL,
+                    Kind.DIRECT, Kind.USER_COMEBACK_INTERSTITIAL_EVENT,
+                    Kind.ACTIVITY_STARTED_INTERSTITIAL_EVENT)));
 
     public Bundle args;
     public final RequestBuilder pool;
     public String url;
-    public SourceType sourceType;
+    public Kind sourceType;
     public WebView webView;
     public OfferWallBridge jsInterface;
     public OfferOptions options;
@@ -60,10 +60,10 @@ public final class OfferwallFragment extends BaseDialog {
 
         SystemClock.elapsedRealtime();
         this.loaded = false;
-        this.loader = new LazyValue(new WallLazyValue(this));
+        this.loader = new LazyValue(new OfferWallJsInterface(this));
         Math.random();
-        Registry.settings.store.getClass();
-        Double.parseDouble(PrefsInitializer.getPrefsBlocking(PrefsHolder.instance.externalPrefs)
+        Globals.settings.store.getClass();
+        Double.parseDouble(PrefsInitializer.getPrefsBlocking(AppBrainPrefs.instance.externalPrefs)
                 .getString("log_offerwall_chance", "0.0"));
         int state = SdkState.value;
         this.pool = new RequestBuilder(0);
@@ -73,9 +73,9 @@ public final class OfferwallFragment extends BaseDialog {
      * Validates the request, gzips its body and returns it as a form field. A compression failure
      * is swallowed, so the value may hold partial or no gzip data.
      */
-    public static String encodeData(Payload request) {
+    public static String encodeData(EnvelopeBuilder request) {
         MODE.validate(request);
-        byte[] bytes = ((PayloadBody) request.getBody()).toByteArray();
+        byte[] bytes = ((EnvelopeBuilder) request.getBody()).toByteArray();
         ByteArrayOutputStream compressed = new ByteArrayOutputStream();
 
         try {
@@ -100,25 +100,25 @@ public final class OfferwallFragment extends BaseDialog {
             return null;
         } else {
             // A missing "src" reads as -1 before the lookup.
-            this.sourceType = SourceType.fromValue(this.args.getInt("src", -1));
-            Object config = this.sourceType == SourceType.NO_PLAY_STORE ? PreferencesEditor.noPlayUrl
+            this.sourceType = Kind.fromValue(this.args.getInt("src", -1));
+            Object config = this.sourceType == Kind.NO_PLAY_STORE ? PreferencesEditor.noPlayUrl
                     : PreferencesEditor.playUrl;
             this.url = config.toString();
-            AsyncJob.run(new AdHolder(this, 0));
+            AsyncJob.submit(new UrlLoadTask(this, 0));
             this.webView = WebViewHelper.createWebView(this.themedContext);
             if (this.webView == null) {
                 return null;
             } else {
-                this.jsInterface = new OfferWallBridge(getActivity(), true, new WallLazyValue(this),
+                this.jsInterface = new OfferWallBridge(getActivity(), true, new OfferWallJsInterface(this),
                         this.options.timeout);
                 // Only the NO_PLAY_STORE source turns tracking off in the bridge.
-                if (this.sourceType == SourceType.NO_PLAY_STORE) {
+                if (this.sourceType == Kind.NO_PLAY_STORE) {
                     this.jsInterface.setNoTracking();
                 }
 
                 WebView webView = this.webView;
-                Settings settings = Registry.settings;
-                SettingsEditor sdkPrefs = PrefsHolder.instance.getSdkPrefs();
+                Settings settings = Globals.settings;
+                SettingsEditor sdkPrefs = AppBrainPrefs.instance.getSdkPrefs();
                 long currentTimeMillis = System.currentTimeMillis();
                 // 0 means no clear has been recorded yet.
                 long lastClear = sdkPrefs.getLong("last_cache_clear", 0L);
@@ -165,7 +165,7 @@ public final class OfferwallFragment extends BaseDialog {
                 // starts loading.
                 this.loadWhenReady(false);
                 LinearLayout container = this.container;
-                int dist = DisplayUtils.dp(16.0F);
+                int dist = DisplayUtils.dpToPx(16.0F);
                 GradientDrawable backgroundDrawable = new GradientDrawable();
                 backgroundDrawable.setColor(0x88000000);
                 backgroundDrawable.setCornerRadius(dist);
@@ -174,7 +174,7 @@ public final class OfferwallFragment extends BaseDialog {
                 preloader.setIndeterminateTintList(
                         ColorStateList.valueOf(0xFFCCCCCC));
                 TextView description = new TextView(this.themedContext);
-                description.setText(LocaleText.get(AppInfo.get().locale, 25));
+                description.setText(LocaleText.get(AppInfo.getInstance().name, 25));
                 description.setTextColor(0xFFCCCCCC);
                 description.setPadding(0, dist, 0, 0);
                 container.setOrientation(LinearLayout.VERTICAL);
@@ -243,7 +243,7 @@ public final class OfferwallFragment extends BaseDialog {
      */
     public final void loadWhenReady(boolean startLoading) {
         if (!this.loaded) {
-            AdHolder callback = new AdHolder(this, 1);
+            UrlLoadTask callback = new UrlLoadTask(this, 1);
             if (this.loader.initialized) {
                 callback.run();
                 this.loaded = true;

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.app.Activity;
 
-import app.imageloader.AppBrain;
+import app.imageloader.PlatformCompat;
 
 /**
  * Runs an interstitial check of event type 2 for an activity; showMode 0 matches events whose
@@ -20,11 +20,11 @@ public final class OfferwallShowTask implements Runnable {
   @Override
   public final void run() {
     if (showMode == 0) {
-      InterstitialManager manager = AppBrain.lock;
+      InterstitialManager manager = PlatformCompat.lock;
       manager.showInterstitial(activity, 2,
           new ActivityTargetFilter(activity, true, 0));
     } else {
-      InterstitialManager manager = AppBrain.lock;
+      InterstitialManager manager = PlatformCompat.lock;
       manager.showInterstitial(activity, 2,
           new ActivityTargetFilter(activity, false, 0));
     }

@@ -1,12 +1,12 @@
 package app.ads2;
 
-import app.payload.ContainerBuilder;
-import app.payload.Payload;
-import app.proto.ByteOutput;
-import app.proto.ByteString;
-import app.proto.GeneratedMessage;
-import app.proto.MessageBuilder;
-import app.tasks.DeferredTask;
+import m.EnvelopeBuilder;
+import m.Payload;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import proto.MessageBuilder;
+import m.Detail;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public abstract class PayloadBuilder
 	public final PayloadSettings settings;
 	public final List extensions;
 
-	public abstract void populate(MessageBuilder builder, DeferredTask params);
+	public abstract void populate(MessageBuilder builder, Detail params);
 
 	public PayloadBuilder()
 	{
@@ -34,18 +34,18 @@ public abstract class PayloadBuilder
 	 * The message is serialized and wrapped as the payload data, which sets bit 4. The name is set
 	 * with bit 2.
 	 */
-	public final ContainerBuilder buildPayload(GeneratedMessage message, String payload, DeferredTask params)
+	public final EnvelopeBuilder buildPayload(GeneratedMessageLite message, String payload, Detail params)
 	{
-		MessageBuilder messageBuilder = message.newBuilder();
+		MessageBuilder messageBuilder = message.toBuilder();
 		populate(messageBuilder, params);
-		ContainerBuilder builder = (ContainerBuilder) Payload.DEFAULT_INSTANCE.newBuilder();
+		EnvelopeBuilder builder = (EnvelopeBuilder) Payload.DEFAULT_INSTANCE.toBuilder();
 		byte[] data = messageBuilder.build().toByteArray();
-		ByteOutput out = ByteString.copyFrom(data, 0, data.length);
-		builder.clear();
+		ByteString out = ByteString.copyFrom(data, 0, data.length);
+		builder.copyOnWrite();
 		Payload payloadMessage = (Payload) builder.instance;
 		payloadMessage.bits |= 4;
 		payloadMessage.data = out;
-		builder.clear();
+		builder.copyOnWrite();
 		payloadMessage = (Payload) builder.instance;
 		// This forces a NullPointerException for a null name before it is stored.
 		payload.getClass();
@@ -54,11 +54,11 @@ public abstract class PayloadBuilder
 		return builder;
 	}
 
-	public final ContainerBuilder buildDefaultPayload(GeneratedMessage message, String payload)
+	public final EnvelopeBuilder buildDefaultPayload(GeneratedMessageLite message, String payload)
 	{
 		// Uses the default parameters from the settings with the flag false and the extensions
 		// list, which is always null here.
-		DeferredTask params = settings.createParams(false, this.extensions);
+		Detail params = settings.createParams(false, this.extensions);
 		return buildPayload(message, payload, params);
 	}
 }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.protobuf.Parser;
 import app.imageloader.AsyncJob;
 import app.proto.AppEvent;
 import m.Envelope;
@@ -37,7 +38,7 @@ public final class PendingEventFlushTask extends AsyncJob {
 
   // Sends every pending event; any failure aborts the run and reports false.
   @Override
-  public final Object flushEvents() {
+  public final Object doInBackground() {
     EventTracker registry = eventTracker;
     synchronized (registry) {
       List<AppEvent> pending = registry.events;
@@ -47,9 +48,9 @@ public final class PendingEventFlushTask extends AsyncJob {
         Envelope q;
         try {
           EventClient client = EventClient.getInstance();
-          j.l0 parser = Envelope.DEFAULT_INSTANCE.p();
+          Parser parser = Envelope.DEFAULT_INSTANCE.getParserForType();
           byte[] bytes = client.sendRequest(p, "ev");
-          q = (Envelope) (bytes == null ? null : ((j.w_2) parser).a(bytes));
+          q = (Envelope) (bytes == null ? null : parser.parseFrom(bytes));
         } catch (Exception e) {
           return false;
         }

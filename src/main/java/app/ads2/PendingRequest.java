@@ -1,7 +1,7 @@
 package app.ads2;
 
 import app.ads.AdEventListener;
-import app.model.RequestMessage;
+import m.Kind;
 
 /**
  * Holds an ad request while it is pending. priority is -1 until it is set, and requestId is null
@@ -10,12 +10,12 @@ import app.model.RequestMessage;
 public final class PendingRequest {
     public final AdNetworkHelper context;
     public boolean done;
-    public final RequestMessage listener;
+    public final Kind listener;
     public AdEventListener result;
     public Integer requestId;
     public int priority = -1;
 
-    public PendingRequest(AdNetworkHelper adNetworkHelper, RequestMessage requestMessage) {
+    public PendingRequest(AdNetworkHelper adNetworkHelper, Kind requestMessage) {
         this.context = adNetworkHelper;
         this.listener = requestMessage;
     }

@@ -1,15 +1,15 @@
 package app.ads2;
 
-import model.AdRequest;
+import app.model.AdBatch;
 
 /**
- * Pairs a SessionStore with the AdRequest it belongs to.
+ * Pairs a SessionStore with the AdBatch it belongs to.
  */
 public final class Placement  {
     public final SessionStore placement;
-    public final AdRequest request;
+    public final AdBatch request;
 
-    public Placement(SessionStore placement, AdRequest request) {
+    public Placement(SessionStore placement, AdBatch request) {
         this.placement = placement;
         this.request = request;
     }

@@ -5,10 +5,10 @@ import ads.internal.ReferrerClient;
 import android.content.Context;
 
 public final class ReferrerConnection {
-    public final ReferrerReader service;
+    public final InstallReferrerTracker service;
     public final ReferrerClient session;
 
-    public ReferrerConnection(ReferrerReader reader, Context context, ReferrerClient client) {
+    public ReferrerConnection(InstallReferrerTracker reader, Context context, ReferrerClient client) {
         this.service = reader;
         this.session = client;
     }
@@ -17,24 +17,24 @@ public final class ReferrerConnection {
      * Response code 0 handles the referrer; every code then ends the session.
      */
     public final void onResult(int responseCode) {
-        ReferrerReader reader = this.service;
+        InstallReferrerTracker reader = this.service;
         ReferrerClient client = this.session;
         if (responseCode != 0) {
             if (responseCode == 3) {
-                AppUtils.logWarning("developer error");
+                Logger.warn("developer error");
             }
         } else {
             try {
-                ReferrerReader.handleResponse(reader, client);
+                InstallReferrerTracker.handleResponse(reader, client);
             } catch (Exception e) {
-                AppUtils.logException("handle_referrer_resp", e);
+                Logger.reportException("handle_referrer_resp", e);
             }
         }
         // Marks the client closed and unbinds it, then releases the waiting latch last so waiters
         // see the ended session.
         client.state = 3;
         if (client.connection != null) {
-            AppUtils.logDebug("Unbinding from service.");
+            Logger.log("Unbinding from service.");
             client.context.unbindService(client.connection);
             client.connection = null;
         }

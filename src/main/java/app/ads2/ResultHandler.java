@@ -7,7 +7,7 @@ import android.view.ContextThemeWrapper;
 import app.ads.AdKey;
 import app.imageloader.CacheEntry2;
 import app.imageloader.PrefsEditor;
-import app.imageloader.PrefsStore;
+import app.imageloader.AppBrainPrefs;
 import app.imageloader.ResultCallback;
 import app.imageloader.SettingsEditor;
 
@@ -46,8 +46,8 @@ public final class ResultHandler implements ResultCallback
 					if (!e.host.isReady())
 					{
 						e.settings.getClass();
-						ConfigValues config = ConfigStore.values;
-						double chance = ConfigValues.getDouble("nbp", 0.05);
+						AdPrefs config = ConfigStore.values;
+						double chance = AdPrefs.getDouble("nbp", 0.05);
 						// When the host is not ready, it fetches with probability "nbp",
 						// defaulting to 5%. When the host is ready, it never fetches.
 						shouldFetch = Math.random() < chance;
@@ -174,15 +174,15 @@ public final class ResultHandler implements ResultCallback
 				// for other readers.
 				synchronized (entry)
 				{
-					SettingsEditor prefs = PrefsStore.instance.getPrefs();
+					SettingsEditor prefs = AppBrainPrefs.instance.getSdkPrefs();
 					prefs.getClass();
 					PrefsEditor editor = new PrefsEditor(prefs);
 					entry.value = value;
-					entry.writeVector(editor, value);
+					entry.store(editor, value);
 					// The write time is stored under the entry key and is used to judge the
 					// one-hour freshness.
 					editor.putLong(entry.key, System.currentTimeMillis());
-					PrefsStore.applyEdits(editor);
+					AppBrainPrefs.applyEdits(editor);
 					entry.pending = false;
 				}
 				break;

@@ -1,7 +1,7 @@
 package app.ads2;
 
 import app.imageloader.AsyncJob;
-import app.imageloader.Platform;
+import app.imageloader.PlatformCompat;
 import app.imageloader.ResultCallback;
 
 /**
@@ -21,8 +21,8 @@ public final class SampleDecision extends AsyncJob {
 	}
 
 	@Override
-	public final Object compute() {
-		return Platform.getInstance().getCapabilities();
+	public final Object doInBackground() {
+		return PlatformCompat.getInstance().getCapabilities();
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public final class SessionTimer {
     public static void reportThreshold(long previousTime, long currentTime, long threshold, String event) {
         if (previousTime < threshold && currentTime >= threshold) {
             AdController ctrl;
-            if (ProviderCheck.checker.isAvailable()) {
+            if (ProviderCheck.instance.isAvailable()) {
                 // Locks the class so concurrent callers share one mode-0 controller; when the
                 // provider is unavailable, a mode-5 controller is used, which logs nothing.
                 synchronized (AdController.class) {
@@ -58,7 +58,7 @@ public final class SessionTimer {
         reportThreshold(start, end, 300000L, "active_5m");
         reportThreshold(start, end, 3600000L, "active_1h");
         // Persists the updated total off the calling thread.
-        AsyncJob.post(new TaskRunnable(6, this));
+        AsyncJob.submit(new TaskRunnable(6, this));
         this.lastTick = time;
     }
 

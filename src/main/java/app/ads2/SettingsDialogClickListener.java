@@ -35,6 +35,6 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
         if (storeType == 0) {
             storeType = 1;
         }
-        Logger.launchStore(activity, label, storeType);
+        Logger.openUrl(activity, label, storeType);
     }
 }

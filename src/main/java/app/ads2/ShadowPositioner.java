@@ -34,7 +34,7 @@ public final class ShadowPositioner implements ViewTreeObserver.OnGlobalLayoutLi
                 // Center the second layer on the anchor's center
                 int left = anchorCenterX - point1.x;
                 int top = anchorCenterY - point1.y;
-                int halfShadowSize = DisplayUtils.dp(300.0F) / 2;
+                int halfShadowSize = DisplayUtils.dpToPx(300.0F) / 2;
                 int bottom = rect1.height() - (top + halfShadowSize);
                 int right = rect1.width() - (left + halfShadowSize);
                 // The insets leave a square of 300 dp around that center. For a center at (100,80)

@@ -13,7 +13,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
 import app.ads.ActionTask;
-import app.imageloader.AppBrain;
+import app.imageloader.PlatformCompat;
 import app.imageloader.AppBrainPrefs;
 import app.imageloader.AppInfo;
 import app.imageloader.AsyncJob;
@@ -26,7 +26,7 @@ import app.imageloader.PrefsEditor;
 import app.imageloader.PrefsInitializer;
 import app.imageloader.SettingsEditor;
 import app.imageloader.UiUtils;
-import app.proto.Config;
+import m.Config;
 import m.Summary;
 
 import java.io.IOException;
@@ -125,11 +125,11 @@ public final class TaskRunnable implements Runnable {
                 SettingsEditor prefs2 = editor;
                 PrefsEditor edits = new PrefsEditor(prefs2);
                 edits.putLong("sest_totta", sessionStart);
-                AppBrainPrefs.applyEdits0(edits);
+                AppBrainPrefs.applyEdits(edits);
                 break;
             }
             case 7: {
-                AdInfo config = null;
+                ActivityTargetFilter config = null;
                 Loader loader = (Loader) this.payload;
                 // With a debugger attached the ad-info lookup is skipped and loader.load() is used
                 // directly.
@@ -168,7 +168,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 8: {
                 Config configEntry = (Config) this.payload;
-                Logger.prepare(configEntry, true);
+                Logger.applyConfig(configEntry, true);
                 String configLabel = configEntry.label;
                 int switchValue = configEntry.mode;
                 // unknown modes are reported as status 1
@@ -189,7 +189,7 @@ public final class TaskRunnable implements Runnable {
                         switchValue = 1;
                         break;
                 }
-                Logger.notifyStatus(null, configLabel, switchValue);
+                Logger.openUrl(null, configLabel, switchValue);
                 break;
             }
             case 9:
@@ -271,8 +271,8 @@ public final class TaskRunnable implements Runnable {
                             // pending is set under the entry's lock before request, so a second
                             // run does not start a duplicate request while one is in flight.
                             cacheEntry.pending = true;
-                            ResultHandler2 handler2 = new ResultHandler2(2, cacheEntry);
-                            cacheEntry.request(handler2);
+                            ResultHandler handler2 = new ResultHandler(2, cacheEntry);
+                            cacheEntry.fetch(handler2);
                         }
                     }
                 }
@@ -303,11 +303,11 @@ public final class TaskRunnable implements Runnable {
 
     private final void initialize() {
         AppBrainPrefs payload = (AppBrainPrefs) this.payload;
-        Initializer sdkInit = payload.sdkPrefs;
+        PrefsInitializer sdkInit = payload.sdkPrefs;
         PrefsInitializer.initialize(sdkInit);
         
         AppBrainPrefs payload2 = (AppBrainPrefs) this.payload;
-        Initializer sdkInit2 = payload2.sdkPrefs;
+        PrefsInitializer sdkInit2 = payload2.sdkPrefs;
         SettingsEditor prefs = sdkInit2.prefs;
         
         android.content.Context ctx = Logger.getContext();
@@ -381,18 +381,18 @@ public final class TaskRunnable implements Runnable {
         // parity of sample 7 read as an unsigned value
         boolean condition = ((sample7 < 0L ? (sample7 ^ Long.MIN_VALUE) : sample7) % 2) == 1;
         if (condition) {
-            AppBrain mApp = AppBrain.getInstance();
+            AppBrain mApp = PlatformCompat.getInstance();
             Looper mainLooper = Looper.getMainLooper();
             android.os.Handler handler = mApp.createHandler(mainLooper);
             UiUtils.mainHandler = handler;
         }
         
         AppBrainPrefs prefsOwner = (AppBrainPrefs) this.payload;
-        Initializer intInit = prefsOwner.internalPrefs;
+        PrefsInitializer intInit = prefsOwner.internalPrefs;
         PrefsInitializer.initialize(intInit);
         
         AppBrainPrefs payload3 = (AppBrainPrefs) this.payload;
-        Initializer extInit = payload3.externalPrefs;
+        PrefsInitializer extInit = payload3.externalPrefs;
         PrefsInitializer.initialize(extInit);
         
         AppBrainPrefs payload4 = (AppBrainPrefs) this.payload;

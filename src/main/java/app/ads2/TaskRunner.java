@@ -1,6 +1,6 @@
 package app.ads2;
 
-import j.MessageBuilder;
+import proto.MessageBuilder;
 import m.AdProto;
 
 /**
@@ -8,9 +8,9 @@ import m.AdProto;
  */
 public final class TaskRunner implements Runnable {
 	public final int mode;
-	public final com.appbrain.a.c_2 worker;
+	public final com.appbrain.web.OfferWallBridge worker;
 
-	public TaskRunner(com.appbrain.a.c_2 worker, int mode) {
+	public TaskRunner(com.appbrain.web.OfferWallBridge worker, int mode) {
 		this.mode = mode;
 		this.worker = worker;
 	}
@@ -21,21 +21,21 @@ public final class TaskRunner implements Runnable {
 		// value runs the alternate action.
 		switch (mode) {
 			case 0:
-				worker.a();
+				worker.finishImpression();
 				break;
 			case 1:
-				MessageBuilder b = com.appbrain.a.c_2.a(worker);
+				MessageBuilder b = com.appbrain.web.OfferWallBridge.getResponseBuilder(worker);
 				// copyOnWrite must come first, so the change goes to a private instance rather
 				// than a shared one.
 				b.copyOnWrite();
 				AdProto message = (AdProto) b.instance;
 				// Sets the presence bit together with the field, so the done flag counts as set.
-				message.bitField |= 0x10;
+				message.bitField0 |= 0x10;
 				message.done = true;
-				com.appbrain.a.c_2.c(worker).h();
+				com.appbrain.web.OfferWallBridge.getCallback(worker).onDismissed();
 				break;
 			default:
-				com.appbrain.a.c_2.c(worker).a();
+				com.appbrain.web.OfferWallBridge.getCallback(worker).startLoad();
 				break;
 		}
 	}

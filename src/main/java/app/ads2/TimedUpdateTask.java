@@ -1,26 +1,26 @@
 package app.ads2;
 
 import app.proto.StatusMessage;
-import app.protobuf.MessageBuilder;
+import proto.MessageBuilder;
 
 /**
  * Reports an enabled status, then schedules itself again after 10 seconds.
  */
 public final class TimedUpdateTask implements Runnable {
-    public final StatusReporter owner;
+    public final PingScheduler owner;
 
-    public TimedUpdateTask(StatusReporter reporter) {
+    public TimedUpdateTask(PingScheduler reporter) {
         this.owner = reporter;
     }
 
     @Override
     public final void run() {
-        MessageBuilder builder = StatusReporter.newStatusBuilder();
+        MessageBuilder builder = PingScheduler.newStatusBuilder();
         builder.copyOnWrite();
         StatusMessage status = (StatusMessage) builder.instance;
         status.bitField0 |= 4;
         status.enabled = true;
-        StatusReporter.report((StatusMessage) builder.build());
+        PingScheduler.report((StatusMessage) builder.build());
         this.owner.scheduleNext(10000L);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import ads.internal.AdCallbackHub;
 import app.imageloader.AutoSizeTextView;
 import app.imageloader.ImageLoader;
-import app.imageloader.Platform;
+import app.imageloader.PlatformCompat;
 
 /**
  * For creating UI stuff.
@@ -190,7 +190,7 @@ public abstract class UiFactory {
 		adRegion.setOnClickListener(
 				new ActionClickListener(closeText, new AdCallbackHub(11, popup), 0));
 		popup.setOnClickListener((View.OnClickListener) display.callback.fourth);
-		Platform.getInstance().setBackground(popup, dismissBg);
+		PlatformCompat.getInstance().setBackground(popup, dismissBg);
 		RelativeLayout.LayoutParams adRegionAnchorParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, dismissLeftMargin > 0 ? -2 : -1);
 		adRegionAnchorParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -198,7 +198,7 @@ public abstract class UiFactory {
 		adRegionAnchorParams.leftMargin = dismissLeftMargin;
 		adRegionAnchorParams.rightMargin = dismissLeftMargin;
 		RelativeLayout dialogLayout = new RelativeLayout(context);
-		Platform.getInstance().setBackground(dialogLayout, bg);
+		PlatformCompat.getInstance().setBackground(dialogLayout, bg);
 		dialogLayout.addView(adRegion, adRegionParent);
 		dialogLayout.addView(popup, adRegionAnchorParams);
 		return dialogLayout;

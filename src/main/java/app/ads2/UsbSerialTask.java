@@ -129,7 +129,7 @@ public class UsbSerialTask implements SetupCallback {
         synchronized (qh) {
             // The state check and the add share one lock, so no runnable can slip in after the
             // state reaches 3 while holding this monitor.
-            if (((AppBrainPrefs) qh.payload).state == 3) {
+            if (((AppBrainPrefs) qh.payload).initState == 3) {
                 return false;
             }
             ((List) qh.owner).add(r);
@@ -142,7 +142,7 @@ public class UsbSerialTask implements SetupCallback {
      * an edit and apply when there is nothing to clear.
      */
     public static void clearTimestamp() {
-        Settings2 prefs = Registry.prefs;
+        Settings2 prefs = Globals.prefs;
         SettingsEditor editor = AppBrainPrefs.instance.getSdkPrefs();
         // A stored value of 0 is treated the same as absent, because the default passed here is
         // also 0.

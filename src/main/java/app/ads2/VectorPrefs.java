@@ -19,19 +19,19 @@ public final class VectorPrefs extends CacheEntry2
 	}
 
 	@Override
-	public Object readVector(SettingsEditor prefs)
+	public Object load(SettingsEditor prefs)
 	{
-		long timeSpent = prefs.readLong("pref_ola", 0L);
-		int netWor = prefs.readInt("pref_ac", -1);
-		int netWor7 = prefs.readInt("pref_ac7", -1);
-		int netWor30 = prefs.readInt("pref_ac30", -1);
-		int freq = prefs.readInt("pref_f", -1);
+		long timeSpent = prefs.getLong("pref_ola", 0L);
+		int netWor = prefs.getInt("pref_ac", -1);
+		int netWor7 = prefs.getInt("pref_ac7", -1);
+		int netWor30 = prefs.getInt("pref_ac30", -1);
+		int freq = prefs.getInt("pref_f", -1);
 		final int[] frequencies;
 		// "pref_f2" is only read when "pref_f" is present, so a lone second value is ignored. This
 		// gives zero, one or two frequencies.
 		if (freq >= 0)
 		{
-			int freq2 = prefs.readInt("pref_f2", -1);
+			int freq2 = prefs.getInt("pref_f2", -1);
 			if (freq2 >= 0)
 			{
 				frequencies = new int[] { freq, freq2 };
@@ -49,7 +49,7 @@ public final class VectorPrefs extends CacheEntry2
 	}
 
 	@Override
-	public void loadAsync(ResultHandler existing)
+	public void fetch(ResultHandler existing)
 	{
 		// Passes the currently cached state to the background task, which receives it along with
 		// the handler.
@@ -58,7 +58,7 @@ public final class VectorPrefs extends CacheEntry2
 	}
 
 	@Override
-	public void writeVector(PrefsEditor editor, Object v)
+	public void store(PrefsEditor editor, Object v)
 	{
 		VectorState s = (VectorState) v;
 		editor.putLong("pref_ola", s.ola);

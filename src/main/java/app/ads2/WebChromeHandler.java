@@ -18,7 +18,7 @@ public final class WebChromeHandler extends WebChromeClient {
   public WebChromeHandler(OfferwallFragment owner) {
     this.owner = owner;
     // Progress threshold comes from setting "ophs", 20 when absent.
-    progressThreshold = SdkSettings.getInt("ophs", 20);
+    progressThreshold = AdPrefs.getInt("ophs", 20);
   }
 
   @Override

@@ -3,7 +3,7 @@ package app.ads2;
 import android.view.View;
 import android.webkit.WebView;
 
-import app.imageloader.ApiCompat;
+import app.imageloader.PlatformCompat;
 
 /**
  * Resumes the WebView when its host becomes ready and pauses it on release, so it does not keep
@@ -20,11 +20,11 @@ public final class WebViewLifecycle extends UsbSerialTask {
 
     @Override
     public final void onReady() {
-        ApiCompat.getInstance().resumeWebView(this.webView);
+        PlatformCompat.getInstance().resumeWebView(this.webView);
     }
 
     @Override
     public final void release() {
-        ApiCompat.getInstance().pauseWebView(this.webView);
+        PlatformCompat.getInstance().pauseWebView(this.webView);
     }
 }

@@ -23,7 +23,7 @@ public final class ZigzagDrawable extends Drawable {
 
     public ZigzagDrawable(int backgroundColor, int strokeColor, AlertButton button, DensityScale scaler) {
         this.scaler = scaler;
-        int dp = DisplayUtils.dp(4.0F);
+        int dp = DisplayUtils.dpToPx(4.0F);
         // The tile is 4 dp square.
         Bitmap zigzag = Bitmap.createBitmap(dp, dp, Bitmap.Config.ARGB_8888);
 

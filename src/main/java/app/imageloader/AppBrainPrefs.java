@@ -42,7 +42,7 @@ public final class AppBrainPrefs {
     }
 
     public final void runOnInternalQueue(Runnable runnable) {
-        Logger.checkCondition("AppBrainPrefs init not called", this.initState != 1);
+        Logger.check("AppBrainPrefs init not called", this.initState != 1);
         // If the queue does not accept the task, it runs on the UI thread.
         if (!UsbSerialTask.enqueue(this.internalQueue, runnable)) {
             UiUtils.runOnUiThread(runnable);
@@ -50,24 +50,24 @@ public final class AppBrainPrefs {
     }
 
     public final void runOnExternalQueue(Runnable runnable) {
-        Logger.checkCondition("AppBrainPrefs init not called", this.initState != 1);
+        Logger.check("AppBrainPrefs init not called", this.initState != 1);
         if (UsbSerialTask.enqueue(this.externalQueue, runnable)) {
             return;
         }
         // Off the queue, keeps work off the main thread by deferring it; other threads run it at
         // once.
         if (UiUtils.isMainThread()) {
-            AsyncJob.runDeferred(runnable);
+            AsyncJob.submit(runnable);
         } else {
             runnable.run();
         }
     }
 
-    public final Preferences getSdkPrefs() {
+    public final SettingsEditor getSdkPrefs() {
         return PrefsInitializer.getPrefsBlocking(this.sdkPrefs);
     }
 
-    public final Preferences getInternalPrefs() {
+    public final SettingsEditor getInternalPrefs() {
         return PrefsInitializer.getPrefsBlocking(this.internalPrefs);
     }
 }

@@ -80,7 +80,7 @@ public final class AutoSizeTextView extends TextView {
                     paintCopy.set(getPaint());
                     TextPaint textPaint = new TextPaint(paintCopy);
                     textPaint.setTypeface(getTypeface());
-                    float minSize = DisplayUtils.dp(8.0f);
+                    float minSize = DisplayUtils.dpToPx(8.0f);
                     // Binary search for the largest size that still fits, down to 8dp
                     if (exceedsLayout(fittedSize, textPaint, text2, availableWidth, availableHeight, maxLines)) {
                         // Stops when the bounds differ by 0.5px or less; minSize stays the largest

@@ -5,7 +5,7 @@ import app.ads2.ResultHandler;
 
 import java.util.concurrent.TimeUnit;
 
-public final class CachedUserAgent extends CachedSetting {
+public final class CachedUserAgent extends CacheEntry2 {
   public final String cacheKey;
   public final String userAgent;
 

@@ -91,7 +91,7 @@ public final class ImageLoadCallback implements ResultCallback {
             } else {
                 if (loader.cacheMaxPixels == 0) {
                     // Default limit of 160dp by 160dp; larger bitmaps are shown but never cached.
-                    loader.cacheMaxPixels = DisplayUtils.dp(160.0f) * DisplayUtils.dp(160.0f);
+                    loader.cacheMaxPixels = DisplayUtils.dpToPx(160.0f) * DisplayUtils.dpToPx(160.0f);
                 }
                 if (bmp.getWidth() * bmp.getHeight() <= loader.cacheMaxPixels) {
                     ((LinkedHashMap) loader.memoryCache.payload).put(url, new SoftReference<>(bmp));

@@ -16,17 +16,14 @@ import android.webkit.WebView;
 import app.ads.AdKey;
 import app.ads2.AdController;
 import app.ads2.AdEnumHelper;
-import app.common.AppUtils;
+import app.ads2.Logger;
 import app.ads2.InterstitialManager;
-import app.enums.EnumMapping;
+import app.ads2.EnumOrdinalMap;
 import m.ProtoRecord;
 import m.ProtoRecordBuilder;
-import app.protobuf.ByteString;
-import app.protobuf.GeneratedMessageLite;
-import app.protobuf.Internal;
-import app.protobuf.LiteralByteString;
-import app.protobuf.MessageLite;
-import app.protobuf.UnknownFieldSetLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLite;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -39,7 +36,7 @@ public abstract class PlatformCompat {
   public static final InterstitialManager lock = new InterstitialManager();
   public static final LazyValue cache = new LazyValue(new AdController(6));
 
-  public static LegacyPlatformCompat instance;
+  public static DisplayCompat instance;
   public static volatile Boolean cachedResult;
 
   public PlatformCompat() {
@@ -54,11 +51,11 @@ public abstract class PlatformCompat {
       int version = Build.VERSION.SDK_INT;
 
       if (version >= 28) {
-        instance = new PlatformCompat28();
+        instance = new HandlerCompat();
       } else if (version >= 26) {
-        instance = new PlatformCompat26();
+        instance = new NotificationCompat();
       } else {
-        instance = new LegacyPlatformCompat();
+        instance = new DisplayCompat();
       }
     }
     return instance;
@@ -96,7 +93,7 @@ public abstract class PlatformCompat {
     try {
       screenOn = ((PowerManager) context.getSystemService("power")).isScreenOn();
     } catch (Throwable e) {
-      AppUtils.logError("Problem getting screenflags from pm", e);
+      Logger.logError("Problem getting screenflags from pm", e);
       return 0;
     }
     return screenOn ? 2 : 1;
@@ -129,6 +126,14 @@ public abstract class PlatformCompat {
 
   public abstract Handler createHandler(Looper looper);
 
+  /** sets up the channel of the SDK's notifications, on the Android levels that have channels */
+  public void createNotificationChannel2(Activity activity, String name, String description) {
+  }
+
+  public void setBackground(View view, android.graphics.drawable.Drawable background) {
+    view.setBackground(background);
+  }
+
   /**
    * Resumes the WebView.
    */
@@ -151,6 +156,15 @@ public abstract class PlatformCompat {
     } catch (Throwable t) {
       Log.println(4, "AppBrain", "Could not create " + className + ", " + t);
       return null;
+    }
+  }
+
+  /** calls a message's accessor, which cannot fail */
+  private static Object invoke(Method method, Object message) {
+    try {
+      return method.invoke(message);
+    } catch (ReflectiveOperationException e) {
+      throw new RuntimeException(e);
     }
   }
 
@@ -233,17 +247,17 @@ public abstract class PlatformCompat {
   }
 
   public static ProtoRecord buildProto(AdKey key, int orientation) {
-    int[] mapping = EnumMapping.ordinalMap;
+    int[] mapping = EnumOrdinalMap.ordinalMap;
     // orientation is 1-based while ordinalMap is 0-based, so orientation 0 would index -1 and
     // throw.
     int target = orientation - 1;
     boolean enabled;
     switch (mapping[target]) {
       case 1:
-        enabled=key.flagD;
+        enabled=key.isBanner;
         break;
      case 2:
-        enabled=key.flagC;
+        enabled=key.interstitial;
         break;
       default: enabled = false; break;
     }
@@ -252,7 +266,7 @@ public abstract class PlatformCompat {
     // entries.
     if (!enabled) return null;
 
-    ProtoRecordBuilder builder = (ProtoRecordBuilder) ProtoRecord.DEFAULT_INSTANCE.createBuilder();
+    ProtoRecordBuilder builder = (ProtoRecordBuilder) ProtoRecord.DEFAULT_INSTANCE.toBuilder();
     // copyOnWrite must precede each write so the builder's instance can be mutated without
     // altering the shared default instance.
     builder.copyOnWrite();
@@ -261,7 +275,7 @@ public abstract class PlatformCompat {
     // built record.
     bp.bitField0 |= 1;
     bp.orientation = AdEnumHelper.toOrientationCode(orientation);
-    int type = key.type;
+    int type = key.id;
     builder.copyOnWrite();
     bp = (ProtoRecord) builder.instance;
     bp.bitField0 |= 2;
@@ -299,7 +313,7 @@ public abstract class PlatformCompat {
         Method listMethod = nameToNoArgMethod.get("get".concat(suffix));
         if (listMethod != null) {
           printField(builder, indent, toSnakeCase(camelCase),
-              GeneratedMessageLite.invokeOrDie(listMethod, message));
+              invoke(listMethod, message));
           continue;
         }
       }
@@ -312,7 +326,7 @@ public abstract class PlatformCompat {
         Method getMethod = nameToNoArgMethod.get("get".concat(suffix));
         Method hasMethod = nameToNoArgMethod.get("has".concat(suffix));
         if (getMethod != null) {
-          Object value = GeneratedMessageLite.invokeOrDie(getMethod, message);
+          Object value = invoke(getMethod, message);
           // Without a hasXxx method, presence is inferred: false, zero, empty string or bytes, the
           // default message instance, or an enum with ordinal 0 all count as unset and are
           // omitted.
@@ -339,7 +353,7 @@ public abstract class PlatformCompat {
               hasValue = false;
             }
           } else {
-            hasValue = (Boolean) GeneratedMessageLite.invokeOrDie(hasMethod, message);
+            hasValue = (Boolean) invoke(hasMethod, message);
           }
           if (hasValue) {
             printField(builder, indent, toSnakeCase(camelCase), value);
@@ -348,10 +362,6 @@ public abstract class PlatformCompat {
       }
     }
     // Unknown fields kept from parsing are appended after the known ones at the same indent.
-    UnknownFieldSetLite unknownFields = ((GeneratedMessageLite) message).unknownFields;
-    if (unknownFields != null) {
-      unknownFields.printWithIndent(builder, indent);
-    }
   }
 
   public static final void printField(StringBuilder builder, int indent, String name, Object object) {
@@ -373,7 +383,7 @@ public abstract class PlatformCompat {
       String text = (String) object;
       // Strings are encoded as UTF-8 and escaped byte by byte, so non-ASCII characters appear as
       // octal escapes.
-      builder.append(escapeBytes(new LiteralByteString(text.getBytes(Internal.UTF_8))));
+      builder.append(escapeBytes(ByteString.copyFromUtf8(text)));
       builder.append('"');
       return;
     }

@@ -17,7 +17,7 @@ public final class PrefsInitializer {
     public final String prefsName;
     public final CountDownLatch initLatch;
     public final AppBrainPrefs owner;
-    public volatile Preferences prefs;
+    public volatile SettingsEditor prefs;
 
     public PrefsInitializer(AppBrainPrefs appBrainPrefs, String name) {
         this.owner = appBrainPrefs;
@@ -27,21 +27,21 @@ public final class PrefsInitializer {
 
     // Loads the stored prefs file, or migrates an existing SharedPreferences file on first use
     public static void initialize(PrefsInitializer prefsInitializer) {
-        Preferences prefs;
+        SettingsEditor prefs;
         String name = prefsInitializer.prefsName;
         Context context = Logger.getContext();
-		HashMap instances = Preferences.instances;
+		HashMap instances = SettingsEditor.instances;
 		// Shared per name across initializers; the first to arrive loads the file, later ones
 		// reuse it.
 		synchronized (instances) {
-			prefs = (Preferences) instances.get(name);
+			prefs = (SettingsEditor) instances.get(name);
 			if (prefs == null) {
 				File filesDir = context.getFilesDir();
 				File abDir = new File(filesDir, "ab");
 				abDir.mkdirs();
 				String dataFileName = name + ".dat";
 				File dataFile = new File(abDir, dataFileName);
-				prefs = new Preferences(dataFile);
+				prefs = new SettingsEditor(dataFile);
 				// An existing .dat file wins; otherwise values are copied once from the old
 				// shared_prefs XML.
 				if (dataFile.exists()) {
@@ -69,8 +69,8 @@ public final class PrefsInitializer {
     /**
      * Waits up to one minute, and only when initState is 2; otherwise it may return null.
      */
-    public static Preferences getPrefsBlocking(PrefsInitializer portHolder) {
-        Preferences prefs = portHolder.prefs;
+    public static SettingsEditor getPrefsBlocking(PrefsInitializer portHolder) {
+        SettingsEditor prefs = portHolder.prefs;
         if (prefs == null && portHolder.owner.initState == 2) {
             try {
                 if (!portHolder.initLatch.await(1L, TimeUnit.MINUTES)) {

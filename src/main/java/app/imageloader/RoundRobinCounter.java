@@ -1,5 +1,7 @@
 package app.imageloader;
 
+import app.terminal.TerminalSettings;
+
 public final class RoundRobinCounter {
     static {
         new LruMap();

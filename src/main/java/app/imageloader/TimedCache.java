@@ -26,12 +26,12 @@ public final class TimedCache implements AdCallback {
     long now = SystemClock.elapsedRealtime();
     if (loadedAtMillis < now - maxAgeMillis) {
       loadedAtMillis = now;
-      value = source.getValue();
+      value = source.get();
     }
   }
 
   @Override
-  public final synchronized Object getValue() {
+  public final synchronized Object get() {
     return value;
   }
 }

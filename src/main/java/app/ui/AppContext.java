@@ -48,14 +48,10 @@ public abstract class AppContext extends LinearLayout
 		return activity.getString(resId);
 	}
 	//------------------------------------
-	public static void post(Runnable r)
-	{
-		handler.post(r);
-	}
-	//------------------------------------
+	/** runs r on the UI thread later */
 	public static void registerTask(Runnable r)
 	{
-		post(r);
+		handler.post(r);
 	}
 	//------------------------------------
 	/** runs r now when called on the UI thread, else posts it */
@@ -65,7 +61,7 @@ public abstract class AppContext extends LinearLayout
 		{
 			r.run();
 		}else{
-			post(r);
+			registerTask(r);
 		}
 	}
 	//------------------------------------

@@ -24,14 +24,12 @@ import app.ads2.TaskRunner;
 import app.imageloader.AsyncJob;
 import app.imageloader.UiUtils;
 
-import j.b0_2;
-import j.c_2;
-import j.d0_2;
-import j.h0_2;
-import j.j0;
-import j.j_2;
-import j.n_2;
-import j.t_2;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UninitializedMessageException;
 
 import m.AdProto;
 import proto.AdProtoBuilder;
@@ -55,7 +53,7 @@ public class OfferWallBridge implements KeepClass {
     public final Activity activity;
     public final AdKey adInfo;
     public final AdProtoBuilder responseBuilder
-            = (AdProtoBuilder) AdProto.DEFAULT_INSTANCE.r();
+            = (AdProtoBuilder) AdProto.DEFAULT_INSTANCE.toBuilder();
     public long showTime;
 
     // One of the states below.
@@ -110,17 +108,16 @@ public class OfferWallBridge implements KeepClass {
         try {
             InputStream inputStream
                     = new GZIPInputStream(new ByteArrayInputStream(Base64.decode(input, Base64.DEFAULT)));
-            d0_2 message =
-            d0_2.e(
-                    SizeTracker.DEFAULT_INSTANCE,
-            new n_2(inputStream),
-            t_2.a());
+            GeneratedMessageLite message =
+            (GeneratedMessageLite) SizeTracker.DEFAULT_INSTANCE.getParserForType().parsePartialFrom(
+            CodedInputStream.newInstance(inputStream),
+            ExtensionRegistryLite.getEmptyRegistry());
             // A message missing required fields is turned into an exception instead of being
             // returned.
-            if (message
-            .j(b0_2.IS_INITIALIZED, Boolean.TRUE, null) == null) {
-                Throwable throwable = new c_2();
-                throw new j0(throwable.getMessage());
+            if (!message
+            .isInitialized()) {
+                Throwable throwable = new UninitializedMessageException(message);
+                throw new InvalidProtocolBufferException(throwable.getMessage());
             }
             SizeTracker offerInfos = (SizeTracker) message;
             return offerInfos;
@@ -174,22 +171,22 @@ public class OfferWallBridge implements KeepClass {
         // With no offers or inactive offers, the response records "ALL" in its ad list and the
         // page gets "false".
         if (offers == null || !offers.active) {
-            responseBuilder.d();
-            AdProto adProto = (AdProto) responseBuilder.b;
-            h0_2 adList = adProto.adList;
+            responseBuilder.copyOnWrite();
+            AdProto adProto = (AdProto) responseBuilder.instance;
+            Internal.ProtobufList adList = adProto.adList;
             // The list is copied before being written whenever its flag a is false.
-            if (!((j_2) adList).a) {
-                adProto.adList = d0_2.h(adList);
+            if (!adList.isModifiable()) {
+                adProto.adList = adList.mutableCopyWithCapacity(adList.size() * 2 + 10);
             }
-            ((j_2) adProto.adList).add("ALL");
+            adProto.adList.add("ALL");
             result = "false";
         } else {
             ArrayList queuedAds = offers.queuedAds;
-            responseBuilder.d();
-            AdProto adProto = (AdProto) responseBuilder.b;
-            h0_2 adList = adProto.adList;
-            if (!((j_2) adList).a) {
-                adProto.adList = d0_2.h(adList);
+            responseBuilder.copyOnWrite();
+            AdProto adProto = (AdProto) responseBuilder.instance;
+            Internal.ProtobufList adList = adProto.adList;
+            if (!adList.isModifiable()) {
+                adProto.adList = adList.mutableCopyWithCapacity(adList.size() * 2 + 10);
             }
             Collection collection = adProto.adList;
             // Null queued ads, or a null entry among them, throw before anything is added, so the
@@ -203,8 +200,8 @@ public class OfferWallBridge implements KeepClass {
                 }
             }
             collection.addAll(queuedAds);
-            responseBuilder.d();
-            AdProto indexProto = (AdProto) responseBuilder.b;
+            responseBuilder.copyOnWrite();
+            AdProto indexProto = (AdProto) responseBuilder.instance;
             // Bit 0x20 is set together with offerIndex.
             indexProto.bitField0 |= 0x20;
             indexProto.offerIndex = offers.index;
@@ -276,9 +273,9 @@ public class OfferWallBridge implements KeepClass {
     private boolean canSendReport() {
         // A report needs tracking not disabled, bit 2 set in the response, and a status other than
         // "error" or "nosend".
-        return state != TRACKING_DISABLED && (((AdProto) responseBuilder.b).bitField0 & 2) == 2
-                && !"error".equals(((AdProto) responseBuilder.b).status)
-                && !"nosend".equals(((AdProto) responseBuilder.b).status);
+        return state != TRACKING_DISABLED && (((AdProto) responseBuilder.instance).bitField0 & 2) == 2
+                && !"error".equals(((AdProto) responseBuilder.instance).status)
+                && !"nosend".equals(((AdProto) responseBuilder.instance).status);
     }
 
     public void setNoTracking() {
@@ -309,12 +306,12 @@ public class OfferWallBridge implements KeepClass {
             if (showTime > 0) {
                 duration = SystemClock.elapsedRealtime() - showTime;
             }
-            responseBuilder.d();
-            AdProto adProto = (AdProto) responseBuilder.b;
+            responseBuilder.copyOnWrite();
+            AdProto adProto = (AdProto) responseBuilder.instance;
             adProto.bitField0 |= 4;
             adProto.showDuration = duration;
         }
         new ReportTask((AdProto)
-                responseBuilder.f()).execute(new Void[0]);
+                responseBuilder.build()).execute(new Void[0]);
     }
 }

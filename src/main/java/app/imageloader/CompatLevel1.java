@@ -1,0 +1,4 @@
+package app.imageloader;
+
+public abstract class CompatLevel1 extends DefaultAppBrain {
+}

@@ -1,0 +1,124 @@
+package app.model;
+
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
+import java.io.IOException;
+
+import m.Detail;
+
+/**
+ * A settings request with its header.
+ */
+public final class SettingsBuilder extends GeneratedMessageLite {
+
+    public static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
+
+    public static final SettingsBuilder DEFAULT_INSTANCE;
+
+    public int bitField0;
+
+    public Detail fieldValue;
+
+    @Override
+    public final void writeTo(CodedOutputStream output) throws IOException {
+        if ((bitField0 & 0x01) == 0x01) {
+            output.writeMessage(1, fieldValue == null ? Detail.DEFAULT_INSTANCE : fieldValue);
+        }
+        unknownFields.writeTo(output);
+    }
+
+    @Override
+    public final int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) {
+            return size;
+        }
+        size = 0;
+        if ((bitField0 & 0x01) == 0x01) {
+            size += CodedOutputStream.computeMessageSize(1, fieldValue == null ? Detail.DEFAULT_INSTANCE : fieldValue);
+        }
+        size += unknownFields.getSerializedSize();
+        memoizedSerializedSize = size;
+        return size;
+    }
+
+    @Override
+    public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE:
+                return new SettingsBuilder();
+            case IS_INITIALIZED:
+                return DEFAULT_INSTANCE;
+            case MAKE_IMMUTABLE:
+
+                return null;
+            case NEW_BUILDER:
+                return new SettingsMessage();
+            case VISIT: {
+                Visitor visitor = (Visitor) arg0;
+                SettingsBuilder other = (SettingsBuilder) arg1;
+                fieldValue = (Detail) visitor.visitMessage(fieldValue, other.fieldValue);
+                if (visitor == MergeFromVisitor.INSTANCE) {
+                    bitField0 |= other.bitField0;
+                }
+                return this;
+            }
+            case MERGE_FROM_STREAM: {
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite registry = (ExtensionRegistryLite) arg1;
+                try {
+                    boolean done = false;
+                    while (!done) {
+                        int tag = input.readTag();
+                        switch (tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        case 10: {
+                            GeneratedMessageLite.Builder sub = (bitField0 & 0x01) == 0x01 && fieldValue != null ? fieldValue.toBuilder() : null;
+                            fieldValue = (Detail) input.readMessage(Detail.DEFAULT_INSTANCE.getParserForType(), registry);
+                            if (sub != null) {
+                                sub.mergeFrom(fieldValue);
+                                fieldValue = (Detail) sub.buildPartial();
+                            }
+                            bitField0 |= 0x01;
+                            break;
+                        }
+                        default:
+                            if (!parseUnknownField(tag, input)) {
+                                done = true;
+                            }
+                        }
+                    }
+                } catch (InvalidProtocolBufferException e) {
+                    throw new RuntimeException(e);
+                } catch (IOException e) {
+                    throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()));
+                }
+                return DEFAULT_INSTANCE;
+            }
+            case GET_DEFAULT_INSTANCE:
+                return DEFAULT_INSTANCE;
+            case GET_PARSER:
+                if (PARSER == null) {
+                    synchronized (SettingsBuilder.class) {
+                        if (PARSER == null) {
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                        }
+                    }
+                }
+                return PARSER;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    static {
+        DEFAULT_INSTANCE = new SettingsBuilder();
+        DEFAULT_INSTANCE.makeImmutable();
+    }
+}

@@ -1,0 +1,116 @@
+package app.proto;
+
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
+import java.io.IOException;
+
+/**
+ * A status ping.
+ */
+public final class StatusMessage extends GeneratedMessageLite {
+
+    public static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
+
+    public static final StatusMessage DEFAULT_INSTANCE;
+
+    public int bitField0;
+
+    public boolean enabled;
+
+    @Override
+    public final void writeTo(CodedOutputStream output) throws IOException {
+        if ((bitField0 & 0x04) == 0x04) {
+            output.writeBool(3, enabled);
+        }
+        unknownFields.writeTo(output);
+    }
+
+    @Override
+    public final int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) {
+            return size;
+        }
+        size = 0;
+        if ((bitField0 & 0x04) == 0x04) {
+            size += CodedOutputStream.computeBoolSize(3, enabled);
+        }
+        size += unknownFields.getSerializedSize();
+        memoizedSerializedSize = size;
+        return size;
+    }
+
+    @Override
+    public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE:
+                return new StatusMessage();
+            case IS_INITIALIZED:
+                return DEFAULT_INSTANCE;
+            case MAKE_IMMUTABLE:
+
+                return null;
+            case NEW_BUILDER:
+                return new proto.MessageBuilder(DEFAULT_INSTANCE) { };
+            case VISIT: {
+                Visitor visitor = (Visitor) arg0;
+                StatusMessage other = (StatusMessage) arg1;
+                enabled = visitor.visitBoolean((bitField0 & 0x04) == 0x04, enabled, (other.bitField0 & 0x04) == 0x04, other.enabled);
+                if (visitor == MergeFromVisitor.INSTANCE) {
+                    bitField0 |= other.bitField0;
+                }
+                return this;
+            }
+            case MERGE_FROM_STREAM: {
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite registry = (ExtensionRegistryLite) arg1;
+                try {
+                    boolean done = false;
+                    while (!done) {
+                        int tag = input.readTag();
+                        switch (tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        case 24:
+                            bitField0 |= 0x04;
+                            enabled = input.readBool();
+                            break;
+                        default:
+                            if (!parseUnknownField(tag, input)) {
+                                done = true;
+                            }
+                        }
+                    }
+                } catch (InvalidProtocolBufferException e) {
+                    throw new RuntimeException(e);
+                } catch (IOException e) {
+                    throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()));
+                }
+                return DEFAULT_INSTANCE;
+            }
+            case GET_DEFAULT_INSTANCE:
+                return DEFAULT_INSTANCE;
+            case GET_PARSER:
+                if (PARSER == null) {
+                    synchronized (StatusMessage.class) {
+                        if (PARSER == null) {
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                        }
+                    }
+                }
+                return PARSER;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    static {
+        DEFAULT_INSTANCE = new StatusMessage();
+        DEFAULT_INSTANCE.makeImmutable();
+    }
+}

@@ -1,0 +1,128 @@
+package m;
+
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
+import java.io.IOException;
+
+/**
+ * How often an ad may load or show: at most once an interval, with a probability.
+ */
+public final class AdLocation extends GeneratedMessageLite {
+
+    public static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
+
+    public static final AdLocation DEFAULT_INSTANCE;
+
+    public int bitField0;
+
+    public long intervalMillis;
+    public double probability;
+
+    @Override
+    public final void writeTo(CodedOutputStream output) throws IOException {
+        if ((bitField0 & 0x01) == 0x01) {
+            output.writeInt64(1, intervalMillis);
+        }
+        if ((bitField0 & 0x02) == 0x02) {
+            output.writeDouble(2, probability);
+        }
+        unknownFields.writeTo(output);
+    }
+
+    @Override
+    public final int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) {
+            return size;
+        }
+        size = 0;
+        if ((bitField0 & 0x01) == 0x01) {
+            size += CodedOutputStream.computeInt64Size(1, intervalMillis);
+        }
+        if ((bitField0 & 0x02) == 0x02) {
+            size += CodedOutputStream.computeDoubleSize(2, probability);
+        }
+        size += unknownFields.getSerializedSize();
+        memoizedSerializedSize = size;
+        return size;
+    }
+
+    @Override
+    public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE:
+                return new AdLocation();
+            case IS_INITIALIZED:
+                return DEFAULT_INSTANCE;
+            case MAKE_IMMUTABLE:
+
+                return null;
+            case NEW_BUILDER:
+                return new model.AdLocationBuilder();
+            case VISIT: {
+                Visitor visitor = (Visitor) arg0;
+                AdLocation other = (AdLocation) arg1;
+                intervalMillis = visitor.visitLong((bitField0 & 0x01) == 0x01, intervalMillis, (other.bitField0 & 0x01) == 0x01, other.intervalMillis);
+                probability = visitor.visitDouble((bitField0 & 0x02) == 0x02, probability, (other.bitField0 & 0x02) == 0x02, other.probability);
+                if (visitor == MergeFromVisitor.INSTANCE) {
+                    bitField0 |= other.bitField0;
+                }
+                return this;
+            }
+            case MERGE_FROM_STREAM: {
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite registry = (ExtensionRegistryLite) arg1;
+                try {
+                    boolean done = false;
+                    while (!done) {
+                        int tag = input.readTag();
+                        switch (tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        case 8:
+                            bitField0 |= 0x01;
+                            intervalMillis = input.readInt64();
+                            break;
+                        case 17:
+                            bitField0 |= 0x02;
+                            probability = input.readDouble();
+                            break;
+                        default:
+                            if (!parseUnknownField(tag, input)) {
+                                done = true;
+                            }
+                        }
+                    }
+                } catch (InvalidProtocolBufferException e) {
+                    throw new RuntimeException(e);
+                } catch (IOException e) {
+                    throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()));
+                }
+                return DEFAULT_INSTANCE;
+            }
+            case GET_DEFAULT_INSTANCE:
+                return DEFAULT_INSTANCE;
+            case GET_PARSER:
+                if (PARSER == null) {
+                    synchronized (AdLocation.class) {
+                        if (PARSER == null) {
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                        }
+                    }
+                }
+                return PARSER;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    static {
+        DEFAULT_INSTANCE = new AdLocation();
+        DEFAULT_INSTANCE.makeImmutable();
+    }
+}
