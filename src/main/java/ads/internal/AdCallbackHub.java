@@ -96,7 +96,7 @@ public final class AdCallbackHub implements AdCallback, AdStateListener, AdEvent
         }
     }
 
-    public static void animateLayout(View view, int desiredW, int desiredH, int padL, int padR, AnimatedView listener) {
+    public static void animateLayout(View view, int desiredW, int desiredH, int padL, int padR, Animation.AnimationListener listener) {
         // An animation that is still running is not restarted. The call returns and leaves the
         // current animation to finish.
         if (view.getAnimation() != null && !view.getAnimation().hasEnded()) {
@@ -271,7 +271,7 @@ public final class AdCallbackHub implements AdCallback, AdStateListener, AdEvent
     }
 
     @Override
-    public Object createAdapter() {
+    public Object get() {
         AdNetworkHelper adNetworkHelper = new AdNetworkHelper(((InterstitialController) payload).provider);
         AdEventListener listener = ((InterstitialController) payload).provider.listener;
         AdController controller = Defaults.DEFAULT_CONFIG;

@@ -48,10 +48,10 @@ public final class AdActionTask implements Runnable {
                 Logger.log(message);
                 // Priority 6 is Log.ERROR.
                 Log.println(6, "AppBrain", message);
-                config.adKey = null;
+                config.adSize = null;
                 break;
             }
-            config.adKey = adKey;
+            config.adSize = adKey;
             break;
         }
         case 1: {

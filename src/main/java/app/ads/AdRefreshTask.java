@@ -26,13 +26,13 @@ public final class AdRefreshTask implements Runnable {
             AdSession ab = owner;
             if (ProviderCheck.instance.isAvailable()) {
                 ab.refresh();
-                ab.callbacks.onRefresh();
+                ab.callbacks.onStop();
             }
             else {
                 final AdCallback call = ab.config.adCache;
                 if (call != null) {
                     // Reports a failed load when the provider is unavailable.
-                    call.onAdLoaded(false);
+                    call.onComplete(false);
                 }
             }
             break;

@@ -72,7 +72,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Clicks are tracked only for enabled items, though the click is opened either
                 // way.
                 if (enabled) {
-                    EventTrackerHolder.tracker.trackClick(name, clickData, trackingUrl);
+                    EventTrackerHolder.tracker.recordState(name, clickData, trackingUrl);
                 }
                 adViewBuilder.request.onShow();
                 return;

@@ -65,9 +65,9 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
     public void onActivityPaused(Activity activity) {
         int i = this.mode;
         if (i != 0) {
-            Session session = ((ProviderCheck) this.owner).session;
+            SessionTimer session = ((ProviderCheck) this.owner).session;
             ActivityStateTask activityStateTask = new ActivityStateTask(session, activity, 1);
-            session.queue.post(activityStateTask);
+            session.tracker.post(activityStateTask);
             return;
         }
 
@@ -85,9 +85,9 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
     public void onActivityResumed(Activity activity) {
         int i = this.mode;
         if (i != 0) {
-            Session session = ((ProviderCheck) this.owner).session;
+            SessionTimer session = ((ProviderCheck) this.owner).session;
             ActivityStateTask activityStateTask = new ActivityStateTask(session, activity, 0);
-            session.queue.post(activityStateTask);
+            session.tracker.post(activityStateTask);
             return;
         }
 

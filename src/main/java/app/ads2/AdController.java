@@ -132,7 +132,7 @@ public final class AdController implements LayoutFactory, AdCallback {
         // 320x50 style with a zigzag background.
         switch (this.mode) {
             case 1:{
-                scale = alertButton.createScale(320, 50);
+                scale = alertButton.getScale(320, 50);
                 int outerPadding = scale.toPixels(4.0f);
                 int buttonPadding = scale.toPixels(10.0f);
                 // The arrow geometry is anchored at half the button width; arrowEnd reaches two
@@ -178,7 +178,7 @@ public final class AdController implements LayoutFactory, AdCallback {
                 return wrapped;
             }
             case 2:{
-                scale = alertButton.createScale(100, 200);
+                scale = alertButton.getScale(100, 200);
                 int padding = scale.toPixels(4);
                 TextView textView = new AutoSizeTextView(context);
                 textView.setText(alertButton.text);
@@ -220,7 +220,7 @@ public final class AdController implements LayoutFactory, AdCallback {
                 return generatedLayout2;
             }
             default:{
-                scale = alertButton.createScale(320, 50);
+                scale = alertButton.getScale(320, 50);
                 int placeholderWidth = scale.toPixels(2.0f);
                 int buttonWidth = scale.toPixels(4.0f);
                 // Centres an 80dp block vertically; for example, with a 50px height and 80dp equal
@@ -318,7 +318,7 @@ public final class AdController implements LayoutFactory, AdCallback {
      * lookup result, or -1 when no store activity resolves.
      */
     @Override
-    public Object getInstallSource() {
+    public Object get() {
         switch (mode){
             case 6:{
                 SettingsEditor prefs = AppBrainPrefs.instance.getSdkPrefs();

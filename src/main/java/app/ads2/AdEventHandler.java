@@ -154,9 +154,9 @@ public final class AdEventHandler implements AdStateListener {
         }
         AdState adState = new AdState();
         AdSettings settings = (AdSettings) this.source;
-        adState.adKey = settings.adKey;
-        adState.setLabel(settings.tag);
-        ClickInfo clickInfo = new ClickInfo(new AdNetworkHelper(adState), Kind.BANNER);
+        adState.listener = settings.layoutParams;
+        adState.setLabel(settings.title);
+        PendingRequest clickInfo = new PendingRequest(new AdNetworkHelper(adState), Kind.BANNER);
         TextUtil.launch(UiUtils.getActivity((Context) this.data), clickInfo);
         complete();
     }

@@ -1,14 +1,14 @@
 package app.ads2;
 
-import app.base.BaseFactory;
-import app.loader.AdLoader;
+import app.net.ApiClient;
+import m.EnvelopeBuilder;
 import com.google.protobuf.GeneratedMessageLite;
 
 /**
  * Factory for ad loaders.
  * 
  */
-public final class AdLoaderFactory extends BaseFactory {
+public final class AdLoaderFactory extends ApiClient {
 
   /**
    * Set elsewhere; null until then.
@@ -24,8 +24,8 @@ public final class AdLoaderFactory extends BaseFactory {
   }
 
   @Override
-  public AdLoader create(GeneratedMessageLite message, String token) {
-    return factory.build(message, token);
+  public EnvelopeBuilder createRequest(GeneratedMessageLite message, String token) {
+    return factory.buildDefaultPayload(message, token);
   }
 
 }

@@ -17,12 +17,12 @@ import android.widget.LinearLayout;
 import ads.internal.AdCallbackHub;
 import app.ads.AdEnums;
 import app.ads.AdKey;
-import app.drawable.ButtonBackground;
+import drawable.BackgroundDrawable;
 import app.imageloader.PlatformCompat;
 import app.imageloader.AutoSizeTextView;
 import app.imageloader.ImageHosts;
 import app.imageloader.ImageLoader;
-import app.view.AdViewModel;
+import app.view.ViewCallback;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -85,7 +85,7 @@ public final class AdViewBuilder extends AdSizeSelector {
         String clickData = this.adInfo.category + jsonBuilder.toString();
         ActionClickListener actionClickListener = new ActionClickListener(this, clickData);
         AdItem adItem = this.adInfo;
-        AdViewModel adViewModel = new AdViewModel(adItem.text, adItem.imageUrl, adItem.label, actionClickListener);
+        ViewCallback adViewModel = new ViewCallback(adItem.text, adItem.imageUrl, adItem.label, actionClickListener);
         // Image URL taken from lookupKey. It is resized only if its path already ends in a size
         // suffix, it is an identicon on the avatar host, or its host matches a known image host.
         String imageUrl = adItem.lookupKey;
@@ -206,14 +206,14 @@ public final class AdViewBuilder extends AdSizeSelector {
                 DensityScale scale = callbackView.getScale(320, 50);
                 int rowHeight = scale.toPixels(60.0f);
                 int margin = scale.toPixels(12.0f);
-                ShapeDrawable icon = UiFactory.createIcon(viewSize.iconColor, scale);
+                ShapeDrawable icon = UiFactory.createIcon(viewSize.highlightColor, scale);
                 int borderColor = viewSize.borderColor;
                 int lighterBorder = UiFactory.lighten(borderColor);
                 int strokeWidth = scale.toPixels(1.0f);
                 view = UiFactory.createRow(viewContext, callbackView, scale, viewSize, icon,
-                        Logger.createBackground(viewSize.color, borderColor, lighterBorder, strokeWidth, 0.0f),
+                        Logger.createBackground(viewSize.fillColor, borderColor, lighterBorder, strokeWidth, 0.0f),
                         rowHeight, margin, 0, false, false,
-                        new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{viewSize.gradientStart, viewSize.gradientEnd}));
+                        new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{viewSize.startColor, viewSize.endColor}));
                 break;
             }
             // Default is a vertical card made of an image, auto-sized text and a button strip,
@@ -223,7 +223,7 @@ public final class AdViewBuilder extends AdSizeSelector {
                 int margin = scale.toPixels(4.0f);
                 int bottomSpacing = scale.toPixels(8.0f);
                 ImageView imageView = new ImageView(viewContext);
-                ImageLoader.getInstance().loadImage(imageView, (String) adViewModel.imageUrl);
+                ImageLoader.getInstance().loadImage(imageView, (String) adViewModel.third);
                 // The image side is the smallest of a third of the height, half the width and
                 // 50dp.
                 int min = Math.min(availableHeight / 3, Math.min(availableWidth / 2, DisplayUtils.dpToPx(50.0f)));
@@ -233,7 +233,7 @@ public final class AdViewBuilder extends AdSizeSelector {
                 imageParams.rightMargin = margin;
                 imageParams.topMargin = margin;
                 AutoSizeTextView autoSizeTextView = new AutoSizeTextView(viewContext);
-                autoSizeTextView.setText((String) adViewModel.text);
+                autoSizeTextView.setText((String) adViewModel.second);
                 // Narrow cards, 90dp wide or less, allow a fifth line of text.
                 autoSizeTextView.setMaxLines(availableWidth > DisplayUtils.dpToPx(90.0f) ? 4 : 5);
                 autoSizeTextView.setTypeface(Typeface.SANS_SERIF);
@@ -247,12 +247,12 @@ public final class AdViewBuilder extends AdSizeSelector {
                 textParams.weight = 1.0f;
                 int iconPadding = scale.toPixels(8.0f);
                 ImageView buttonView = new ImageView(viewContext);
-                buttonView.setImageDrawable(UiFactory.createIcon(viewSize.iconColor, scale));
+                buttonView.setImageDrawable(UiFactory.createIcon(viewSize.highlightColor, scale));
                 buttonView.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
                 int borderColor = viewSize.borderColor;
                 int lighterBorder = UiFactory.lighten(borderColor);
                 int strokeWidth = scale.toPixels(1.0f);
-                ButtonBackground buttonBackground = Logger.createBackground(viewSize.color, borderColor, lighterBorder, strokeWidth, 0.0f);
+                BackgroundDrawable buttonBackground = Logger.createBackground(viewSize.fillColor, borderColor, lighterBorder, strokeWidth, 0.0f);
                 PlatformCompat.getInstance();
                 buttonView.setBackground(buttonBackground);
                 buttonView.setOnClickListener(actionClickListener);
@@ -263,7 +263,7 @@ public final class AdViewBuilder extends AdSizeSelector {
                 frameLayout.addView(buttonView, buttonParams);
                 LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(-1, scale.toPixels(60.0f));
                 frameParams.gravity = 80;
-                GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{viewSize.gradientStart, viewSize.gradientEnd});
+                GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{viewSize.startColor, viewSize.endColor});
                 LinearLayout linearLayout = new LinearLayout(viewContext);
                 linearLayout.setOrientation(1);
                 linearLayout.setGravity(17);

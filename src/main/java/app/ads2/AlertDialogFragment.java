@@ -56,7 +56,7 @@ public final class AlertDialogFragment extends DialogFragment implements DialogH
     }
 
     @Override
-    public final boolean isRemoved() {
+    public final boolean isAttached() {
         return !isAdded();
     }
 

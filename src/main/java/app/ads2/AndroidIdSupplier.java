@@ -11,7 +11,7 @@ public final class AndroidIdSupplier implements AdCallback {
 	 * Returns a hex string of the hash, never null.
 	 */
 	@Override
-	public final Object getId() {
+	public final Object get() {
 		String id = Settings.Secure.getString(Logger.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 		if (id == null) {
 			// Fallback keeps the hash defined when ANDROID_ID is unavailable, so every such device

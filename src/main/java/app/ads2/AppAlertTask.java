@@ -107,7 +107,7 @@ public final class AppAlertTask implements Runnable {
         UsbSerialTask.clearTimestamp();
         // The session report is sent only when enabled is false.
         if (!this.enabled) {
-          AppBrain.sessionTracker.report(currentActivity, 1, new SessionCallback(task, elapsed));
+          PlatformCompat.lock.showInterstitial(currentActivity, 1, new SessionCallback(task, elapsed));
         }
         break;
       }
@@ -179,7 +179,7 @@ public final class AppAlertTask implements Runnable {
         TextView closeButton = new TextView(activity);
         closeButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28);
         closeButton.setTextColor(iconColor);
-        AppBrain closeRenderer = PlatformCompat.getInstance();
+        PlatformCompat closeRenderer = PlatformCompat.getInstance();
         StateListDrawable closeBackground = LatencyStats.createGradientDrawable(0, pressedColor);
         ((CompatLevel4) closeRenderer).getClass();
         closeButton.setBackground(closeBackground);
@@ -193,7 +193,7 @@ public final class AppAlertTask implements Runnable {
         slider.setTag("appbrain.internal.AppAlertSliderManager");
         slider.setOrientation(LinearLayout.HORIZONTAL);
 
-        AppBrain sliderRenderer = PlatformCompat.getInstance();
+        PlatformCompat sliderRenderer = PlatformCompat.getInstance();
         StateListDrawable sliderBackground = LatencyStats.createGradientDrawable(backgroundColor, pressedColor);
         ((CompatLevel4) sliderRenderer).getClass();
         slider.setBackground(sliderBackground);

@@ -23,7 +23,7 @@ public final class ArrowDrawable extends Drawable {
         Paint paint = new Paint();
         this.strokePaint = paint;
         this.offset = offset;
-        paint.setColor(themeSpec.color);
+        paint.setColor(themeSpec.accent);
         paint.setStrokeWidth((float) strokeWidth);
         paint.setStrokeJoin(Paint.Join.MITER);
         paint.setStyle(Paint.Style.STROKE);

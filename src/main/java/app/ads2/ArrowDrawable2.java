@@ -21,7 +21,7 @@ public final class ArrowDrawable2 extends Drawable {
         this.offsetPath = new Path();
         Paint paint = new Paint();
         this.paint = paint;
-        paint.setColor(button.theme.color);
+        paint.setColor(button.size.accent);
         paint.setStrokeWidth(strokeWidth);
         paint.setStrokeJoin(Paint.Join.MITER);
         paint.setStyle(Paint.Style.STROKE);

@@ -65,15 +65,15 @@ public final class BackgroundTask implements Runnable {
                         } catch (Throwable e) {
                             e.printStackTrace();
                             if (MarketUtils.observer != null) {
-                                EventReporter reporter = EventReporter.get();
-                                RecordBuilder builder = EventReporter.newRecord(4);
+                                EventReporter reporter = EventReporter.getInstance();
+                                RecordBuilder builder = EventReporter.createRecord(4);
                                 String message = e.getMessage();
                                 builder.copyOnWrite();
                                 Record record = (Record) builder.instance;
                                 message.getClass();
                                 record.bitField |= 0x10;
                                 record.message = message;
-                                reporter.send(builder);
+                                reporter.report(builder);
                             }
                         }
                     }
@@ -87,7 +87,7 @@ public final class BackgroundTask implements Runnable {
                 ResultCallback resultCallback = (ResultCallback) this.callback;
                 VectorState request = (VectorState) this.payload;
                 VectorPrefs defaults = VectorPrefs.DEFAULT;
-                InstallStats stats = new InstallStats(request.settings);
+                InstallStats stats = new InstallStats(request.ola);
                 PackageManager packageManager = MarketUtils.getPackageManager2();
                 Iterator iterator = packages.iterator();
                 int failures = 0;
@@ -115,7 +115,7 @@ public final class BackgroundTask implements Runnable {
                     // Bit 1 means the named preferences file has entries; bits 2 and 4 mean each
                     // named class can be loaded.
                     int flags = 0;
-                    if (Logger.getContext().getSharedPreferences(WebViewHelper.xorDecode(WebViewHelper.keyBytes), 0).getAll().size() > 0) {
+                    if (Logger.getContext().getSharedPreferences(WebViewHelper.xorDecode(WebViewHelper.dataBytesC), 0).getAll().size() > 0) {
                         flags = 1;
                     }
 

@@ -14,7 +14,7 @@ import mediation.AdManager;
 import mediation.BannerAd;
 import mediation.LoadCallback;
 import mediation.LoadQueue;
-import report.AdDetails;
+import adapters.AdapterInfo;
 
 /**
  * Keeps at most one banner loaded for the helper view and tears it down when the view is not
@@ -80,7 +80,7 @@ public final class BannerAdHolder implements SliderCallbacks {
                 } catch (Throwable th) {
                     // Log priority 4 is Log.INFO; the error is reported and swallowed so a failing
                     // adapter does not crash the host.
-                    Log.println(4, "AppBrain", "Error resuming banner: " + ((AdDetails) usbSerialTask.payload) + ", " + th);
+                    Log.println(4, "AppBrain", "Error resuming banner: " + ((AdapterInfo) usbSerialTask.payload) + ", " + th);
                 }
             }
         }
@@ -95,7 +95,7 @@ public final class BannerAdHolder implements SliderCallbacks {
             destroyAd();
         } else if (this.loadedAd == null && !adViewHelper.view.destroyed) {
             Context context = adViewHelper.getContext();
-            AdKey key = this.settings.adKey;
+            AdKey key = this.settings.layoutParams;
             int count = BannerAd.count;
             String resolvedKey = AdManager.getInstance().resolveKey(key, 2);
             BannerAd ad = new BannerAd(context, key, resolvedKey, this.loadCallback);

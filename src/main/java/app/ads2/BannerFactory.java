@@ -57,8 +57,8 @@ public final class BannerFactory extends AdSizeSelector
 		ViewSize style = UiFactory.themes[config.minHeight];
 		String lang = context.getResources().getConfiguration().locale.getLanguage();
 		// minWidth must be 0-3 and maxWidth 0-2 to stay inside these index tables.
-		String firstLine = LocaleText.getText(lang, firstIndexes[config.minWidth]);
-		String secondLine = LocaleText.getText(lang, secondIndexes[config.maxWidth]);
+		String firstLine = LocaleText.get(lang, firstIndexes[config.minWidth]);
+		String secondLine = LocaleText.get(lang, secondIndexes[config.maxWidth]);
 
 		AlertButton view = new AlertButton(firstLine, secondLine, style, maxWidth, maxHeight, l);
 		RelativeLayout adView = builder.createLayout(context, view);

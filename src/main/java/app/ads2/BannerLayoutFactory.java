@@ -44,7 +44,7 @@ public final class BannerLayoutFactory implements LayoutFactory {
     textView.setText(config.text);
     textView.setTypeface(typeface);
     textView.setTextSize(densityScale.density * 13.0F);
-    ViewSize appearance = config.colors;
+    ViewSize appearance = config.size;
     textView.setTextColor(appearance.textColor);
     textView.setGravity(Gravity.CENTER_VERTICAL);
     LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
@@ -69,7 +69,7 @@ public final class BannerLayoutFactory implements LayoutFactory {
 
     GradientDrawable background = new GradientDrawable(
         GradientDrawable.Orientation.TOP_BOTTOM,
-        new int[]{appearance.topColor, appearance.bottomColor});
+        new int[]{appearance.startColor, appearance.endColor});
 
     LinearLayout layout = new LinearLayout(context);
     layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -88,12 +88,12 @@ public final class BannerLayoutFactory implements LayoutFactory {
    */
   public final void styleView(TextView view, AlertButton config,
       DensityScale densityScale, int padding) {
-    ViewSize appearance = config.colors;
-    int color = appearance.buttonColor;
+    ViewSize appearance = config.size;
+    int color = appearance.fillColor;
     int radius = densityScale.toPixels(cornerRadius);
     float strokeSize = densityScale.toScaledFloat(strokeWidth);
     Drawable background = Logger.createBackground(color,
-        appearance.buttonPressedColor, appearance.buttonBorderColor, radius, strokeSize);
+        appearance.borderColor, appearance.shadowColor, radius, strokeSize);
     ((CompatLevel4) PlatformCompat.getInstance()).getClass();
     view.setBackground(background);
     UiFactory.styleButton(view, config);

@@ -1,13 +1,13 @@
 package app.ads2;
 
-import app.creative.Ad;
+import m.EnvelopeBuilder;
 import com.google.protobuf.GeneratedMessageLite;
-import app.provider.AdProviderBase;
+import app.net.ApiClient;
 
 /**
  * Provider that builds ads from messages using a mode-0 MessageUpdater.
  */
-public final class DefaultAdProvider extends AdProviderBase {
+public final class DefaultAdProvider extends ApiClient {
     /**
      * Shared static slot; it is not set in this constructor.
      */
@@ -20,7 +20,7 @@ public final class DefaultAdProvider extends AdProviderBase {
     }
 
     @Override
-    public final Ad createAd(GeneratedMessageLite generatedMessage, String name) {
+    public final EnvelopeBuilder createRequest(GeneratedMessageLite generatedMessage, String name) {
         return this.handler.buildDefaultPayload(generatedMessage, name);
     }
 }

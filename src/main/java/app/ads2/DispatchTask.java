@@ -10,7 +10,7 @@ import m.AdProto;
 import proto.MessageBuilder;
 import app.usb.UsbQueue;
 import app.usb.UsbRequest;
-import com.appbrain.web.c_2;
+import com.appbrain.web.OfferWallBridge;
 
 /**
  * Runnable which performs one of several tasks, selected by its kind.
@@ -35,7 +35,7 @@ public final class DispatchTask implements Runnable {
   }
 
   /**
-   * Kind 0 expects a WebChromeHandler, 1 a c_2 bridge, 2 an AdLifecycleState; the cast in run
+   * Kind 0 expects a WebChromeHandler, 1 an OfferWallBridge, 2 an AdLifecycleState; the cast in run
    * fails otherwise.
    */
   public DispatchTask(final Object target, final int id, final int kind) {
@@ -112,15 +112,15 @@ public final class DispatchTask implements Runnable {
         }
         return;
       case 1:
-        c_2 bridge = (c_2) target;
+        OfferWallBridge bridge = (OfferWallBridge) target;
         // Sets the timeout when none is flagged yet or index is larger, so it only ever grows.
-        if ((((AdProto) c_2.a(bridge).instance).bitField & 8) != 8
-            || index > ((AdProto) c_2.a(bridge).instance).timeout) {
-          MessageBuilder builder = c_2.a(bridge);
+        if ((((AdProto) OfferWallBridge.getResponseBuilder(bridge).instance).bitField0 & 8) != 8
+            || index > ((AdProto) OfferWallBridge.getResponseBuilder(bridge).instance).timeout) {
+          MessageBuilder builder = OfferWallBridge.getResponseBuilder(bridge);
           // Copies the shared instance before mutating it.
           builder.copyOnWrite();
           AdProto response = (AdProto) builder.instance;
-          response.bitField |= 8;
+          response.bitField0 |= 8;
           response.timeout = index;
         }
         return;
@@ -137,7 +137,7 @@ public final class DispatchTask implements Runnable {
       try {
         AdEventListener listener = state.callback;
         switch ((AdLifecycleState) target) {
-          case SHOWN:
+          case CREATED:
             // Guards against reporting onAdShown twice.
             if (state.ready) {
               break;
@@ -147,7 +147,7 @@ public final class DispatchTask implements Runnable {
             listener.onAdShown();
             break;
 
-          case VISIBILITY:
+          case CREATION_FAILED:
             try {
               if (state.ready) {
                 listener.onVisibilityChanged(state.dismissed);
@@ -161,14 +161,14 @@ public final class DispatchTask implements Runnable {
             }
 
             return;
-          case DISMISS:
+          case AD_CLICKED:
             if (!state.dismissed) {
               state.dismissed = true;
               listener.onDismiss();
             }
             break;
 
-          case VISIBILITY_CHANGED:
+          case DISMISSED:
             try {
               listener.onVisibilityChanged(state.dismissed);
             } finally {

@@ -2,15 +2,15 @@ package app.ads2;
 
 import com.google.protobuf.GeneratedMessageLite;
 import app.net.ApiClient;
-import app.request.ApiRequest;
+import m.EnvelopeBuilder;
 
 /**
  * Client that builds event requests through its own request builder.
  */
 public final class EventClient extends ApiClient {
   @Override
-  public final ApiRequest createRequest(GeneratedMessageLite message, String endpoint) {
-    return store.build(message, endpoint);
+  public final EnvelopeBuilder createRequest(GeneratedMessageLite message, String endpoint) {
+    return store.buildDefaultPayload(message, endpoint);
   }
 
   public final RequestBuilder store;

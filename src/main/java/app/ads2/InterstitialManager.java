@@ -123,7 +123,7 @@ public final class InterstitialManager {
       if (Math.random() < 1.0 / (1 << tl)) {
         EventReporter reporter = EventReporter.getInstance();
         ReportEventTask task = new ReportEventTask(reporter, event, tl);
-        reporter.queue.post(task);
+        reporter.executor.execute(task);
       }
     }
   }

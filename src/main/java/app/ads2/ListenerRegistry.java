@@ -12,7 +12,7 @@ import app.imageloader.UiUtils;
  */
 public abstract class ListenerRegistry {
   public static final AtomicInteger nextId = new AtomicInteger();
-  public static final SparseArray<AdEventListener> listeners = new SparseArray<>();
+  public static final SparseArray<AdSlotState> listeners = new SparseArray<>();
 
   public static int register(AdEventListener listener) {
     if (listener == null) {

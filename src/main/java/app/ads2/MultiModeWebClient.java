@@ -48,7 +48,7 @@ public final class MultiModeWebClient extends WebViewClient {
 					if (!adWebView.loaded) {
 						return false;
 					}
-					AlertRegistry.cachedCount = adWebView.info.count;
+					AlertRegistry.cachedCount = adWebView.info.id;
 					Logger.openUrl(
 							adWebView.getOwnerActivity(), url, 4);
 				}
@@ -69,7 +69,7 @@ public final class MultiModeWebClient extends WebViewClient {
 					((BannerView) owner).errorView.setVisibility(View.GONE);
 				}
 				// Schedule a deferred task for the load timeout
-				if (!((BannerView) owner).isDestroyed()) {
+				if (!((BannerView) owner).isDismissed()) {
 					AdPrefs prefs = Globals.prefs;
 					// The page start timeout comes from preferences and defaults to 30 seconds.
 					long timeout = AdPrefs.getInt("rload_t", 30000);
@@ -93,7 +93,7 @@ public final class MultiModeWebClient extends WebViewClient {
 			case 0:
 				super.onPageFinished(view, url);
 				// Schedule a deferred task for the timeout after the page finished
-				if (!((BannerView) owner).isDestroyed()) {
+				if (!((BannerView) owner).isDismissed()) {
 					AdPrefs prefs = Globals.prefs;
 					// The timeout after a finished page defaults to 10 seconds and replaces the
 					// load timeout.

@@ -37,7 +37,7 @@ public final class OfferWallJsInterface implements AdCallback, AdStateListener {
      * mode, encoded and appended as the query.
      */
     @Override
-    public final Object buildUrl() {
+    public final Object get() {
         SummaryBuilder builder = Summary.newBuilder();
         OfferwallFragment offerwallFragment = this.host;
         int orientation = offerwallFragment.context.getResources().getConfiguration().orientation;
@@ -81,7 +81,7 @@ public final class OfferWallJsInterface implements AdCallback, AdStateListener {
         }
         builder.setParams(str);
         // Uses "&" when the URL already has a query, otherwise "?".
-        String sb = new StringBuilder().append(offerwallFragment.url).append(offerwallFragment.url.contains("?") ? "&" : "?").append(OfferwallFragment.encodeData(offerwallFragment.pool.buildPayload(builder.build(), "ow", offerwallFragment.pool.settings.buildHeader(true, offerwallFragment.pool.extensions)))).toString();
+        String sb = new StringBuilder().append(offerwallFragment.url).append(offerwallFragment.url.contains("?") ? "&" : "?").append(OfferwallFragment.encodeData(offerwallFragment.pool.buildPayload(builder.build(), "ow", offerwallFragment.pool.settings.createParams(true, offerwallFragment.pool.extensions)))).toString();
         if (offerwallFragment.pool.extensions == null) {
             Collections.emptyList();
         }

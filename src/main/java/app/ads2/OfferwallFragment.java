@@ -28,7 +28,7 @@ import codec.ModeBuilder;
 import com.appbrain.web.OfferWallBridge;
 import m.Kind;
 import m.EnvelopeBuilder;
-import m.EnvelopeBuilder;
+import m.Payload;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
@@ -62,10 +62,10 @@ public final class OfferwallFragment extends BaseDialog {
         this.loaded = false;
         this.loader = new LazyValue(new OfferWallJsInterface(this));
         Math.random();
-        Globals.settings.store.getClass();
+        Globals.prefs.getClass();
         Double.parseDouble(PrefsInitializer.getPrefsBlocking(AppBrainPrefs.instance.externalPrefs)
                 .getString("log_offerwall_chance", "0.0"));
-        int state = SdkState.value;
+        int state = AppBrainPrefs.instance.initState;
         this.pool = new RequestBuilder(0);
     }
 
@@ -75,7 +75,7 @@ public final class OfferwallFragment extends BaseDialog {
      */
     public static String encodeData(EnvelopeBuilder request) {
         MODE.validate(request);
-        byte[] bytes = ((EnvelopeBuilder) request.getBody()).toByteArray();
+        byte[] bytes = ((Payload) request.build()).toByteArray();
         ByteArrayOutputStream compressed = new ByteArrayOutputStream();
 
         try {

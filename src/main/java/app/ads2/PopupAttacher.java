@@ -65,7 +65,7 @@ public final class PopupAttacher implements View.OnClickListener {
             String message = targetView.getText().toString();
             // Fetches localized string 17 for the view's language; it becomes the text shown once
             // the animation ends.
-            String otherMessage = LocaleText.localize(lang, 17);
+            String otherMessage = LocaleText.get(lang, 17);
 
             TextSwapListener listener = new TextSwapListener(this, otherMessage, message);
             AdCallbackHub.animateLayout(sourceView, 0, 0, 0, 0, listener);

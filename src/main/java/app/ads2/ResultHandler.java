@@ -43,10 +43,10 @@ public final class ResultHandler implements ResultCallback
 				if (entry)
 				{
 					boolean shouldFetch;
-					if (!e.host.isReady())
+					if (!e.host.isEditMode())
 					{
 						e.settings.getClass();
-						AdPrefs config = ConfigStore.values;
+						AdPrefs config = Globals.prefs;
 						double chance = AdPrefs.getDouble("nbp", 0.05);
 						// When the host is not ready, it fetches with probability "nbp",
 						// defaulting to 5%. When the host is ready, it never fetches.
@@ -89,7 +89,7 @@ public final class ResultHandler implements ResultCallback
 						}
 						if (ok)
 						{
-							fetcher.deliver(ttoken.token);
+							fetcher.onResult(ttoken.token);
 						}
 						else
 						{

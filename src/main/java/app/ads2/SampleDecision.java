@@ -33,7 +33,7 @@ public final class SampleDecision extends AsyncJob {
 		if (flags >= 5000) {
 			AdFetcher ad = owner;
 			double p = Math.random();
-			String configKey = ad.config.isMediation ? "bmedsample" : "bsample";
+			String configKey = ad.isMediation ? "bmedsample" : "bsample";
 			AdPrefs prefs = Globals.prefs;
 			// The configured rate is clamped to [0, 1], so a value of 1.5 samples everyone and
 			// -0.2 samples no one; the default 1.0 always samples.

@@ -1,13 +1,14 @@
 package app.ads2;
 
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Per-session string entries and counters; current holds the active store, if any.
  */
 public final class SessionStore {
-  public final HashMap<String, String> entries;
-  public final HashMap<String, Integer> counters;
+  public final HashMap<AdSizeKey, TimedToken> entries;
+  public final HashMap<AdSizeKey, List<BannerRendererFactory>> counters;
   public String sessionId;
 
   public SessionStore() {
@@ -15,5 +16,5 @@ public final class SessionStore {
     counters = new HashMap<>();
   }
 
-  public static SessionStore current;
+  public static SessionStore instance;
 }

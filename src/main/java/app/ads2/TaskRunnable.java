@@ -53,7 +53,7 @@ public final class TaskRunnable implements Runnable {
         switch (taskId) {
             case 0: {
                 AdFetcher fetcher = (AdFetcher) this.payload;
-                View view = fetcher.helper.view;
+                View view = fetcher.host.view;
                 int width = view.getMeasuredWidth();
                 int height = view.getMeasuredHeight();
                 // updateLayout runs only when the measured size changed, while refresh runs every
@@ -92,7 +92,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 3: {
-                String builtString = OfferwallFragment.encodeData(new ConsentSetter().build(Summary.DEFAULT_INSTANCE, "ow"));
+                String builtString = OfferwallFragment.encodeData(new ConsentSetter(0).buildDefaultPayload(Summary.DEFAULT_INSTANCE, "ow"));
                 ((Holder) this.payload).fetcher = new Fetcher(builtString);
                 ((Holder) this.payload).fetcher.fetch();
                 break;
@@ -102,8 +102,8 @@ public final class TaskRunnable implements Runnable {
                 OfferwallFragment host = urlLoadTask.host;
                 // The loading view is hidden only once loading has finished and it is not already
                 // GONE.
-                if (!host.isLoading() && host.loadingView.getVisibility() != View.GONE) {
-                    host.loadingView.setVisibility(View.GONE);
+                if (!host.isAttached() && host.container.getVisibility() != View.GONE) {
+                    host.container.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -114,7 +114,7 @@ public final class TaskRunnable implements Runnable {
                 // The placeholder is shown only in non-compact mode; banner.visible is set either
                 // way.
                 if (!TextUtil.isCompact()) {
-                    banner.placeholder.setVisibility(View.VISIBLE);
+                    banner.contentView.setVisibility(View.VISIBLE);
                 }
                 break;
             }
@@ -381,7 +381,7 @@ public final class TaskRunnable implements Runnable {
         // parity of sample 7 read as an unsigned value
         boolean condition = ((sample7 < 0L ? (sample7 ^ Long.MIN_VALUE) : sample7) % 2) == 1;
         if (condition) {
-            AppBrain mApp = PlatformCompat.getInstance();
+            PlatformCompat mApp = PlatformCompat.getInstance();
             Looper mainLooper = Looper.getMainLooper();
             android.os.Handler handler = mApp.createHandler(mainLooper);
             UiUtils.mainHandler = handler;

@@ -222,7 +222,7 @@ public abstract class UiFactory {
 	public static void styleButton(TextView result, AlertButton spec) {
 		result.setMaxLines(2);
 		result.setGravity(Gravity.CENTER);
-		result.setTextColor(spec.theme.highlightColor);
+		result.setTextColor(spec.size.highlightColor);
 		result.setText(spec.summary);
 		result.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		result.setOnClickListener(spec.clickListener);

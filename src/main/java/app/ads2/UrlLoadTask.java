@@ -1,5 +1,7 @@
 package app.ads2;
 
+import app.imageloader.UiUtils;
+
 public final class UrlLoadTask implements Runnable {
     public final int kind;
     public final OfferwallFragment host;
@@ -19,7 +21,7 @@ public final class UrlLoadTask implements Runnable {
                 return;
             default:
                 this.host.webView.loadUrl((String) this.host.loader.get());
-                this.host.handler.postDelayed(new DeferredTask(4, this), 2500L);
+                UiUtils.postDelayedToMain(new TaskRunnable(4, this), 2500L);
                 return;
         }
     }

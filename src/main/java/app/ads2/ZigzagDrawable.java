@@ -47,7 +47,7 @@ public final class ZigzagDrawable extends Drawable {
 
         // Flag 1 is ANTI_ALIAS for the curved edge.
         this.strokePaint = new Paint(1);
-        this.strokePaint.setColor(button.theme.accent);
+        this.strokePaint.setColor(button.size.accent);
     }
 
     @Override

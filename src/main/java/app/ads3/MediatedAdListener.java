@@ -9,7 +9,7 @@ import app.ads.AdCallback;
 import app.ads.AdErrorType;
 import app.ads.AdEventListener;
 import app.common.BannerAdapterWrapper;
-import app.common.Checks;
+import app.ads2.Logger;
 import app.common.InterstitialCallbacks;
 import app.config.NetworkConfig;
 import app.mediation.BannerHolder;
@@ -18,10 +18,10 @@ import app.mediation.InterstitialHolder;
 import app.mediation.InterstitialMediator;
 import app.mediation.InterstitialState;
 import app.mediation.LoadError;
-import app.mediation.LoadRecord;
+import mediation.AdEntry;
 import app.mediation.MediatedBanner;
-import app.mediation.StatsTracker;
-import app.proto.AdProvider;
+import mediation.AdManager;
+import com.google.protobuf.ByteString;
 import app.imageloader.UiUtils;
 
 import java.util.EnumSet;
@@ -48,13 +48,13 @@ public final class MediatedAdListener implements AdCallback, AdEventListener {
         switch (type) {
             case 0: {
                 BannerHolder holder = (BannerHolder) mHolder;
-                Checks.isTrue("Not on UI thread when expected to!", UiUtils.isOnUiThread());
+                Logger.check("Not on UI thread when expected to!", UiUtils.isMainThread());
                 // A click is only counted while the banner is in state 3, the state set once
                 // loading succeeds, so clicks before a load or after a failure are ignored.
                 if (((MediatedBanner) holder.banner).state == 3) {
                     Log.println(Log.DEBUG, "AppBrain", "Mediated banner from "
                             + ((NetworkConfig) holder.network).getName() + " clicked");
-                    StatsTracker tracker = StatsTracker.getInstance();
+                    AdManager tracker = AdManager.getInstance();
                     BannerMediator mediator = (BannerMediator) holder.mediator;
                     tracker.onClick(mediator.adId);
                     mediator.listener.notifyClicked();
@@ -72,7 +72,7 @@ public final class MediatedAdListener implements AdCallback, AdEventListener {
                 if (holder1.checkState("clicked", EnumSet.of(InterstitialState.OPENED))) {
                     InterstitialCallbacks callbacks = holder1.callbacks;
                     callbacks.clicked = true;
-                    StatsTracker.getInstance().onClick(((InterstitialMediator) callbacks.mediator).adId);
+                    AdManager.getInstance().onClick(((InterstitialMediator) callbacks.mediator).adId);
                     ((InterstitialMediator) callbacks.mediator).listener.onClicked();
                 }
                 return;
@@ -96,7 +96,7 @@ public final class MediatedAdListener implements AdCallback, AdEventListener {
     public void onComplete(boolean success) {
         if (success) {
             BannerHolder holder = (BannerHolder) mHolder;
-            Checks.isTrue("Not on UI thread when expected to!", UiUtils.isOnUiThread());
+            Logger.check("Not on UI thread when expected to!", UiUtils.isMainThread());
             MediatedBanner banner = (MediatedBanner) holder.banner;
             int state = banner.state;
             // Load results only count in states 1 or 2; a late result after the banner has
@@ -108,17 +108,17 @@ public final class MediatedAdListener implements AdCallback, AdEventListener {
                 banner.state = 3;
                 BannerMediator mediator = (BannerMediator) holder.mediator;
                 mediator.onBannerLoaded();
-                StatsTracker tracker = StatsTracker.getInstance();
+                AdManager tracker = AdManager.getInstance();
                 String adId = mediator.adId;
-                AdProvider provider = network.provider;
+                ByteString provider = network.provider;
                 // The record is changed and saved while holding the tracker lock, so its status
                 // and event list are updated together.
                 synchronized (tracker) {
-                    LoadRecord record = tracker.findRecord(adId);
+                    AdEntry record = tracker.find(adId);
                     if (record != null) {
-                        record.status = 2;
-                        record.addEvent(provider, 6);
-                        tracker.save(record);
+                        record.state = 2;
+                        record.update(provider, 6);
+                        tracker.store(record);
                     }
                 }
                 tracker.onLoaded(mediator.adId);
@@ -130,13 +130,13 @@ public final class MediatedAdListener implements AdCallback, AdEventListener {
                 int counter = BannerMediator.instanceCounter;
                 long delay = mediator.refreshDelay;
                 // The next refresh is scheduled only after a successful load.
-                UiUtils.postDelayed(mediator.refreshRunnable, delay);
+                UiUtils.postDelayedToMain(mediator.refreshRunnable, delay);
             }
             return;
         }
         LoadError errorType = LoadError.NO_FILL;
         BannerHolder holder = (BannerHolder) mHolder;
-        Checks.isTrue("Not on UI thread when expected to!", UiUtils.isOnUiThread());
+        Logger.check("Not on UI thread when expected to!", UiUtils.isMainThread());
         MediatedBanner banner = (MediatedBanner) holder.banner;
         int state = banner.state;
         if (state == 1 || state == 2) {

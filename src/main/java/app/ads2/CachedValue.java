@@ -1,0 +1,7 @@
+package app.ads2;
+
+/** a value and when it was taken */
+public final class CachedValue {
+    public Object value;
+    public long timestamp;
+}

@@ -1,0 +1,23 @@
+package app.ads2;
+
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
+import android.graphics.drawable.ShapeDrawable;
+
+/** the top-to-bottom gradient of a banner's button (0) or background (1) */
+public final class GradientShaderFactory extends ShapeDrawable.ShaderFactory {
+    private static final int[][] COLORS = {{0xFF5CB85C, 0xFF3E8E41}, {0xFFF7F7F7, 0xFFDDDDDD}};
+
+    public final int which;
+    public final ModeHolder mode;
+
+    public GradientShaderFactory(int which, ModeHolder mode) {
+        this.which = which;
+        this.mode = mode;
+    }
+
+    @Override
+    public Shader resize(int width, int height) {
+        return new LinearGradient(0, 0, 0, height, COLORS[which], null, Shader.TileMode.CLAMP);
+    }
+}

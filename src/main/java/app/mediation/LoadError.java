@@ -1,0 +1,6 @@
+package app.mediation;
+
+public enum LoadError {
+    NO_FILL,
+    ERROR
+}

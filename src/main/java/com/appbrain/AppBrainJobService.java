@@ -1,0 +1,27 @@
+package com.appbrain;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+
+import app.ads.ActionTask;
+import app.ads2.EventTrackerHolder;
+import app.ads2.PendingEventFlushTask;
+
+/** sends the queued app events when the system runs the SDK's job */
+public final class AppBrainJobService extends JobService {
+    // the job was stopped before it finished
+    public volatile boolean a;
+
+    @Override
+    public boolean onStartJob(JobParameters params) {
+        a = false;
+        new PendingEventFlushTask(EventTrackerHolder.tracker, -1L, new ActionTask(this, params, 0)).execute(new Void[0]);
+        return true;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters params) {
+        a = true;
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package mediation;
+
+public enum AdResult {
+    FILLED,
+    NO_FILL,
+    ERROR
+}

@@ -1,0 +1,7 @@
+package mediation;
+
+public enum AdStatus {
+    LOADING,
+    LOADED,
+    FAILED
+}

@@ -1,0 +1,5 @@
+package session;
+
+/** a session of requests */
+public final class Session {
+}
