@@ -19,25 +19,25 @@ public final class Config extends GeneratedMessageLite {
 
     public int bitField0;
 
-    public int id_;
+    public int id;
 
-    public int retries_;
+    public int retries;
 
-    public boolean active_;
+    public boolean active;
 
-    public int mode_;
+    public int mode;
 
-    public String host_ = "";
+    public String host = "";
 
-    public String label_ = "";
+    public String label = "";
 
-    public String path_ = "";
+    public String path = "";
 
-    public int rank_;
+    public int rank;
 
-    public String user_ = "";
+    public String user = "";
 
-    public boolean verbose_;
+    public boolean verbose;
 
     /**
      * Writes set fields in field-number order, then the retained unknown fields.
@@ -45,43 +45,43 @@ public final class Config extends GeneratedMessageLite {
     @Override
     public final void writeTo(CodedOutputStream output) throws IOException {
         if ((bitField0 & 0x00000001) == 0x00000001) {
-            output.writeInt32(1, id_);
+            output.writeInt32(1, id);
         }
 
         if ((bitField0 & 0x00000002) == 0x00000002) {
-            output.writeString(2, host_);
+            output.writeString(2, host);
         }
 
         if ((bitField0 & 0x00000004) == 0x00000004) {
-            output.writeString(3, path_);
+            output.writeString(3, path);
         }
 
         if ((bitField0 & 0x00000008) == 0x00000008) {
-            output.writeString(4, user_);
+            output.writeString(4, user);
         }
 
         if ((bitField0 & 0x00000010) == 0x00000010) {
-            output.writeString(5, label_);
+            output.writeString(5, label);
         }
 
         if ((bitField0 & 0x00000020) == 0x00000020) {
-            output.writeInt32(6, mode_);
+            output.writeInt32(6, mode);
         }
 
         if ((bitField0 & 0x00000040) == 0x00000040) {
-            output.writeInt32(7, retries_);
+            output.writeInt32(7, retries);
         }
 
         if ((bitField0 & 0x00000080) == 0x00000080) {
-            output.writeBool(8, verbose_);
+            output.writeBool(8, verbose);
         }
 
         if ((bitField0 & 0x00000100) == 0x00000100) {
-            output.writeInt32(9, rank_);
+            output.writeInt32(9, rank);
         }
 
         if ((bitField0 & 0x00000200) == 0x00000200) {
-            output.writeBool(10, active_);
+            output.writeBool(10, active);
         }
 
         unknownFields.writeTo(output);
@@ -99,31 +99,31 @@ public final class Config extends GeneratedMessageLite {
 
         size = 0;
         if ((bitField0 & 0x00000001) == 0x00000001) {
-            size += CodedOutputStream.computeInt32Size(1, id_);
+            size += CodedOutputStream.computeInt32Size(1, id);
         }
 
         if ((bitField0 & 0x00000002) == 0x00000002) {
-            size += CodedOutputStream.computeStringSize(2, host_);
+            size += CodedOutputStream.computeStringSize(2, host);
         }
 
         if ((bitField0 & 0x00000004) == 0x00000004) {
-            size += CodedOutputStream.computeStringSize(3, path_);
+            size += CodedOutputStream.computeStringSize(3, path);
         }
 
         if ((bitField0 & 0x00000008) == 0x00000008) {
-            size += CodedOutputStream.computeStringSize(4, user_);
+            size += CodedOutputStream.computeStringSize(4, user);
         }
 
         if ((bitField0 & 0x00000010) == 0x00000010) {
-            size += CodedOutputStream.computeStringSize(5, label_);
+            size += CodedOutputStream.computeStringSize(5, label);
         }
 
         if ((bitField0 & 0x00000020) == 0x00000020) {
-            size += CodedOutputStream.computeEnumSize(6, mode_);
+            size += CodedOutputStream.computeEnumSize(6, mode);
         }
 
         if ((bitField0 & 0x00000040) == 0x00000040) {
-            size += CodedOutputStream.computeInt32Size(7, retries_);
+            size += CodedOutputStream.computeInt32Size(7, retries);
         }
 
         if ((bitField0 & 0x00000080) == 0x00000080) {
@@ -132,7 +132,7 @@ public final class Config extends GeneratedMessageLite {
         }
 
         if ((bitField0 & 0x00000100) == 0x00000100) {
-            size += CodedOutputStream.computeInt32Size(9, rank_);
+            size += CodedOutputStream.computeInt32Size(9, rank);
         }
 
         if ((bitField0 & 0x00000200) == 0x00000200) {
@@ -172,21 +172,21 @@ public final class Config extends GeneratedMessageLite {
                 Visitor visitor = (Visitor) arg0;
 
                 Config other = (Config) arg1;
-                id_ = visitor.visitInt((bitField0 & 0x00000001) == 0x00000001, id_, (other.bitField0 & 0x00000001) == 0x00000001, other.id_);
-                host_ = visitor.visitString((bitField0 & 0x00000002) == 0x00000002,
-                        host_, (other.bitField0 & 0x00000002) == 0x00000002, other.host_);
-                path_ = visitor.visitString((bitField0 & 0x00000004) == 0x00000004,
-                        path_, (other.bitField0 & 0x00000004) == 0x00000004, other.path_);
-                user_ = visitor.visitString((bitField0 & 0x00000008) == 0x00000008,
-                        user_, (other.bitField0 & 0x00000008) == 0x00000008, other.user_);
+                id = visitor.visitInt((bitField0 & 0x00000001) == 0x00000001, id, (other.bitField0 & 0x00000001) == 0x00000001, other.id);
+                host = visitor.visitString((bitField0 & 0x00000002) == 0x00000002,
+                        host, (other.bitField0 & 0x00000002) == 0x00000002, other.host);
+                path = visitor.visitString((bitField0 & 0x00000004) == 0x00000004,
+                        path, (other.bitField0 & 0x00000004) == 0x00000004, other.path);
+                user = visitor.visitString((bitField0 & 0x00000008) == 0x00000008,
+                        user, (other.bitField0 & 0x00000008) == 0x00000008, other.user);
                 // Uses other.hasLabel(), which tests the same 0x10 bit as the other side.
-                label_ = visitor.visitString((bitField0 & 0x00000010) == 0x00000010,
-                        label_, other.hasLabel(), other.label_);
-                mode_ = visitor.visitInt((bitField0 & 0x00000020) == 0x00000020, mode_, (other.bitField0 & 0x00000020) == 0x00000020, other.mode_);
-                retries_ = visitor.visitInt((bitField0 & 0x00000040) == 0x00000040, retries_, (other.bitField0 & 0x00000040) == 0x00000040, other.retries_);
-                verbose_ = visitor.visitBoolean((bitField0 & 0x00000080) == 0x00000080, verbose_, (other.bitField0 & 0x00000080) == 0x00000080, other.verbose_);
-                rank_ = visitor.visitInt((bitField0 & 0x00000100) == 0x00000100, rank_, (other.bitField0 & 0x00000100) == 0x00000100, other.rank_);
-                active_ = visitor.visitBoolean((bitField0 & 0x00000200) == 0x00000200, active_, (other.bitField0 & 0x00000200) == 0x00000200, other.active_);
+                label = visitor.visitString((bitField0 & 0x00000010) == 0x00000010,
+                        label, other.hasLabel(), other.label);
+                mode = visitor.visitInt((bitField0 & 0x00000020) == 0x00000020, mode, (other.bitField0 & 0x00000020) == 0x00000020, other.mode);
+                retries = visitor.visitInt((bitField0 & 0x00000040) == 0x00000040, retries, (other.bitField0 & 0x00000040) == 0x00000040, other.retries);
+                verbose = visitor.visitBoolean((bitField0 & 0x00000080) == 0x00000080, verbose, (other.bitField0 & 0x00000080) == 0x00000080, other.verbose);
+                rank = visitor.visitInt((bitField0 & 0x00000100) == 0x00000100, rank, (other.bitField0 & 0x00000100) == 0x00000100, other.rank);
+                active = visitor.visitBoolean((bitField0 & 0x00000200) == 0x00000200, active, (other.bitField0 & 0x00000200) == 0x00000200, other.active);
 
                 // Presence bits are combined only for visitor MergeFromVisitor.INSTANCE.
                 if (visitor == MergeFromVisitor.INSTANCE) {
@@ -210,31 +210,31 @@ public final class Config extends GeneratedMessageLite {
                             } break;
                             case 8: {
                                 bitField0 |= 0x00000001;
-                                id_ = input.readRawVarint32();
+                                id = input.readRawVarint32();
                             } break;
                             case 18: {
                                 String text = input.readString();
 
                                 bitField0 |= 0x00000002;
-                                host_ = text;
+                                host = text;
                             } break;
                             case 26: {
                                 String text = input.readString();
 
                                 bitField0 |= 0x00000004;
-                                path_ = text;
+                                path = text;
                             } break;
                             case 34: {
                                 String text = input.readString();
 
                                 bitField0 |= 0x00000008;
-                                user_ = text;
+                                user = text;
                             } break;
                             case 42: {
                                 String text = input.readString();
 
                                 bitField0 |= 0x00000010;
-                                label_ = text;
+                                label = text;
                             } break;
                             case 48: {
                                 // Maps raw 0, 1, 3, 4 to nonzero values; any other number, such as
@@ -260,24 +260,24 @@ public final class Config extends GeneratedMessageLite {
                                     mergeVarintField(6, rawValue);
                                 } else {
                                     bitField0 |= 0x00000020;
-                                    mode_ = rawValue;
+                                    mode = rawValue;
                                 }
                             } break;
                             case 56: {
                                 bitField0 |= 0x00000040;
-                                retries_ = input.readRawVarint32();
+                                retries = input.readRawVarint32();
                             } break;
                             case 64: {
                                 bitField0 |= 0x00000080;
-                                verbose_ = input.readBool();
+                                verbose = input.readBool();
                             } break;
                             case 72: {
                                 bitField0 |= 0x00000100;
-                                rank_ = input.readRawVarint32();
+                                rank = input.readRawVarint32();
                             } break;
                             case 80: {
                                 bitField0 |= 0x00000200;
-                                active_ = input.readBool();
+                                active = input.readBool();
                             } break;
                             default: {
                                 // Unknown tags go to parseUnknownField; a false result stops the loop.
@@ -315,7 +315,7 @@ public final class Config extends GeneratedMessageLite {
     }
 
     /**
-     * True only when label_ was set by parsing or merge, even if it is the empty string.
+     * True only when label was set by parsing or merge, even if it is the empty string.
      */
     public final boolean hasLabel() {
         return (bitField0 & 0x00000010) == 0x00000010;

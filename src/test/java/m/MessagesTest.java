@@ -73,10 +73,10 @@ public class MessagesTest {
         out.flush();
 
         Config config = (Config) Config.DEFAULT_INSTANCE.getParserForType().parseFrom(bytes.toByteArray());
-        assertEquals(42, config.id_);
-        assertEquals("message", config.host_);
+        assertEquals(42, config.id);
+        assertEquals("message", config.host);
         assertEquals(0, config.bitField0 & 0x20);
-        assertTrue(config.active_);
+        assertTrue(config.active);
         assertEquals(bytes.size(), config.getSerializedSize());
     }
 

@@ -26,7 +26,7 @@ import app.ads2.AdFetcher;
 import app.ads2.AdNetworkHelper;
 import app.ads2.AdSettings;
 import app.ads2.AdStateListener;
-import app.ads2.AnimatedView;
+import android.view.animation.Animation;
 import app.ads2.BackoffTimer;
 import app.ads2.BannerAdHolder;
 import app.ads2.BoundedLinkedMap;
@@ -181,7 +181,7 @@ public final class AdCallbackHub implements AdCallback, AdStateListener, AdEvent
             default: {
                 final BannerAdHolder holder = (BannerAdHolder) payload;
                 holder.destroyAd();
-                final AdSession session = holder.parentView.session;
+                final AdSession session = holder.parentView.view;
                 final AdViewHelper viewHelper = session.viewHelper;
                 final ViewConfig config = session.config;
 
@@ -236,7 +236,7 @@ public final class AdCallbackHub implements AdCallback, AdStateListener, AdEvent
                             : new FrameLayout.LayoutParams(params);
 
                     layoutParams.gravity = Gravity.CENTER;
-                    final ViewGroup container = holder.bannerView.container;
+                    final ViewGroup container = holder.bannerView.view.container;
                     // The container holds at most one ad view, so older views are cleared first.
                     container.removeAllViews();
                     container.addView(view, layoutParams);
@@ -273,7 +273,7 @@ public final class AdCallbackHub implements AdCallback, AdStateListener, AdEvent
     @Override
     public Object get() {
         AdNetworkHelper adNetworkHelper = new AdNetworkHelper(((InterstitialController) payload).provider);
-        AdEventListener listener = ((InterstitialController) payload).provider.listener;
+        AdEventListener listener = ((InterstitialController) payload).provider.loader;
         AdController controller = Defaults.DEFAULT_CONFIG;
         InterstitialBuilder provider = new InterstitialBuilder(
                 adNetworkHelper,
@@ -363,7 +363,7 @@ public final class AdCallbackHub implements AdCallback, AdStateListener, AdEvent
 
                     // A successful load clears that key's backoff, so the next preload is not
                     // delayed.
-                    InterstitialBuilder.preloadLimiter.forget(builder.currentRequest.adKey);
+                    InterstitialBuilder.preloadLimiter.forget(builder.request.key);
                     builder.setState(3);
                     listenerInvoked = true;
                 }
@@ -422,7 +422,7 @@ public final class AdCallbackHub implements AdCallback, AdStateListener, AdEvent
                                 builder.preloadedAd != null);
                         // A failed load extends this key's backoff before the state goes back to
                         // 1.
-                        InterstitialBuilder.preloadLimiter.recordRequest(builder.currentRequest.adKey);
+                        InterstitialBuilder.preloadLimiter.recordRequest(builder.request.key);
                         builder.setState(1);
                         listenerInvoked = true;
                     }
@@ -491,7 +491,7 @@ public final class AdCallbackHub implements AdCallback, AdStateListener, AdEvent
             }
 
             default: {
-                ((BannerAdHolder) payload).settings.onDismissed();
+                ((BannerAdHolder) payload).settings.onShow();
                 break;
             }
         }

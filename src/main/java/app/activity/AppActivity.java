@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import app.ads2.Logger;
+import app.ads2.ProviderCheck;
 import app.ui.AppContext;
 
 import prefs.AppSettings;
@@ -32,6 +33,8 @@ public class AppActivity extends Activity
 		FrameLayout root = new FrameLayout(this);
 		setContentView(root);
 		AppContext.attach(root);
+		// the ad SDK runs in the app's activity
+		ProviderCheck.instance.checkActivity(this, true);
 		try
 		{
 			((AppContext) mainCvClass.newInstance()).show();

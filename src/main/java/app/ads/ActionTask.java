@@ -202,7 +202,7 @@ public final class ActionTask implements Runnable {
                 return;
             case 8: {
                 EventTracker tracker = (EventTracker) this.payload;
-                InstallTrackingMap map = tracker.store.context;
+                InstallTrackingMap map = tracker.store.tracker;
                 map.size();
                 long currentTimeMillis = System.currentTimeMillis();
                 long nextDelay = Long.MAX_VALUE;
@@ -219,7 +219,7 @@ public final class ActionTask implements Runnable {
                         MessageBuilder builder = (TrackedClickBuilder) install.toBuilder();
                         builder.copyOnWrite();
                         TrackedClick restarted = (TrackedClick) builder.instance;
-                        restarted.bitField |= 2;
+                        restarted.bitField0 |= 2;
                         restarted.timestamp = currentTimeMillis;
                         install = (TrackedClick) builder.build();
                         map.put(packageName, install);
@@ -231,11 +231,11 @@ public final class ActionTask implements Runnable {
                     // time, an install event is queued and the state moves to 1.
                     if (state == 0 && eventHandler.getInstallTime() != null) {
                         String timeQuery = TimeParams.buildTimeQuery(install.timestamp, elapsed);
-                        MessageBuilder eventBuilder = EventTracker.buildEvent(packageName, 2, install.token, timeQuery);
+                        MessageBuilder eventBuilder = EventTracker.buildEvent(packageName, 2, install.detail, timeQuery);
                         long installTime = eventHandler.getInstallTime();
                         eventBuilder.copyOnWrite();
                         AppEvent installEvent = (AppEvent) eventBuilder.instance;
-                        installEvent.bitField |= 256;
+                        installEvent.bitField0 |= 256;
                         installEvent.installTime = installTime;
                         EventTracker sharedTracker = EventTrackerHolder.tracker;
                         AppEvent builtEvent = (AppEvent) eventBuilder.build();
@@ -243,13 +243,13 @@ public final class ActionTask implements Runnable {
                         MessageBuilder installedBuilder = (TrackedClickBuilder) install.toBuilder();
                         installedBuilder.copyOnWrite();
                         TrackedClick installed = (TrackedClick) installedBuilder.instance;
-                        installed.bitField |= 1;
+                        installed.bitField0 |= 1;
                         installed.state = 1;
                         install = (TrackedClick) installedBuilder.build();
                         map.put(packageName, install);
                         AdPrefs adPrefs = Globals.prefs;
-                        AdPrefs.getString("ow_inst");
-                        if (TextUtils.equals(DisplayUtils.getParam(install.params, "as"), "1")) {
+                        AdPrefs.getString("ow_inst", null);
+                        if (TextUtils.equals(DisplayUtils.getParam(install.extra, "as"), "1")) {
                             // Preference values are in seconds and become milliseconds, e.g. the
                             // default 900 gives 900000 ms as the longest wait for an auto-launch
                             // and 60 gives 60000 ms as the shortest.
@@ -261,7 +261,7 @@ public final class ActionTask implements Runnable {
                                 // starts now.
                                 long remaining = minDelay - elapsed;
                                 if (remaining <= 0) {
-                                    List markets = MarketUtils.entries;
+                                    List markets = MarketUtils.marketActivities;
                                     Context context = Logger.appContext;
                                     Intent intent = null;
                                     try {
@@ -284,11 +284,11 @@ public final class ActionTask implements Runnable {
                         }
                     } else if (state == 1 && eventHandler.getInstallTime() == null) {
                         String timeQuery = TimeParams.buildTimeQuery(install.timestamp, elapsed);
-                        EventTrackerHolder.tracker.addEvent(packageName, 3, install.token, timeQuery, false);
+                        EventTrackerHolder.tracker.addEvent(packageName, 3, install.detail, timeQuery, false);
                         MessageBuilder removedBuilder = (TrackedClickBuilder) install.toBuilder();
                         removedBuilder.copyOnWrite();
                         TrackedClick removed = (TrackedClick) removedBuilder.instance;
-                        removed.bitField |= 1;
+                        removed.bitField0 |= 1;
                         removed.state = 2;
                         install = (TrackedClick) removedBuilder.build();
                         map.put(packageName, install);
@@ -307,7 +307,7 @@ public final class ActionTask implements Runnable {
                             interval = 1800000;
                         } else {
                             String timeQuery = TimeParams.buildTimeQuery(install.timestamp, elapsed);
-                            EventTrackerHolder.tracker.addEvent(packageName, 4, install.token, timeQuery, eventHandler.getInstallTime() != null);
+                            EventTrackerHolder.tracker.addEvent(packageName, 4, install.detail, timeQuery, eventHandler.getInstallTime() != null);
                             map.remove(packageName);
                             interval = Long.MAX_VALUE;
                         }
@@ -327,8 +327,8 @@ public final class ActionTask implements Runnable {
             case 9: {
                 UsbSerialTask task = (UsbSerialTask) this.payload;
                 Activity activity = (Activity) this.target;
-                ((Set) task.activities).remove(activity);
-                if (((Set) task.activities).isEmpty()) {
+                ((Set) task.payload).remove(activity);
+                if (((Set) task.payload).isEmpty()) {
                     AdPrefs adPrefs = Globals.prefs;
                     SettingsEditor settings = AppBrainPrefs.instance.getSdkPrefs();
                     // The timestamp is written only the first time the last activity leaves; a
@@ -357,7 +357,7 @@ public final class ActionTask implements Runnable {
                     // The tag includes the config id, so only one dialog per config is added to an
                     // activity.
                     if (fragmentManager.findFragmentByTag("appbrain.internal.AppAlertDialogManager" + config.id) == null) {
-                        int count = AlertDialogFragment.count;
+                        int count = AlertDialogFragment.DEFAULT_KIND;
                         Bundle bundle = new Bundle();
                         bundle.putByteArray("Alert", config.toByteArray());
                         Fragment fragment = new AlertDialogFragment(0);

@@ -20,7 +20,7 @@ public final class ActivityTargetFilter implements AdFilter, TextHolder {
   public int mode;
 
   @Override
-  public final boolean matches2(InterstitialEvent event) {
+  public final boolean matches(InterstitialEvent event) {
     // Condition case 7 holds an activity condition; any other case uses the default condition.
     ActivityCondition condition = event.conditionCase == 7
         ? (ActivityCondition) event.condition : ActivityCondition.DEFAULT_INSTANCE;

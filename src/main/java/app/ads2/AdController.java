@@ -62,7 +62,7 @@ public final class AdController implements LayoutFactory, AdCallback {
             // Stores the wall-clock time rather than nowMillis, so the gap check in
             // shouldShowOffer is measured against this value.
             editor.putLong("last_offer_time", System.currentTimeMillis());
-            AppBrainPrefs.apply(editor);
+            AppBrainPrefs.applyEdits(editor);
         }
         return result;
     }
@@ -142,7 +142,7 @@ public final class AdController implements LayoutFactory, AdCallback {
                 int arrowEnd = iconSize * 2 + offsetX;
                 TextView titleView = new AutoSizeTextView(context);
                 titleView.setMaxLines(2);
-                titleView.setText(alertButton.text);
+                titleView.setText(alertButton.title);
                 titleView.setTextSize(scale.density * 13.0f);
                 titleView.setTextColor(alertButton.size.textColor);
                 titleView.setTypeface(Typeface.SERIF);
@@ -151,7 +151,7 @@ public final class AdController implements LayoutFactory, AdCallback {
                 linearParams.weight = 2.0f;
                 linearParams.leftMargin = buttonPadding + iconSize;
                 linearParams.rightMargin = outerPadding;
-                TextView textView = new AutoSizeTextView(context);
+                AutoSizeTextView textView = new AutoSizeTextView(context);
                 TextView textView2 = new TextView(context);
                 styleShadowButton(textView, alertButton, scale, outerPadding);
                 styleShadowButton(textView2, alertButton, scale, outerPadding);
@@ -181,7 +181,7 @@ public final class AdController implements LayoutFactory, AdCallback {
                 scale = alertButton.getScale(100, 200);
                 int padding = scale.toPixels(4);
                 TextView textView = new AutoSizeTextView(context);
-                textView.setText(alertButton.text);
+                textView.setText(alertButton.title);
                 int textSize = DisplayUtils.dpToPx(90);
                 // Taller cards get one line fewer, dropping from 5 to 4 once the height exceeds
                 // 90dp in pixels.
@@ -200,7 +200,7 @@ public final class AdController implements LayoutFactory, AdCallback {
                 buttonParams.leftMargin = padding;
                 buttonParams.rightMargin = padding;
 
-                TextView button = new AutoSizeTextView(context);
+                AutoSizeTextView button = new AutoSizeTextView(context);
                 TextView button2 = new TextView(context);
                 styleButton(button, alertButton, scale);
                 styleButton(button2, alertButton, scale);
@@ -232,14 +232,14 @@ public final class AdController implements LayoutFactory, AdCallback {
 
                 TextView textView = new AutoSizeTextView(context);
                 textView.setMaxLines(1);
-                textView.setText(alertButton.text);
+                textView.setText(alertButton.title);
                 textView.setTextSize(scale.density * 13.0f);
                 textView.setTextColor(alertButton.size.textColor);
                 textView.setGravity(1);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
                 layoutParams.bottomMargin = placeholderWidth;
 
-                TextView button = new AutoSizeTextView(context);
+                AutoSizeTextView button = new AutoSizeTextView(context);
                 TextView button2 = new TextView(context);
                 styleCompactButton(button, alertButton, scale);
                 styleCompactButton(button2, alertButton, scale);
@@ -370,7 +370,7 @@ public final class AdController implements LayoutFactory, AdCallback {
         if (lastTimestamp > now) {
             PrefsEditor editor = new PrefsEditor(prefs);
             editor.putLong(key, 0L);
-            AppBrainPrefs.apply(editor);
+            AppBrainPrefs.applyEdits(editor);
         } else {
             long timeSinceLast = now - lastTimestamp;
             if (timeSinceLast < preloadOffer.intervalMillis) {
@@ -398,11 +398,11 @@ public final class AdController implements LayoutFactory, AdCallback {
         builder.copyOnWrite();
         AdLocation location = (AdLocation) builder.instance;
         // Bits 1 and 2 mark intervalMillis and probability as set on the message.
-        location.bitField |= 1;
+        location.bitField0 |= 1;
         location.intervalMillis = intervalMillis;
         builder.copyOnWrite();
         location = (AdLocation) builder.instance;
-        location.bitField |= 2;
+        location.bitField0 |= 2;
         location.probability = probability;
         return (AdLocation) builder.build();
     }
@@ -451,13 +451,13 @@ public final class AdController implements LayoutFactory, AdCallback {
                         long now = System.currentTimeMillis();
                         builder.copyOnWrite();
                         Record record = (Record) builder.instance;
-                        record.bitField |= 4;
-                        record.timestamp = now;
+                        record.bitField0 |= 4;
+                        record.timestamp_ = now;
                         builder.setName(event);
                         builder.copyOnWrite();
                         record = (Record) builder.instance;
-                        record.bitField |= 2;
-                        record.count = 1;
+                        record.bitField0 |= 2;
+                        record.count_ = 1;
                         Record log = (Record) builder.build();
                         EventReporter recorder = EventReporter.getInstance();
                         // Sends a single record with count 1, using a 10000 ms parameter, on the

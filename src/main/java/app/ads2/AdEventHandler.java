@@ -200,7 +200,7 @@ public final class AdEventHandler implements AdStateListener {
                     // stored.
                     message.getClass();
                     record.bitField0 |= 16;
-                    record.description = message;
+                    record.description_ = message;
                     telemetry.report(builder);
                 }
             }

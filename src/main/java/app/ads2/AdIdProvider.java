@@ -12,7 +12,7 @@ import java.io.IOException;
  * Fetches the advertising ID and the limit-ad-tracking flag.
  */
 public abstract class AdIdProvider {
-  public static ActivityTargetFilter fetchAdInfo(Context context) {
+  public static ActivityTargetFilter fetchAdInfo(Context context) throws IOException {
     try {
       try {
         AdvertisingIdClient.Info adInfo =

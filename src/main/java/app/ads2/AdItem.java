@@ -2,8 +2,7 @@ package app.ads2;
 
 import app.model.AdBatch;
 import app.model.AdMeta;
-import app.proto.FloatVector;
-import app.proto.IntVector;
+import com.google.protobuf.Internal;
 
 /**
  * Represents a single ad
@@ -33,7 +32,7 @@ public final class AdItem {
     clickUrl = batch.clickUrls.get(id);
     trackingUrl = batch.trackingUrls.get(id);
     // Ads with no priority entry get 0.
-    priority = ((IntVector) batch.priorities).size > id ? ((IntVector) batch.priorities).getInt(id) : 0;
+    priority = batch.priorities.size() > id ? batch.priorities.getInt(id) : 0;
     enabled = batch.enabled;
     category = batch.categories;
     // With no metas every ad uses the default meta; otherwise metas must cover id.
@@ -44,10 +43,9 @@ public final class AdItem {
       String extra = batch.extras.get(id);
     }
 
-    FloatVector weights = (FloatVector) batch.weights;
-    if (weights.size > id) {
-      weights.checkIndex(id);
-      float weight = weights.values[id];
+    Internal.FloatList weights = batch.weights;
+    if (weights.size() > id) {
+      float weight = weights.getFloat(id);
     }
     if (batch.tags.size() > id) {
       String tag = batch.tags.get(id);

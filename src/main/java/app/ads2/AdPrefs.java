@@ -6,7 +6,7 @@ import java.util.Iterator;
 import ads.internal.AdCallbackHub;
 import messages.ConfigEntry;
 import messages.ConfigUpdate;
-import proto.EntryList;
+import java.util.List;
 import app.imageloader.PrefsEditor;
 import app.imageloader.PrefsInitializer;
 import app.imageloader.AppBrainPrefs;
@@ -23,7 +23,7 @@ public final class AdPrefs {
     public final ArrayList listeners = new ArrayList();
 
     public AdPrefs() {
-        SdkPrefs prefs = AppBrainPrefs.instance;
+        AppBrainPrefs prefs = AppBrainPrefs.instance;
         this.remoteSetLookupTime = prefs.getSdkPrefs().getLong("remsetlut", 0L);
         this.lastRecordTime = prefs.getSdkPrefs().getLong("last_rec_prf", 0L);
     }
@@ -67,7 +67,7 @@ public final class AdPrefs {
         }
     }
 
-    public static void applyEntries(EntryList list, PrefsEditor editor) {
+    public static void applyEntries(List<ConfigEntry> list, PrefsEditor editor) {
         for (ConfigEntry entry : (Iterable<ConfigEntry>) list) {
             // Bit 4 marks that remove was explicitly set; only then does remove delete the key
             // instead of writing the value.
@@ -83,7 +83,7 @@ public final class AdPrefs {
         SettingsEditor prefs = AppBrainPrefs.instance.getSdkPrefs();
         PrefsEditor editor = new PrefsEditor(prefs);
         editor.putInt(key, prefs.getInt(key, 0) + 1);
-        SdkPrefs.applyEdits(editor);
+        AppBrainPrefs.applyEdits(editor);
     }
 
     public static String getString(String key, String defaultValue) {
@@ -100,7 +100,7 @@ public final class AdPrefs {
                 editor.clear();
             }
             applyEntries(configUpdate.externalEntries, editor);
-            SdkPrefs.applyEdits(editor);
+            AppBrainPrefs.applyEdits(editor);
         }
         // Same rule for the internal prefs.
         if ((configUpdate.bitField0 & 1) == 1 && configUpdate.clearInternal || configUpdate.internalEntries.size() > 0) {
@@ -110,7 +110,7 @@ public final class AdPrefs {
                 editor.clear();
             }
             applyEntries(configUpdate.internalEntries, editor);
-            SdkPrefs.applyEdits(editor);
+            AppBrainPrefs.applyEdits(editor);
         }
         SettingsEditor sdkPrefs = AppBrainPrefs.instance.getSdkPrefs();
         // One timestamp is used for both fields so they match when a remote lookup happened.
@@ -123,7 +123,7 @@ public final class AdPrefs {
             editor.putLong("remsetlut", this.remoteSetLookupTime);
         }
         editor.apply();
-        UiUtils.post(new SettingsTask(0));
+        UiUtils.postToMain(new SettingsTask(0));
         ArrayList arrayList;
         // Listeners are copied under the lock so they are not iterated while another thread
         // changes the list.
@@ -132,7 +132,7 @@ public final class AdPrefs {
         }
         Iterator it = arrayList.iterator();
         if (it.hasNext()) {
-            BaseScreen.notifyListener(it.next());
+            AdEnumHelper.checkNullCastAny(it.next());
             throw null;
         }
     }

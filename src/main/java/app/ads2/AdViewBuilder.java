@@ -72,11 +72,11 @@ public final class AdViewBuilder extends AdSizeSelector {
         // Encodes button type and theme as one number: for example type 7 with theme 2 gives
         // 7*1000+4096+2 = 11098.
         jsonBuilder.appendParam("bt", String.valueOf(buttonType * 1000 + 4096 + themeIndex));
-        AdKey adKey = this.request.adKey;
+        AdKey adKey = this.request.layoutParams;
         // id and tag are added only when the request has an ad key.
         if (adKey != null) {
             jsonBuilder.appendParam("id", String.valueOf(adKey.id));
-            String tag = TextUtil.formatTag(this.request.tag);
+            String tag = TextUtil.formatTag(this.request.title);
             if (tag != null) {
                 jsonBuilder.appendParam("tag", tag);
             }

@@ -38,7 +38,7 @@ public final class AlertWebDialog extends Dialog {
         dialog.webView.setWebViewClient(new MultiModeWebClient(dialog, activity, 1));
         dialog.setContentView(dialog.webView);
         dialog.setOnCancelListener(new DismissListener(dialog));
-        dialog.webView.loadUrl(dialog.info.label_);
+        dialog.webView.loadUrl(dialog.info.label);
     }
 
     @Override

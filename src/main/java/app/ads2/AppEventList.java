@@ -39,7 +39,7 @@ public final class AppEventList implements List<GeneratedMessageLite> {
 
       for (int index = 0; index < count; ++index) {
         String line = lines[index];
-        GeneratedMessageLite event = Logger.parseMessage(this.context, line);
+        GeneratedMessageLite event = (GeneratedMessageLite) Logger.parseMessage(this.context, line);
         if (event != null) {
           this.events.add(event);
         }
@@ -85,7 +85,7 @@ public final class AppEventList implements List<GeneratedMessageLite> {
     SettingsEditor prefs = AppBrainPrefs.instance.getSdkPrefs();
     PrefsEditor editor = new PrefsEditor(prefs);
     editor.putString("SendAppEvents", data);
-    AppBrainPrefs.apply(editor);
+    AppBrainPrefs.applyEdits(editor);
   }
 
   public final void add(int index, GeneratedMessageLite event) {

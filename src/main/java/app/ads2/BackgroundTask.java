@@ -52,27 +52,27 @@ public final class BackgroundTask implements Runnable {
                 synchronized (MarketUtils.class) {
                     List current = MarketUtils.marketActivities;
                     // Reload the installed package list at most once a minute
-                    if (current == null || MarketUtils.lastRefresh < now - 60000L) {
+                    if (current == null || MarketUtils.lastLookupTime < now - 60000L) {
                         try {
                             List<PackageInfo> installedPackages = Logger.getContext().getPackageManager()
                                     .getInstalledPackages(0);
                             MarketUtils.marketActivities = installedPackages;
-                            if (MarketUtils.observer != null && installedPackages != null) {
+                            if (MarketUtils.marketLookup != null && installedPackages != null) {
                                 installedPackages.size();
                             }
                             // Set only on success, so a failed query is retried on the next run.
-                            MarketUtils.lastRefresh = now;
+                            MarketUtils.lastLookupTime = now;
                         } catch (Throwable e) {
                             e.printStackTrace();
-                            if (MarketUtils.observer != null) {
+                            if (MarketUtils.marketLookup != null) {
                                 EventReporter reporter = EventReporter.getInstance();
                                 RecordBuilder builder = EventReporter.createRecord(4);
                                 String message = e.getMessage();
                                 builder.copyOnWrite();
                                 Record record = (Record) builder.instance;
                                 message.getClass();
-                                record.bitField |= 0x10;
-                                record.message = message;
+                                record.bitField0 |= 0x10;
+                                record.description_ = message;
                                 reporter.report(builder);
                             }
                         }
@@ -98,7 +98,7 @@ public final class BackgroundTask implements Runnable {
 
                     try {
                         String installer = packageManager.getInstallerPackageName(info.packageName);
-                        stats.countPackage(info, installer);
+                        stats.record(info, installer);
                     } catch (Throwable e) {
                         // Give up after the third failure and keep the original request
                         if (++failures == 3) {
@@ -146,10 +146,10 @@ public final class BackgroundTask implements Runnable {
                     if (found) {
                         flags |= 4;
                     }
-                    int[] counts = stats.whitelistCounts;
+                    int[] counts = stats.knownAppCounts;
                     // Slot 1 of the counts array is overwritten with the flags.
                     counts[1] = flags;
-                    request = new VectorState(stats.cutoffTime, stats.installedCount, stats.recentCount, stats.newCount, counts);
+                    request = new VectorState(stats.cutoffTime, stats.installerCount, stats.weekInstallCount, stats.monthInstallCount, counts);
                 }
 
                 // The callback runs on every path, with either the rebuilt or the original

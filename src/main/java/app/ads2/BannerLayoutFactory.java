@@ -41,7 +41,7 @@ public final class BannerLayoutFactory implements LayoutFactory {
 
     AutoSizeTextView textView = new AutoSizeTextView(context);
     textView.setMaxLines(2);
-    textView.setText(config.text);
+    textView.setText(config.title);
     textView.setTypeface(typeface);
     textView.setTextSize(densityScale.density * 13.0F);
     ViewSize appearance = config.size;

@@ -15,7 +15,6 @@ import app.ads.AdKey;
 import app.model.AdBatch;
 import m.Record;
 import m.RecordBuilder;
-import proto.IntSequence;
 import app.imageloader.MarketUtils;
 import util.RandomUtil;
 import app.imageloader.ResultCallback;
@@ -44,8 +43,8 @@ public final class BannerRendererFactory implements ResultCallback {
             if ((response.bitField0 & 4) != 4) {
                 SessionStore sessionStore = placement.placement;
                 ArrayList<Integer> candidates = new ArrayList<>();
-                for (int i = 0; i < response.packages.size(); i++) {
-                    String packageName = (String) response.packages.get(i);
+                for (int i = 0; i < response.names.size(); i++) {
+                    String packageName = (String) response.names.get(i);
                     // The package shown last in this session is skipped, as are installed
                     // packages, so the pick favours a new app.
                     if (!packageName.equals(sessionStore.sessionId)) {
@@ -63,7 +62,7 @@ public final class BannerRendererFactory implements ResultCallback {
                                 Record record = (Record) builder.instance;
                                 message.getClass();
                                 record.bitField0 |= 16;
-                                record.description = message;
+                                record.description_ = message;
                                 telemetry.report(builder);
                             }
                         }
@@ -78,15 +77,15 @@ public final class BannerRendererFactory implements ResultCallback {
                     for (Integer candidate : candidates) {
                         // Weights are summed only over candidates; a zero total would make nextInt
                         // throw.
-                        total += ((IntSequence) response.weights).getAt(candidate);
+                        total += response.priorities.getInt(candidate);
                     }
                     // Weighted random pick among the packages that are not installed
                     int remaining = RandomUtil.nextInt(total);
                     for (Integer candidate : candidates) {
-                        remaining -= ((IntSequence) response.weights).getAt(candidate);
+                        remaining -= response.priorities.getInt(candidate);
                         if (remaining < 0) {
                             // The pick is remembered so the next result skips it.
-                            sessionStore.sessionId = (String) response.packages.get(candidate);
+                            sessionStore.sessionId = (String) response.names.get(candidate);
                             selected = candidate;
                             break;
                         }
@@ -96,7 +95,7 @@ public final class BannerRendererFactory implements ResultCallback {
                 if (adSearchItem != null) {
                     boolean hasLookupKey = !TextUtils.isEmpty(adSearchItem.lookupKey);
                     int[] stepValues = UiFactory.stepValues;
-                    int index = adSettings.rendererIndex;
+                    int index = adSettings.maxHeight;
                     boolean listed = Arrays.binarySearch(stepValues, index) >= 0;
                     // An index outside 0..3, or whose listing in stepValues does not match whether
                     // the item has a lookup key, is replaced by a random allowed index.
@@ -124,7 +123,7 @@ public final class BannerRendererFactory implements ResultCallback {
                         throw new IllegalStateException("Invalid index for SingleAppBannerRenderer: " + index);
                     }
                     // The theme value is passed only when the style enables it, otherwise 0.
-                    renderer = new AdViewBuilder(context, index, rendererStyle.enabled ? adSettings.themeValue : 0, rendererStyle, adSettings, adSearchItem);
+                    renderer = new AdViewBuilder(context, index, rendererStyle.enabled ? adSettings.minHeight : 0, rendererStyle, adSettings, adSearchItem);
                 }
             } else {
                 WebView createWebView = WebViewHelper.createWebView(context);
@@ -133,12 +132,12 @@ public final class BannerRendererFactory implements ResultCallback {
                 if (createWebView != null) {
                     WebViewHelper.configureWebView(createWebView);
                     createWebView.loadData(response.html, "text/html", "UTF-8");
-                    createWebView.addJavascriptInterface(new com.appbrain.a.c_2(UiUtils.getActivity(context), false, new AdEventHandler(context, adSettings), adSettings.adKey), "appbrain");
+                    createWebView.addJavascriptInterface(new com.appbrain.web.OfferWallBridge(UiUtils.getActivity(context), false, new AdEventHandler(context, adSettings), adSettings.layoutParams), "appbrain");
                     JsonBuilder jsonBuilder = new JsonBuilder(0);
-                    AdKey adKey = adSettings.adKey;
+                    AdKey adKey = adSettings.layoutParams;
                     if (adKey != null) {
                         jsonBuilder.appendParam("id", String.valueOf(adKey.id));
-                        String tag = TextUtil.formatTag(adSettings.tag);
+                        String tag = TextUtil.formatTag(adSettings.title);
                         if (tag != null) {
                             jsonBuilder.appendParam("tag", tag);
                         }

@@ -40,7 +40,7 @@ final class ConsentSetter extends PayloadBuilder {
 
         builder.copyOnWrite();
         Summary message = (Summary) builder.instance;
-        message.detail = mode;
+        message.detail_ = mode;
         message.bitField0 |= 1;
       }
 

@@ -5,9 +5,9 @@ import app.ads.AdEnums;
 // Maps enum ordinals to switch case labels
 public abstract class ConstantsHolder   {
   /**
-   * Sized to AdEnums.values(2); each slot is guarded so a missing constant leaves it 0.
+   * Sized to AdEnums.copyPrefix(2); each slot is guarded so a missing constant leaves it 0.
    */
-  public static final int[] switchMap = new int[AdEnums.values(2).length];
+  public static final int[] switchMap = new int[AdEnums.copyPrefix(2).length];
 
   static {
     try {

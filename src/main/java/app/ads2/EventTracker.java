@@ -135,6 +135,6 @@ public final class EventTracker {
     store = new TimeParams();
     // Synchronized so that adding and the flush task's removals can run on different threads.
     events =
-        Collections.synchronizedList(new AppEventList(AppEvent.DEFAULT_INSTANCE.getParserForType()));
+        Collections.synchronizedList((List) new AppEventList(AppEvent.DEFAULT_INSTANCE.getParserForType()));
   }
 }

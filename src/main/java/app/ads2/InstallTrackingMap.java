@@ -41,7 +41,7 @@ public final class InstallTrackingMap implements Map<String, GeneratedMessageLit
         String[] parts = name.split(" ", 2);
         if (parts.length == 2) {
           String key = parts[0];
-          GeneratedMessageLite value = Logger.parseMessage(this.context, parts[1]);
+          GeneratedMessageLite value = (GeneratedMessageLite) Logger.parseMessage(this.context, parts[1]);
           if (key.length() > 0 && value != null) {
             this.map.put(parts[0], value);
           }
@@ -71,7 +71,7 @@ public final class InstallTrackingMap implements Map<String, GeneratedMessageLit
     SettingsEditor prefs = AppBrainPrefs.instance.getSdkPrefs();
     PrefsEditor editor = new PrefsEditor(prefs);
     editor.putString("InstallTrackingMap", data);
-    AppBrainPrefs.apply(editor);
+    AppBrainPrefs.applyEdits(editor);
   }
 
   public final void clear() {

@@ -135,7 +135,7 @@ public final class InterstitialManager {
     }
     // Tries each matching event in order and stops at the first one actually shown.
     for (InterstitialEvent ia : loadConfiguredEvents()) {
-      if (ia.getEventType() == type && filter.matches2(ia)) {
+      if (ia.getEventType() == type && filter.matches(ia)) {
         AdState manager = new AdState();
         manager.setLabel(ia.name);
         // Bit 128 marks an explicit display mode; values other than 1 or 2 keep the controller's

@@ -52,7 +52,7 @@ public final class LaunchTask implements Runnable {
         PrefsEditor prefs = new PrefsEditor(settings);
         // Any action other than 0 ends up here, not only a single id code.
         prefs.putString("prefixed_instance_id_key", value);
-        AppBrainPrefs.apply(prefs);
+        AppBrainPrefs.applyEdits(prefs);
         break;
     }
   }

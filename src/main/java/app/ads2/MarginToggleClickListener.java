@@ -28,9 +28,9 @@ public final class MarginToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Throws ClassCastException if the view's layout params are not MarginLayoutParams.
         if (((ViewGroup.MarginLayoutParams) view.getLayoutParams()).leftMargin == 0) {
-            target.updateLayoutParams(view, left, top, right, bottom, null);
+            AdCallbackHub.animateLayout(view, left, top, right, bottom, null);
         } else {
-            target.updateLayoutParams(view, 0, 0, 0, 0, null);
+            AdCallbackHub.animateLayout(view, 0, 0, 0, 0, null);
         }
     }
 }

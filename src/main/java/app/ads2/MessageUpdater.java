@@ -33,7 +33,7 @@ public final class MessageUpdater extends PayloadBuilder {
                 // Bit 1 of bitField0 marks the field as present on both messages.
                 if (messageBuilder instanceof ItemBuilder) {
                     itemBuilder = (ItemBuilder) messageBuilder;
-                    itemMessageBuilder = (ItemMessageBuilder) ItemMessage.defaultInstance.toBuilder();
+                    itemMessageBuilder = (ItemMessageBuilder) ItemMessage.DEFAULT_INSTANCE.toBuilder();
                     // The builder has to be made mutable before its instance is written.
                     itemMessageBuilder.copyOnWrite();
                     ItemMessage itemMessage = (ItemMessage) itemMessageBuilder.instance;
@@ -48,7 +48,7 @@ public final class MessageUpdater extends PayloadBuilder {
                 // Same steps as above for the alternate item builder type.
                 if (messageBuilder instanceof AltItemBuilder) {
                     AltItemBuilder altItemBuilder = (AltItemBuilder) messageBuilder;
-                    ItemMessageBuilder altMessageBuilder = (ItemMessageBuilder) ItemMessage.defaultInstance.toBuilder();
+                    ItemMessageBuilder altMessageBuilder = (ItemMessageBuilder) ItemMessage.DEFAULT_INSTANCE.toBuilder();
                     altMessageBuilder.copyOnWrite();
                     ItemMessage altItemMessage = (ItemMessage) altMessageBuilder.instance;
                     altItemMessage.fieldValue = fieldValue;

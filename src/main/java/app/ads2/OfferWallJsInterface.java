@@ -24,12 +24,12 @@ public final class OfferWallJsInterface implements AdCallback, AdStateListener {
 
     @Override
     public final void onImpression() {
-        ListenerRegistry.dispatch(BaseDialog.getAid(this.host.container), AdLifecycleState.AD_CLICKED);
+        ListenerRegistry.update(BaseDialog.getAid(this.host.host), AdLifecycleState.AD_CLICKED);
     }
 
     @Override
     public final void onDismissed() {
-        this.host.dismiss();
+        this.host.host.close();
     }
 
     /**
@@ -40,7 +40,7 @@ public final class OfferWallJsInterface implements AdCallback, AdStateListener {
     public final Object get() {
         SummaryBuilder builder = Summary.newBuilder();
         OfferwallFragment offerwallFragment = this.host;
-        int orientation = offerwallFragment.context.getResources().getConfiguration().orientation;
+        int orientation = offerwallFragment.themedContext.getResources().getConfiguration().orientation;
         builder.copyOnWrite();
         Summary summary = (Summary) builder.instance;
         summary.bitField0 |= 32;
@@ -71,10 +71,10 @@ public final class OfferWallJsInterface implements AdCallback, AdStateListener {
             builder.copyOnWrite();
             Summary summary5 = (Summary) builder.instance;
             summary5.bitField0 |= 64;
-            summary5.limit_ = adKey.value;
+            summary5.limit_ = adKey.id;
         }
         // Extra params come first, then the view mode, for example "a=1&full".
-        String str = offerwallFragment.container.isFullScreen() ? "full" : "frag";
+        String str = offerwallFragment.host.isStandalone() ? "full" : "frag";
         String str2 = offerwallFragment.options.extraParams;
         if (!TextUtils.isEmpty(str2)) {
             str = str2 + "&" + str;

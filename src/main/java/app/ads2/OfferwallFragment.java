@@ -110,14 +110,13 @@ public final class OfferwallFragment extends BaseDialog {
                 return null;
             } else {
                 this.jsInterface = new OfferWallBridge(getActivity(), true, new OfferWallJsInterface(this),
-                        this.options.timeout);
+                        this.options.adKey);
                 // Only the NO_PLAY_STORE source turns tracking off in the bridge.
                 if (this.sourceType == Kind.NO_PLAY_STORE) {
                     this.jsInterface.setNoTracking();
                 }
 
                 WebView webView = this.webView;
-                Settings settings = Globals.settings;
                 SettingsEditor sdkPrefs = AppBrainPrefs.instance.getSdkPrefs();
                 long currentTimeMillis = System.currentTimeMillis();
                 // 0 means no clear has been recorded yet.

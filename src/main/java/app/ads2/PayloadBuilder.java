@@ -36,20 +36,20 @@ public abstract class PayloadBuilder
 	 */
 	public final EnvelopeBuilder buildPayload(GeneratedMessageLite message, String payload, Detail params)
 	{
-		MessageBuilder messageBuilder = message.toBuilder();
+		MessageBuilder messageBuilder = (MessageBuilder) message.toBuilder();
 		populate(messageBuilder, params);
 		EnvelopeBuilder builder = (EnvelopeBuilder) Payload.DEFAULT_INSTANCE.toBuilder();
 		byte[] data = messageBuilder.build().toByteArray();
 		ByteString out = ByteString.copyFrom(data, 0, data.length);
 		builder.copyOnWrite();
 		Payload payloadMessage = (Payload) builder.instance;
-		payloadMessage.bits |= 4;
+		payloadMessage.bitField0 |= 4;
 		payloadMessage.data = out;
 		builder.copyOnWrite();
 		payloadMessage = (Payload) builder.instance;
 		// This forces a NullPointerException for a null name before it is stored.
 		payload.getClass();
-		payloadMessage.bits |= 2;
+		payloadMessage.bitField0 |= 2;
 		payloadMessage.name = payload;
 		return builder;
 	}

@@ -62,7 +62,7 @@ public final class ResultHandler implements ResultCallback
 						e.settings.getClass();
 					}
 					List items = TextUtil.items;
-					Context viewContext = new ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault_Light);
+					ContextThemeWrapper viewContext = new ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault_Light);
 					if (shouldFetch)
 					{
 						ResultHandler handler = e.cache;

@@ -67,7 +67,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 1: {
-                View view = ((TextSwapListener) this.payload).holder.view;
+                View view = ((TextSwapListener) this.payload).holder.adView;
                 // Fades the view out over 200 ms; AnimationEndListener gets this task to act once
                 // it ends.
                 android.view.animation.Animation alphaAnimation = new AlphaAnimation(1.0F, 0.0F);
@@ -282,7 +282,7 @@ public final class TaskRunnable implements Runnable {
                 TaskRunnable taskRunnable = (TaskRunnable) this.payload;
                 Object queueOwner = taskRunnable.payload;
                 AppBrainPrefs prefs = (AppBrainPrefs) queueOwner;
-                java.util.concurrent.atomic.AtomicReference<ArrayList<Runnable>> atomicRef = prefs.internalQueue;
+                UsbSerialTask atomicRef = prefs.internalQueue;
                 ArrayList<Runnable> runnables = UsbSerialTask.drainQueue(atomicRef);
                 java.util.Iterator<Runnable> iterator = runnables.iterator();
                 while (iterator.hasNext()) {
@@ -349,7 +349,7 @@ public final class TaskRunnable implements Runnable {
             LoadState.sampleCount = sampleCountValue;
         }
         
-        AdEnumHelper[] vals = AdEnumHelper.values();
+        int[] vals = AdEnumHelper.allValues();
         long[] newSamples = new long[vals.length];
         LoadState.samples = newSamples;
         
@@ -357,8 +357,8 @@ public final class TaskRunnable implements Runnable {
         // Samples for disabled entries stay 0; enabled ones hash the hex seed plus the index, e.g.
         // seed "1f" and index 3 hash "1f3".
         for (int i = 0; i < LoadState.samples.length; i++) {
-            AdEnumHelper[] samplesVals = AdEnumHelper.values();
-            AdEnumHelper recordable = samplesVals[i];
+            int[] samplesVals = AdEnumHelper.allValues();
+            int recordable = samplesVals[i];
             boolean flag = AdEnumHelper.isFlagEnabled(recordable);
             if (flag) {
                 String index = Integer.toString(i);
@@ -406,7 +406,7 @@ public final class TaskRunnable implements Runnable {
         UiUtils.postToMain(nestedTask);
         
         AppBrainPrefs prefs2 = (AppBrainPrefs) this.payload;
-        java.util.concurrent.atomic.AtomicReference<ArrayList<Runnable>> queueAtomic = prefs2.externalQueue;
+        UsbSerialTask queueAtomic = prefs2.externalQueue;
         
         // Each runnable runs in order; an exception from one stops the rest of the drained batch.
         ArrayList<Runnable> queue = UsbSerialTask.drainQueue(queueAtomic);

@@ -142,7 +142,7 @@ public class UsbSerialTask implements SetupCallback {
      * an edit and apply when there is nothing to clear.
      */
     public static void clearTimestamp() {
-        Settings2 prefs = Globals.prefs;
+        AdPrefs prefs = Globals.prefs;
         SettingsEditor editor = AppBrainPrefs.instance.getSdkPrefs();
         // A stored value of 0 is treated the same as absent, because the default passed here is
         // also 0.

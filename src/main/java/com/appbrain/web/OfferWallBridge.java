@@ -206,7 +206,7 @@ public class OfferWallBridge implements KeepClass {
             indexProto.bitField0 |= 0x20;
             indexProto.offerIndex = offers.index;
             JSONArray jsonArray = new JSONArray();
-            for (String packageName : (ArrayList<String>) offers.shownAds) {
+            for (String packageName : (ArrayList<String>) offers.priorities) {
                 jsonArray.put(packageName);
             }
             result = jsonArray.toString();
