@@ -19,6 +19,12 @@ public final class FtdiDeviceInfo {
             bcd = 0;
         }
         bcdDevice = (short) bcd;
-        serialNumberIndex = device.getSerialNumber() != null ? 3 : 0;
+        String serial;
+        try {
+            serial = device.getSerialNumber();
+        } catch (RuntimeException e) {
+            serial = null;
+        }
+        serialNumberIndex = serial != null ? 3 : 0;
     }
 }
