@@ -24,6 +24,14 @@ public final class Host {
     public static ActivityController<MainActivity> start() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.INTERNET");
         ConnectionManager.instance = null;
+        try {
+            // the app loads its settings once a process; each test is a new start
+            java.lang.reflect.Field settings = util.SettingsProvider.class.getDeclaredField("settings");
+            settings.setAccessible(true);
+            settings.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper();
         return controller;
