@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
+import app.ads.ActionTask;
 import app.imageloader.AppBrainPrefs;
 import app.imageloader.PrefsEditor;
 import app.imageloader.Scheduler;
@@ -308,7 +309,7 @@ public final class Logger {
     }
 
     /**
-     * Sends the queued app events after delayMs; a negative delay schedules nothing. A failed run
+     * Checks the tracked installs and sends the queued app events after delayMs; a negative delay schedules nothing. A failed run
      * tries again later, a kept event waits for the next schedule.
      */
     public static synchronized void scheduleFlush(long delayMs) {
@@ -322,11 +323,8 @@ public final class Logger {
                 synchronized (Logger.class) {
                     flushScheduled = false;
                 }
-                new PendingEventFlushTask(EventTrackerHolder.tracker, -1L, new Runnable() {
-                    @Override
-                    public void run() {
-                    }
-                }).execute(new Void[0]);
+                // checks the tracked installs, then sends the queued events
+                new ActionTask(EventTrackerHolder.tracker, (Runnable) () -> { }, 8).run();
             }
         }, delayMs);
     }

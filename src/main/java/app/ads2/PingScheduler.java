@@ -5,9 +5,10 @@ import java.util.concurrent.Executor;
 
 import app.imageloader.Scheduler;
 import app.proto.StatusMessage;
+import messages.ConfigUpdate;
 import proto.MessageBuilder;
 
-/** sends the SDK's status ping; a ping that fails is tried again a few times */
+/** sends the SDK's status ping and applies the configuration it answers with; a ping that fails is tried again a few times */
 public final class PingScheduler {
     private static PingScheduler instance;
 
@@ -29,7 +30,9 @@ public final class PingScheduler {
     public static void report(StatusMessage status) {
         PingScheduler scheduler = getInstance();
         try {
-            EventReporter.getInstance().sendRequest(status, "ping");
+            // the answer is the configuration the server holds for this app
+            byte[] answer = EventReporter.getInstance().sendRequest(status, "ping");
+            Globals.prefs.saveRecord((ConfigUpdate) ConfigUpdate.DEFAULT_INSTANCE.getParserForType().parseFrom(answer));
             scheduler.lastFailed = false;
             scheduler.retries = 0;
         } catch (IOException e) {

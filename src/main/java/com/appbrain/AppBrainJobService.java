@@ -5,9 +5,8 @@ import android.app.job.JobService;
 
 import app.ads.ActionTask;
 import app.ads2.EventTrackerHolder;
-import app.ads2.PendingEventFlushTask;
 
-/** sends the queued app events when the system runs the SDK's job */
+/** checks the tracked installs and sends the queued app events when the system runs the SDK's job */
 public final class AppBrainJobService extends JobService {
     // the job was stopped before it finished
     public volatile boolean a;
@@ -15,7 +14,7 @@ public final class AppBrainJobService extends JobService {
     @Override
     public boolean onStartJob(JobParameters params) {
         a = false;
-        new PendingEventFlushTask(EventTrackerHolder.tracker, -1L, new ActionTask(this, params, 0)).execute(new Void[0]);
+        new ActionTask(EventTrackerHolder.tracker, new ActionTask(this, params, 0), 8).run();
         return true;
     }
 

@@ -1,5 +1,7 @@
 package com.callelin.serialterminal;
 
+import adserver.AdServer;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -22,7 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app in Robolectric, the host: runs MainActivity to its first screen, writes a
- * screenshot to target/start.png and prints the texts the window shows.
+ * screenshot to target/start.png and prints the texts the window shows, with the stand-in ad
+ * server up.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class AppLauncher {
     @Test
     public void start() throws Exception {
+        AdServer server = new AdServer();
         // the host grants what the manifest asks for
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.INTERNET");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -43,6 +47,11 @@ public class AppLauncher {
         }
         System.out.println("Screenshot: " + out.getAbsolutePath());
         printTexts(root);
+        Thread.sleep(2000);
+        for (AdServer.Call call : server.calls) {
+            System.out.println("Ad server call: " + (call.name != null ? call.name : call.path));
+        }
+        server.stop();
     }
 
     private static void printTexts(View view) {

@@ -1,0 +1,122 @@
+/*
+ * Stand-in for the ad server, which is outside this app: a small HTTP server on loopback that
+ * answers each call the SDK's client sends, in the form the client parses, and keeps the calls.
+ */
+package adserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.ads2.PreferencesEditor;
+import app.model.AdBatch;
+import m.Envelope;
+import m.Payload;
+import messages.ConfigUpdate;
+
+public final class AdServer {
+    /** one call: the path asked for, and for an API call its name and message */
+    public static final class Call {
+        public final String path;
+        public final String name;
+        public final byte[] data;
+
+        Call(String path, String name, byte[] data) {
+            this.path = path;
+            this.name = name;
+            this.data = data;
+        }
+    }
+
+    // the page the offer wall shows: the offers the app may show, each opening its store page
+    static final String OFFER_WALL = "<!DOCTYPE html><html><body><div id=\"offers\"></div>"
+            + "<button onclick=\"adApi.close()\">Close</button><script>"
+            + "var offers = JSON.parse(adApi.getShowableOffers()) || [];"
+            + "offers.forEach(function (pkg, i) {"
+            + " var b = document.createElement('button'); b.textContent = pkg;"
+            + " b.onclick = function () { adApi.appClicked(pkg, 'app', 'App', '', 1); };"
+            + " document.getElementById('offers').appendChild(b); });"
+            + "if (offers.length) adApi.setVisibleAppIndex(0);"
+            + "</script></body></html>";
+
+    public final List<Call> calls = new CopyOnWriteArrayList<>();
+    // what a "ping" is answered with
+    public volatile ConfigUpdate config = ConfigUpdate.DEFAULT_INSTANCE;
+    // what a banner request is answered with
+    public volatile AdBatch banner = AdBatch.DEFAULT_INSTANCE;
+    // while set, every call is refused
+    public volatile boolean failing;
+    private final HttpServer server;
+
+    /** starts on a free loopback port and points the SDK at it */
+    public AdServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        PreferencesEditor.setServer("http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** the API calls of that name so far */
+    public List<Call> calls(String name) {
+        List<Call> found = new CopyOnWriteArrayList<>();
+        for (Call call : calls) {
+            if (name.equals(call.name)) {
+                found.add(call);
+            }
+        }
+        return found;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] body = read(exchange.getRequestBody());
+        byte[] answer;
+        String type = "application/x-protobuf";
+        if (path.startsWith("/api/")) {
+            Payload request = (Payload) Payload.DEFAULT_INSTANCE.getParserForType().parseFrom(body);
+            calls.add(new Call(path, request.name, request.data.toByteArray()));
+            answer = "ping".equals(request.name) ? config.toByteArray() : Envelope.DEFAULT_INSTANCE.toByteArray();
+        } else {
+            calls.add(new Call(exchange.getRequestURI().toString(), null, body));
+            if (path.equals("/banner")) {
+                answer = banner.toByteArray();
+            } else {
+                answer = OFFER_WALL.getBytes(StandardCharsets.UTF_8);
+                type = "text/html; charset=utf-8";
+            }
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        if (failing) {
+            exchange.sendResponseHeaders(503, -1);
+        } else {
+            exchange.sendResponseHeaders(200, answer.length == 0 ? -1 : answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        }
+        exchange.close();
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
