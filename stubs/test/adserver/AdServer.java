@@ -4,6 +4,7 @@
  */
 package adserver;
 
+import com.google.protobuf.CodedOutputStream;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.GZIPOutputStream;
 
 import app.ads2.PreferencesEditor;
 import app.model.AdBatch;
@@ -37,16 +39,33 @@ public final class AdServer {
         }
     }
 
-    // the page the offer wall shows: the offers the app may show, each opening its store page
+    // the page the offer wall shows: the offers the app may show (the server's own when the app
+    // names none), each opening its store page, and the impression's parameters
     static final String OFFER_WALL = "<!DOCTYPE html><html><body><div id=\"offers\"></div>"
             + "<button onclick=\"adApi.close()\">Close</button><script>"
-            + "var offers = JSON.parse(adApi.getShowableOffers()) || [];"
+            + "var offers = JSON.parse(adApi.getShowableOffers()) || ['com.example.game'];"
             + "offers.forEach(function (pkg, i) {"
             + " var b = document.createElement('button'); b.textContent = pkg;"
             + " b.onclick = function () { adApi.appClicked(pkg, 'app', 'App', '', 1); };"
             + " document.getElementById('offers').appendChild(b); });"
-            + "if (offers.length) adApi.setVisibleAppIndex(0);"
+            + "adApi.setVisibleAppIndex(offers.length - 1);"
+            + "adApi.setImpressionParams('%s');"
             + "</script></body></html>";
+
+    /** the impression parameters the page hands on: Base64 of a gzipped SizeTracker with a status */
+    public static String impressionParams(String status) {
+        try {
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
+                CodedOutputStream out = CodedOutputStream.newInstance(gzip);
+                out.writeString(1, status);
+                out.flush();
+            }
+            return java.util.Base64.getEncoder().encodeToString(zipped.toByteArray());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public final List<Call> calls = new CopyOnWriteArrayList<>();
     // what a "ping" is answered with
@@ -94,7 +113,7 @@ public final class AdServer {
             if (path.equals("/banner")) {
                 answer = banner.toByteArray();
             } else {
-                answer = OFFER_WALL.getBytes(StandardCharsets.UTF_8);
+                answer = String.format(OFFER_WALL, impressionParams("shown")).getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
             }
         }
