@@ -33,8 +33,11 @@ public class AppActivity extends Activity
 		FrameLayout root = new FrameLayout(this);
 		setContentView(root);
 		AppContext.attach(root);
-		// the ad SDK runs in the app's activity
-		ProviderCheck.instance.checkActivity(this, true);
+		// the ad SDK starts in the app's first activity; it follows the later ones itself
+		if( !ProviderCheck.instance.isAvailable() )
+		{
+			ProviderCheck.instance.checkActivity(this, true);
+		}
 		try
 		{
 			((AppContext) mainCvClass.newInstance()).show();

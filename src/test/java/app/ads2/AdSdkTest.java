@@ -9,7 +9,6 @@ import android.content.pm.PackageInfo;
 import adserver.AdServer;
 import app.connection.Host;
 import app.imageloader.AppBrainPrefs;
-import app.imageloader.PrefsEditor;
 import app.proto.AppEvent;
 import messages.ConfigUpdate;
 
@@ -33,14 +32,12 @@ public class AdSdkTest {
     @Before
     public void startServer() throws Exception {
         server = new AdServer();
-        // the SDK's state outlives one test: a new run pings again and may flush at once
+        // a flush that a refused send put off is not waited for
         java.lang.reflect.Field scheduled = Logger.class.getDeclaredField("flushScheduled");
         scheduled.setAccessible(true);
         scheduled.setBoolean(null, false);
+        Host.freshSdk();
         if (AppBrainPrefs.instance.initState != 1) {
-            PrefsEditor editor = new PrefsEditor(AppBrainPrefs.instance.getSdkPrefs());
-            editor.remove("last_check_ping");
-            editor.commit();
             EventTrackerHolder.tracker.events.clear();
         }
     }

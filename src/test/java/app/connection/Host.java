@@ -37,6 +37,22 @@ public final class Host {
         return controller;
     }
 
+    /** the ad SDK as a new process of the app finds it: not started, its prefs empty */
+    public static void freshSdk() {
+        app.ads2.ProviderCheck.instance.initialized = false;
+        ((java.util.Set<?>) app.ads2.ProviderCheck.instance.task.payload).clear();
+        app.ads2.ProviderCheck.instance.session.activeSessions.clear();
+        app.ads2.ProviderCheck.instance.visibility.active = false;
+        app.ads2.Logger.currentAlert = null;
+        app.ads2.Logger.excludedAlertIds = null;
+        app.imageloader.PlatformCompat.lock.lastShownTime = Long.MIN_VALUE;
+        synchronized (app.imageloader.SettingsEditor.instances) {
+            for (Object prefs : app.imageloader.SettingsEditor.instances.values()) {
+                ((app.imageloader.SettingsEditor) prefs).values.clear();
+            }
+        }
+    }
+
     /** runs the main looper until the condition holds, at most timeoutMs */
     public static void waitFor(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;

@@ -1,0 +1,176 @@
+package app.ads2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.util.Base64;
+import android.webkit.WebView;
+
+import adserver.AdServer;
+import app.connection.Host;
+import app.imageloader.AppBrainPrefs;
+import com.appbrain.AppBrainService;
+import com.callelin.serialterminal.MainActivity;
+import com.google.protobuf.CodedOutputStream;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlertsTest {
+    private AdServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = new AdServer();
+        Host.freshSdk();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** an app alert: id, message, negative and positive button texts, link, display mode */
+    private static String alert(int id, String message, String later, String open, String link, int mode)
+            throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        CodedOutputStream out = CodedOutputStream.newInstance(bytes);
+        out.writeInt32(1, id);
+        out.writeString(2, message);
+        out.writeString(3, later);
+        out.writeString(4, open);
+        out.writeString(5, link);
+        out.writeInt32(6, mode);
+        out.flush();
+        return Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
+    }
+
+    /** interstitial events: each a type (1 comeback, 2 activity start) and its condition */
+    private static String events(int type, boolean onCreate, String activityPattern) throws IOException {
+        ByteArrayOutputStream condition = new ByteArrayOutputStream();
+        CodedOutputStream conditionOut = CodedOutputStream.newInstance(condition);
+        if (type == 2) {
+            conditionOut.writeBool(1, onCreate);
+            conditionOut.writeString(2, activityPattern);
+        } else {
+            conditionOut.writeInt64(1, 0L);
+        }
+        conditionOut.flush();
+        ByteArrayOutputStream event = new ByteArrayOutputStream();
+        CodedOutputStream eventOut = CodedOutputStream.newInstance(event);
+        eventOut.writeInt32(1, type);
+        eventOut.writeDouble(5, 0.0);
+        eventOut.writeString(6, "test_event");
+        eventOut.writeByteArray(type == 2 ? 7 : 2, condition.toByteArray());
+        eventOut.flush();
+        ByteArrayOutputStream config = new ByteArrayOutputStream();
+        CodedOutputStream configOut = CodedOutputStream.newInstance(config);
+        configOut.writeByteArray(1, event.toByteArray());
+        configOut.flush();
+        return Base64.encodeToString(config.toByteArray(), Base64.URL_SAFE | Base64.NO_WRAP);
+    }
+
+    /** starts the app and waits until the served configuration holds the key */
+    private static void startWithConfiguration(String key) {
+        Host.start();
+        Host.waitFor(() -> AdPrefs.getString(key, null) != null, 10000);
+    }
+
+    private static boolean wallShows(Activity activity) {
+        activity.getFragmentManager().executePendingTransactions();
+        return activity.getFragmentManager().findFragmentByTag("AppBrainFragment") != null;
+    }
+
+    @Test
+    public void anAlertDialogShowsOnceAndItsButtonOpensTheLink() throws IOException {
+        server.config = AdSdkTest.config("app_alert", alert(41, "A new version is out", "Later", "Update",
+                "com.example.app", 0));
+        startWithConfiguration("app_alert");
+        Activity activity = Host.start().get();
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(Host.find(dialog.getWindow().getDecorView(), "A new version is out"));
+        assertNotNull(Host.find(dialog.getWindow().getDecorView(), "Later"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000);
+        Intent link = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=com.example.app", link.getDataString());
+        assertTrue(AppBrainPrefs.instance.getSdkPrefs().getString("excluded_app_alerts", "").contains("41"));
+
+        // handled: the next activity gets no alert
+        Dialog shown = ShadowDialog.getLatestDialog();
+        Activity next = Host.start().get();
+        Host.waitFor(() -> true, 500);
+        assertTrue(ShadowDialog.getLatestDialog() == shown || !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(next.getFragmentManager().findFragmentByTag("appbrain.internal.AppAlertDialogManager41"));
+    }
+
+    @Test
+    public void aNotificationAlertIsPostedAndItsTapReachesTheService() throws IOException {
+        server.config = AdSdkTest.config("app_alert", alert(42, "Try our new app", "", "New app",
+                "com.example.newapp", 3));
+        startWithConfiguration("app_alert");
+        Host.start();
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Host.waitFor(() -> Shadows.shadowOf(notifications).size() == 1, 5000);
+        Notification notification = Shadows.shadowOf(notifications).getAllNotifications().get(0);
+        Intent tap = Shadows.shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(AppBrainService.class.getName(), tap.getComponent().getClassName());
+        assertEquals("appalert", tap.getAction());
+        Robolectric.buildService(AppBrainService.class, tap).create().startCommand(0, 1);
+        Intent link = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=com.example.newapp", link.getDataString());
+    }
+
+    @Test
+    public void aStartInterstitialShowsTheWallOnlyForTheActivityItNames() throws IOException {
+        server.config = AdSdkTest.config("actintevts", events(2, true, ".*\\.MainActivity"));
+        startWithConfiguration("actintevts");
+        Activity activity = Host.start().get();
+        Host.waitFor(() -> wallShows(activity), 5000);
+    }
+
+    @Test
+    public void aStartInterstitialForAnotherActivityDoesNotShow() throws IOException {
+        server.config = AdSdkTest.config("actintevts", events(2, true, ".*\\.OtherActivity"));
+        startWithConfiguration("actintevts");
+        Activity activity = Host.start().get();
+        Host.waitFor(() -> true, 1000);
+        assertTrue(!wallShows(activity));
+    }
+
+    @Test
+    public void leavingAndComingBackIsCountedAndShowsTheComebackWall() throws IOException {
+        server.config = AdSdkTest.config("actintevts", events(1, false, null));
+        ActivityController<MainActivity> controller = Host.start();
+        Host.waitFor(() -> AdPrefs.getString("actintevts", null) != null, 10000);
+        controller.pause().stop();
+        Host.waitFor(() -> AppBrainPrefs.instance.getSdkPrefs().getLong("usrcmbtr_timestamp", 0L) != 0L, 5000);
+        controller.start().resume();
+        Host.waitFor(() -> AppBrainPrefs.instance.getSdkPrefs().getLong("usrcmbtr_timestamp", 0L) == 0L, 5000);
+        Host.waitFor(() -> wallShows(controller.get()), 5000);
+    }
+}
