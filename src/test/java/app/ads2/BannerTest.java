@@ -1,0 +1,106 @@
+package app.ads2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import adserver.AdServer;
+import app.ads.AdKey;
+import app.ads.AdSession;
+import app.connection.Host;
+import app.model.AdBatch;
+
+import com.google.protobuf.CodedOutputStream;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class BannerTest {
+    AdServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = new AdServer();
+        Host.freshSdk();
+        // the host is a device with 6 GB of memory, which gets banners
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 6L * 1024 * 1024 * 1024;
+        Shadows.shadowOf((ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** the README's example: a banner 50 dp high placed in the activity */
+    static AdSession placeBanner(Activity activity) {
+        AdSession banner = new AdSession(activity);
+        banner.setAd(AdKey.BANNER, null);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(banner,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(50)));
+        return banner;
+    }
+
+    /** starts the app with the configuration, and places the banner */
+    AdSession start(String... configuration) throws IOException {
+        server.config = AdSdkTest.config(configuration);
+        Host.start();
+        Host.waitFor(() -> AdPrefs.getString("nbp", null) != null, 10000);
+        return placeBanner(Host.start().get());
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theBuiltInBannerShowsWhenNoBannerIsFetched() throws IOException {
+        AdSession banner = start("nbp", "0");
+        Host.waitFor(() -> banner.getChildCount() > 0, 5000);
+        assertTrue(server.calls.stream().noneMatch(call -> call.path.startsWith("/banner")));
+    }
+
+    @Test
+    public void aServedHtmlBannerShowsInAWebViewWithTheBridge() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        CodedOutputStream out = CodedOutputStream.newInstance(bytes);
+        out.writeString(10, "<html><body>Served banner</body></html>");
+        out.writeString(11, "http://127.0.0.1/banner?x=1");
+        out.flush();
+        server.banner = (AdBatch) AdBatch.DEFAULT_INSTANCE.getParserForType().parseFrom(bytes.toByteArray());
+        AdSession banner = start("nbp", "1");
+        Host.waitFor(() -> find(banner, WebView.class) != null, 10000);
+        assertNotNull(Shadows.shadowOf(find(banner, WebView.class)).getJavascriptInterface("appbrain"));
+        assertEquals("/banner?id=2", server.calls.stream().filter(call -> call.path.startsWith("/banner"))
+                .findFirst().get().path);
+    }
+}
