@@ -103,4 +103,29 @@ public class BannerTest {
         assertEquals("/banner?id=2", server.calls.stream().filter(call -> call.path.startsWith("/banner"))
                 .findFirst().get().path);
     }
+
+    @Test
+    public void aServedSingleAppBannerShowsTheAppAndItsClickOpensTheStorePage() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        CodedOutputStream out = CodedOutputStream.newInstance(bytes);
+        out.writeString(1, "com.example.game");
+        out.writeString(2, "/icon.png");
+        out.writeString(3, "Play now");
+        out.writeString(4, "Example Game");
+        out.writeString(5, "");
+        out.writeString(6, "");
+        out.writeInt32(7, 1);
+        out.writeBool(8, true);
+        out.flush();
+        server.banner = (AdBatch) AdBatch.DEFAULT_INSTANCE.getParserForType().parseFrom(bytes.toByteArray());
+        AdSession banner = start("nbp", "1");
+        Host.waitFor(() -> Host.find(banner, "Example Game") != null, 10000);
+        assertNotNull(Host.find(banner, "Play now"));
+        // the banner's button: the click is tracked and the app's store page opens
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(1).performClick();
+        Host.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000);
+        assertEquals("market://details?id=com.example.game",
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        Host.waitFor(() -> !server.calls("ev").isEmpty(), 10000);
+    }
 }

@@ -44,6 +44,7 @@ public final class Host {
         app.ads2.ProviderCheck.instance.session.activeSessions.clear();
         app.ads2.ProviderCheck.instance.visibility.active = false;
         app.ads2.Logger.currentAlert = null;
+        app.ads2.SessionStore.instance = null;
         app.ads2.Logger.excludedAlertIds = null;
         app.imageloader.PlatformCompat.lock.lastShownTime = Long.MIN_VALUE;
         synchronized (app.imageloader.SettingsEditor.instances) {
