@@ -90,6 +90,31 @@ public class BannerTest {
     }
 
     @Test
+    public void theAdMobBannerBridgeHearsTheBannerLoad() throws IOException {
+        server.config = AdSdkTest.config("nbp", "0");
+        Host.start();
+        Host.waitFor(() -> AdPrefs.getString("nbp", null) != null, 10000);
+        Activity activity = Host.start().get();
+        View[] loaded = new View[1];
+        AdSession banner = new AdSession(activity);
+        banner.setAd(AdKey.BANNER, new app.ads3.BannerListenerBridge(
+                new com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener() {
+                    public void onAdClicked() {
+                    }
+
+                    public void onAdLoaded(View view) {
+                        loaded[0] = view;
+                    }
+
+                    public void onAdFailedToLoad(int errorCode) {
+                    }
+                }, banner));
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(banner,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(50)));
+        Host.waitFor(() -> loaded[0] == banner, 5000);
+    }
+
+    @Test
     public void aServedHtmlBannerShowsInAWebViewWithTheBridge() throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         CodedOutputStream out = CodedOutputStream.newInstance(bytes);
