@@ -112,6 +112,17 @@ public final class AdServer {
             calls.add(new Call(exchange.getRequestURI().toString(), null, body));
             if (path.equals("/banner")) {
                 answer = banner.toByteArray();
+            } else if (path.endsWith(".png")) {
+                // an app's icon: a plain square
+                java.awt.image.BufferedImage icon = new java.awt.image.BufferedImage(48, 48,
+                        java.awt.image.BufferedImage.TYPE_INT_RGB);
+                java.awt.Graphics graphics = icon.getGraphics();
+                graphics.setColor(new java.awt.Color(0x2E7D32));
+                graphics.fillRect(0, 0, 48, 48);
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(icon, "png", png);
+                answer = png.toByteArray();
+                type = "image/png";
             } else {
                 answer = String.format(OFFER_WALL, impressionParams("shown")).getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";

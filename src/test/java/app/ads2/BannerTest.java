@@ -134,7 +134,7 @@ public class BannerTest {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         CodedOutputStream out = CodedOutputStream.newInstance(bytes);
         out.writeString(1, "com.example.game");
-        out.writeString(2, "/icon.png");
+        out.writeString(2, PreferencesEditor.baseUrl + "/icon.png");
         out.writeString(3, "Play now");
         out.writeString(4, "Example Game");
         out.writeString(5, "");
@@ -146,6 +146,8 @@ public class BannerTest {
         AdSession banner = start("nbp", "1");
         Host.waitFor(() -> Host.find(banner, "Example Game") != null, 10000);
         assertNotNull(Host.find(banner, "Play now"));
+        // the icon is loaded from the server
+        Host.waitFor(() -> server.calls.stream().anyMatch(call -> call.path.equals("/icon.png")), 5000);
         // the banner's button: the click is tracked and the app's store page opens
         ((ViewGroup) banner.getChildAt(0)).getChildAt(1).performClick();
         Host.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000);
