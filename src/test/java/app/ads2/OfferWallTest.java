@@ -117,4 +117,39 @@ public class OfferWallTest {
         assertNull(wall());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void theAdMobInterstitialBridgeHearsTheLoad() {
+        activity = Host.start().get();
+        java.util.List<String> heard = new java.util.ArrayList<>();
+        com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener listener =
+                new com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener() {
+                    public void onAdLoaded() {
+                        heard.add("loaded");
+                    }
+
+                    public void onAdFailedToLoad(int errorCode) {
+                        heard.add("failed " + errorCode);
+                    }
+
+                    public void onAdOpened() {
+                        heard.add("opened");
+                    }
+
+                    public void onAdClicked() {
+                        heard.add("clicked");
+                    }
+
+                    public void onAdClosed() {
+                        heard.add("closed");
+                    }
+                };
+        app.ads.AdState state = new app.ads.AdState();
+        state.loader = new app.ads3.InterstitialListenerBridge(listener);
+        app.ads.InterstitialController controller = new app.ads.InterstitialController(state);
+        controller.setInterstitialAd(app.ads.AdKey.INTERSTITIAL);
+        controller.initialize(activity);
+        Host.waitFor(() -> heard.contains("loaded"), 10000);
+
+    }
 }
