@@ -3,12 +3,12 @@ package loader;
 import android.app.Activity;
 
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 import ads.internal.AdCallbackHub;
 import app.ads.AdErrorType;
 import app.ads.AdKey;
 import app.imageloader.UiUtils;
+import app.net.ApiClient;
 
 /** loads an interstitial's creative ahead of its show and tells the listener how it went */
 public final class AdLoader {
@@ -33,9 +33,7 @@ public final class AdLoader {
     void load() {
         boolean loaded;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
+            HttpURLConnection connection = ApiClient.open(url);
             loaded = connection.getResponseCode() == 200;
             connection.disconnect();
         } catch (Exception e) {

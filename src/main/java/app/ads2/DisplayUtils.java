@@ -70,8 +70,16 @@ public final class DisplayUtils {
 
     /** opens the address in another app; false when none takes it */
     public static boolean openUri(Activity activity, Uri uri) {
+        return startIntent(activity, new Intent(Intent.ACTION_VIEW, uri));
+    }
+
+    /** starts the intent, as a new task from outside an activity; false when no app takes it */
+    public static boolean startIntent(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            context.startActivity(intent);
             return true;
         } catch (ActivityNotFoundException e) {
             return false;
@@ -86,16 +94,7 @@ public final class DisplayUtils {
         if (url == null || isValidUrl(url) && !url.contains("play.google.com/store/apps/details")) {
             return false;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        try {
-            context.startActivity(intent);
-            return true;
-        } catch (ActivityNotFoundException e) {
-            return false;
-        }
+        return startIntent(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     /** follows an ad's click address to the store page of its app */

@@ -1,13 +1,12 @@
 package app.ads2;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.google.protobuf.InvalidProtocolBufferException;
+
 import java.util.List;
 
 import app.imageloader.AsyncJob;
 import app.model.AdBatch;
+import app.net.ApiClient;
 
 /** fetches the banner the server serves for an ad unit and tag, and hands it to the waiting views */
 public final class FetchTask extends AsyncJob {
@@ -21,24 +20,16 @@ public final class FetchTask extends AsyncJob {
 
     @Override
     public Object doInBackground() {
+        String url = PreferencesEditor.baseUrl + "/banner?id=" + key.slot
+                + (key.tag != null ? "&tag=" + android.net.Uri.encode(key.tag) : "");
+        byte[] body = ApiClient.download(url);
+        if (body == null) {
+            Logger.warn("Banner not fetched from " + url);
+            return null;
+        }
         try {
-            String url = PreferencesEditor.baseUrl + "/banner?id=" + key.slot
-                    + (key.tag != null ? "&tag=" + android.net.Uri.encode(key.tag) : "");
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    body.write(buffer, 0, n);
-                }
-                return AdBatch.DEFAULT_INSTANCE.getParserForType().parseFrom(body.toByteArray());
-            } finally {
-                connection.disconnect();
-            }
-        } catch (Exception e) {
+            return AdBatch.DEFAULT_INSTANCE.getParserForType().parseFrom(body);
+        } catch (InvalidProtocolBufferException e) {
             Logger.warn("Banner not fetched: " + e.getMessage());
             return null;
         }

@@ -1,9 +1,9 @@
 package app.ads2;
 
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 import app.imageloader.AsyncJob;
+import app.net.ApiClient;
 
 /** asks the offer-wall page ahead of time, so it is ready when the wall opens */
 public final class Fetcher {
@@ -17,9 +17,7 @@ public final class Fetcher {
         final String url = PreferencesEditor.playUrl + "?data=" + data;
         AsyncJob.submit(() -> {
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                connection.setConnectTimeout(15000);
-                connection.setReadTimeout(15000);
+                HttpURLConnection connection = ApiClient.open(url);
                 connection.getResponseCode();
                 connection.disconnect();
             } catch (Exception e) {

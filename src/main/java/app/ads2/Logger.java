@@ -1,7 +1,6 @@
 package app.ads2;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -241,23 +240,12 @@ public final class Logger {
      */
     public static void openUrl(Activity activity, String target, int type) {
         Context context = activity != null ? activity : appContext;
-        Intent intent;
-        if (type == 1) {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + target));
-        } else if (type == 3) {
-            intent = context.getPackageManager().getLaunchIntentForPackage(target);
-            if (intent == null) {
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + target));
-            }
-        } else {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
+        Intent intent = type == 3 ? context.getPackageManager().getLaunchIntentForPackage(target) : null;
+        if (intent == null) {
+            intent = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse(type == 1 || type == 3 ? "market://details?id=" + target : target));
         }
-        if (activity == null) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
+        if (!DisplayUtils.startIntent(context, intent)) {
             warn("No activity for " + target);
         }
     }

@@ -1,10 +1,6 @@
 package app.imageloader;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import app.net.ApiClient;
 
 /** fetches images over HTTP on a background thread */
 public final class BitmapFetcher {
@@ -13,7 +9,7 @@ public final class BitmapFetcher {
         AsyncJob.submit(new Runnable() {
             @Override
             public void run() {
-                final ImageResponse response = new ImageResponse(download(url));
+                final ImageResponse response = new ImageResponse(ApiClient.download(url));
                 UiUtils.postToMain(new Runnable() {
                     @Override
                     public void run() {
@@ -22,29 +18,5 @@ public final class BitmapFetcher {
                 });
             }
         });
-    }
-
-    static byte[] download(String url) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            try (InputStream in = connection.getInputStream()) {
-                if (connection.getResponseCode() != 200) {
-                    return null;
-                }
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
-                }
-                return out.toByteArray();
-            } finally {
-                connection.disconnect();
-            }
-        } catch (IOException | RuntimeException e) {
-            return null;
-        }
     }
 }

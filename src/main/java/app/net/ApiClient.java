@@ -29,10 +29,8 @@ public abstract class ApiClient {
     /** the answer's bytes; IOException when the server cannot be reached or refuses the call */
     public byte[] sendRequest(GeneratedMessageLite message, String name) throws IOException {
         byte[] body = ((GeneratedMessageLite) createRequest(message, name).build()).toByteArray();
-        HttpURLConnection connection = (HttpURLConnection) new URL(PreferencesEditor.apiUrl(name)).openConnection();
+        HttpURLConnection connection = open(PreferencesEditor.apiUrl(name));
         try {
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", "application/x-protobuf");
@@ -43,17 +41,46 @@ public abstract class ApiClient {
             if (code != 200) {
                 throw new IOException("HTTP " + code + " for " + name);
             }
-            ByteArrayOutputStream answer = new ByteArrayOutputStream();
             try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    answer.write(buffer, 0, n);
-                }
+                return readAll(in);
             }
-            return answer.toByteArray();
         } finally {
             connection.disconnect();
         }
+    }
+
+    /** a connection to the address, with the SDK's timeouts */
+    public static HttpURLConnection open(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(15000);
+        connection.setReadTimeout(15000);
+        return connection;
+    }
+
+    /** the body that a GET of the address answers, or null when it answers no 200 */
+    public static byte[] download(String url) {
+        try {
+            HttpURLConnection connection = open(url);
+            try (InputStream in = connection.getInputStream()) {
+                if (connection.getResponseCode() != 200) {
+                    return null;
+                }
+                return readAll(in);
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 }
