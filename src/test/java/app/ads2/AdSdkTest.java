@@ -10,6 +10,7 @@ import adserver.AdServer;
 import app.connection.Host;
 import app.imageloader.AppBrainPrefs;
 import app.proto.AppEvent;
+import com.callelin.serialterminal.MainActivity;
 import messages.ConfigUpdate;
 
 import com.google.protobuf.CodedOutputStream;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkTest {
@@ -62,6 +64,14 @@ public class AdSdkTest {
         out.writeBool(5, true);
         out.flush();
         return (ConfigUpdate) ConfigUpdate.DEFAULT_INSTANCE.getParserForType().parseFrom(bytes.toByteArray());
+    }
+
+    /** starts the app with the server serving the configuration, once the app holds it */
+    static ActivityController<MainActivity> startWith(AdServer server, String... keyValues) throws IOException {
+        server.config = config(keyValues);
+        ActivityController<MainActivity> controller = Host.start();
+        Host.waitFor(() -> AdPrefs.getString(keyValues[0], null) != null, 10000);
+        return controller;
     }
 
     /** the events of the app that reached the server */

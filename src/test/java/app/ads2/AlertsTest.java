@@ -92,12 +92,6 @@ public class AlertsTest {
         return Base64.encodeToString(config.toByteArray(), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
-    /** starts the app and waits until the served configuration holds the key */
-    private static void startWithConfiguration(String key) {
-        Host.start();
-        Host.waitFor(() -> AdPrefs.getString(key, null) != null, 10000);
-    }
-
     private static boolean wallShows(Activity activity) {
         activity.getFragmentManager().executePendingTransactions();
         return activity.getFragmentManager().findFragmentByTag("AppBrainFragment") != null;
@@ -105,9 +99,8 @@ public class AlertsTest {
 
     @Test
     public void anAlertDialogShowsOnceAndItsButtonOpensTheLink() throws IOException {
-        server.config = AdSdkTest.config("app_alert", alert(41, "A new version is out", "Later", "Update",
+        AdSdkTest.startWith(server, "app_alert", alert(41, "A new version is out", "Later", "Update",
                 "com.example.app", 0));
-        startWithConfiguration("app_alert");
         Activity activity = Host.start().get();
         Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -129,9 +122,8 @@ public class AlertsTest {
 
     @Test
     public void aNotificationAlertIsPostedAndItsTapReachesTheService() throws IOException {
-        server.config = AdSdkTest.config("app_alert", alert(42, "Try our new app", "", "New app",
+        AdSdkTest.startWith(server, "app_alert", alert(42, "Try our new app", "", "New app",
                 "com.example.newapp", 3));
-        startWithConfiguration("app_alert");
         Host.start();
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -147,16 +139,14 @@ public class AlertsTest {
 
     @Test
     public void aStartInterstitialShowsTheWallOnlyForTheActivityItNames() throws IOException {
-        server.config = AdSdkTest.config("actintevts", events(2, true, ".*\\.MainActivity"));
-        startWithConfiguration("actintevts");
+        AdSdkTest.startWith(server, "actintevts", events(2, true, ".*\\.MainActivity"));
         Activity activity = Host.start().get();
         Host.waitFor(() -> wallShows(activity), 5000);
     }
 
     @Test
     public void aStartInterstitialForAnotherActivityDoesNotShow() throws IOException {
-        server.config = AdSdkTest.config("actintevts", events(2, true, ".*\\.OtherActivity"));
-        startWithConfiguration("actintevts");
+        AdSdkTest.startWith(server, "actintevts", events(2, true, ".*\\.OtherActivity"));
         Activity activity = Host.start().get();
         Host.waitFor(() -> true, 1000);
         assertTrue(!wallShows(activity));
@@ -164,9 +154,7 @@ public class AlertsTest {
 
     @Test
     public void leavingAndComingBackIsCountedAndShowsTheComebackWall() throws IOException {
-        server.config = AdSdkTest.config("actintevts", events(1, false, null));
-        ActivityController<MainActivity> controller = Host.start();
-        Host.waitFor(() -> AdPrefs.getString("actintevts", null) != null, 10000);
+        ActivityController<MainActivity> controller = AdSdkTest.startWith(server, "actintevts", events(1, false, null));
         controller.pause().stop();
         Host.waitFor(() -> AppBrainPrefs.instance.getSdkPrefs().getLong("usrcmbtr_timestamp", 0L) != 0L, 5000);
         controller.start().resume();

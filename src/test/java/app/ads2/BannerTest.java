@@ -61,25 +61,8 @@ public class BannerTest {
 
     /** starts the app with the configuration, and places the banner */
     AdSession start(String... configuration) throws IOException {
-        server.config = AdSdkTest.config(configuration);
-        Host.start();
-        Host.waitFor(() -> AdPrefs.getString("nbp", null) != null, 10000);
+        AdSdkTest.startWith(server, configuration);
         return placeBanner(Host.start().get());
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -91,9 +74,7 @@ public class BannerTest {
 
     @Test
     public void theAdMobBannerBridgeHearsTheBannerLoad() throws IOException {
-        server.config = AdSdkTest.config("nbp", "0");
-        Host.start();
-        Host.waitFor(() -> AdPrefs.getString("nbp", null) != null, 10000);
+        AdSdkTest.startWith(server, "nbp", "0");
         Activity activity = Host.start().get();
         View[] loaded = new View[1];
         AdSession banner = new AdSession(activity);
@@ -123,8 +104,8 @@ public class BannerTest {
         out.flush();
         server.banner = (AdBatch) AdBatch.DEFAULT_INSTANCE.getParserForType().parseFrom(bytes.toByteArray());
         AdSession banner = start("nbp", "1");
-        Host.waitFor(() -> find(banner, WebView.class) != null, 10000);
-        assertNotNull(Shadows.shadowOf(find(banner, WebView.class)).getJavascriptInterface("appbrain"));
+        Host.waitFor(() -> Host.find(banner, WebView.class) != null, 10000);
+        assertNotNull(Shadows.shadowOf(Host.find(banner, WebView.class)).getJavascriptInterface("appbrain"));
         assertEquals("/banner?id=2", server.calls.stream().filter(call -> call.path.startsWith("/banner"))
                 .findFirst().get().path);
     }

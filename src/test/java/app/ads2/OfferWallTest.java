@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import adserver.AdServer;
@@ -40,26 +39,11 @@ public class OfferWallTest {
         server.stop();
     }
 
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** the wall's WebView, or null when no wall shows */
     private WebView wall() {
         activity.getFragmentManager().executePendingTransactions();
         android.app.Fragment dialog = activity.getFragmentManager().findFragmentByTag("AppBrainFragment");
-        return dialog == null || dialog.getView() == null ? null : findWebView(dialog.getView());
+        return dialog == null || dialog.getView() == null ? null : Host.find(dialog.getView(), WebView.class);
     }
 
     private void back() {
