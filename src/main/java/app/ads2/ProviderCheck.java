@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import java.util.HashSet;
+import java.util.Set;
 
 import app.imageloader.AppBrainPrefs;
 import app.imageloader.AsyncJob;
@@ -73,6 +74,9 @@ public final class ProviderCheck {
         if (first) {
             initialize(activity, false);
         }
+        // the activity asks from its onCreate, before its start adds it to the activities seen:
+        // it counts as one from now on, so the alert task finds the app active
+        ((Initializer) task.owner).post(() -> ((Set) task.payload).add(activity));
         ((Initializer) task.owner).post(new AppAlertTask(this, first, activity));
     }
 

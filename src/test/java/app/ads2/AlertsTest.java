@@ -1,9 +1,9 @@
 package app.ads2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -97,12 +97,18 @@ public class AlertsTest {
         return activity.getFragmentManager().findFragmentByTag("AppBrainFragment") != null;
     }
 
+    private static boolean showing(Class<? extends Dialog> type) {
+        return type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing();
+    }
+
     @Test
-    public void anAlertDialogShowsOnceAndItsButtonOpensTheLink() throws IOException {
-        AdSdkTest.startWith(server, "app_alert", alert(41, "A new version is out", "Later", "Update",
-                "com.example.app", 0));
-        Activity activity = Host.start().get();
-        Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000);
+    public void anAlertDialogShowsOnTheNextStartAndNotAgainOnceItsButtonOpenedTheLink() throws IOException {
+        Host.close(AdSdkTest.startWith(server, "app_alert", alert(41, "A new version is out", "Later", "Update",
+                "com.example.app", 0)));
+        // the alert stored by that run shows when the app's next process starts
+        Host.nextProcess();
+        ActivityController<MainActivity> next = Host.start();
+        Host.waitFor(() -> showing(AlertDialog.class), 5000);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(Host.find(dialog.getWindow().getDecorView(), "A new version is out"));
         assertNotNull(Host.find(dialog.getWindow().getDecorView(), "Later"));
@@ -110,20 +116,20 @@ public class AlertsTest {
         Host.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000);
         Intent link = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=com.example.app", link.getDataString());
-        assertTrue(AppBrainPrefs.instance.getSdkPrefs().getString("excluded_app_alerts", "").contains("41"));
 
-        // handled: the next activity gets no alert
-        Dialog shown = ShadowDialog.getLatestDialog();
-        Activity next = Host.start().get();
-        Host.waitFor(() -> true, 500);
-        assertTrue(ShadowDialog.getLatestDialog() == shown || !ShadowDialog.getLatestDialog().isShowing());
-        assertNull(next.getFragmentManager().findFragmentByTag("appbrain.internal.AppAlertDialogManager41"));
+        // handled: the start after that shows no alert
+        Host.close(next);
+        Host.nextProcess();
+        Activity last = Host.start().get();
+        Host.waitForSdk();
+        assertFalse(showing(AlertDialog.class));
+        assertNull(last.getFragmentManager().findFragmentByTag("appbrain.internal.AppAlertDialogManager41"));
     }
 
     @Test
-    public void aNotificationAlertIsPostedAndItsTapReachesTheService() throws IOException {
-        AdSdkTest.startWith(server, "app_alert", alert(42, "Try our new app", "", "New app",
-                "com.example.newapp", 3));
+    public void aNotificationAlertIsPostedOnTheNextStartAndItsTapReachesTheService() throws IOException {
+        Host.close(AdSdkTest.startWith(server, "app_alert", alert(42, "Try our new app", "", "New app",
+                "com.example.newapp", 3)));
         Host.start();
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -138,18 +144,18 @@ public class AlertsTest {
     }
 
     @Test
-    public void aStartInterstitialShowsTheWallOnlyForTheActivityItNames() throws IOException {
-        AdSdkTest.startWith(server, "actintevts", events(2, true, ".*\\.MainActivity"));
-        Activity activity = Host.start().get();
-        Host.waitFor(() -> wallShows(activity), 5000);
-    }
+    public void aStartInterstitialShowsTheWallOnlyInTheActivityItNames() throws IOException {
+        Host.close(AdSdkTest.startWith(server, "actintevts", events(2, true, ".*\\.OtherActivity")));
+        ActivityController<MainActivity> other = Host.start();
+        Host.waitForSdk();
+        assertFalse(wallShows(other.get()));
 
-    @Test
-    public void aStartInterstitialForAnotherActivityDoesNotShow() throws IOException {
-        AdSdkTest.startWith(server, "actintevts", events(2, true, ".*\\.OtherActivity"));
-        Activity activity = Host.start().get();
-        Host.waitFor(() -> true, 1000);
-        assertTrue(!wallShows(activity));
+        // a new install, served an event that names this activity
+        Host.close(other);
+        Host.freshSdk();
+        Host.close(AdSdkTest.startWith(server, "actintevts", events(2, true, ".*\\.MainActivity")));
+        Activity named = Host.start().get();
+        Host.waitFor(() -> wallShows(named), 5000);
     }
 
     @Test

@@ -61,7 +61,7 @@ public class BannerTest {
 
     /** starts the app with the configuration, and places the banner */
     AdSession start(String... configuration) throws IOException {
-        AdSdkTest.startWith(server, configuration);
+        Host.close(AdSdkTest.startWith(server, configuration));
         return placeBanner(Host.start().get());
     }
 
@@ -74,7 +74,7 @@ public class BannerTest {
 
     @Test
     public void theAdMobBannerBridgeHearsTheBannerLoad() throws IOException {
-        AdSdkTest.startWith(server, "nbp", "0");
+        Host.close(AdSdkTest.startWith(server, "nbp", "0"));
         Activity activity = Host.start().get();
         View[] loaded = new View[1];
         AdSession banner = new AdSession(activity);

@@ -39,6 +39,16 @@ public final class Host {
 
     /** the ad SDK as a new process of the app finds it: not started, its prefs empty */
     public static void freshSdk() {
+        try {
+            // a new process has a new Application, without the SDK's activity callbacks
+            java.lang.reflect.Field callbacks = android.app.Application.class.getDeclaredField("mActivityLifecycleCallbacks");
+            callbacks.setAccessible(true);
+            ((java.util.List<?>) callbacks.get(RuntimeEnvironment.getApplication())).removeIf(
+                    listener -> listener instanceof app.ads2.ActivityLifecycleListener
+                            && ((app.ads2.ActivityLifecycleListener) listener).mode != 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         app.ads2.ProviderCheck.instance.initialized = false;
         ((java.util.Set<?>) app.ads2.ProviderCheck.instance.task.payload).clear();
         app.ads2.ProviderCheck.instance.session.activeSessions.clear();
@@ -52,6 +62,47 @@ public final class Host {
                 ((app.imageloader.SettingsEditor) prefs).values.clear();
             }
         }
+    }
+
+    /** the user leaves the app with Back: its activity ends, and the SDK hears of it */
+    public static void close(ActivityController<MainActivity> controller) {
+        controller.pause().stop().destroy();
+        waitForSdk();
+    }
+
+    /** the ad SDK as the app's next process finds it: not started, its prefs as their files hold them */
+    public static void nextProcess() {
+        waitFor(() -> {
+            synchronized (app.imageloader.SettingsEditor.instances) {
+                for (Object prefs : app.imageloader.SettingsEditor.instances.values()) {
+                    if (((app.imageloader.SettingsEditor) prefs).saveScheduled.get()) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        }, 5000);
+        freshSdk();
+        synchronized (app.imageloader.SettingsEditor.instances) {
+            for (Object prefs : app.imageloader.SettingsEditor.instances.values()) {
+                ((app.imageloader.SettingsEditor) prefs).load();
+            }
+        }
+    }
+
+    /** waits until the SDK's queue and its background threads have run what they were handed */
+    public static void waitForSdk() {
+        java.util.concurrent.atomic.AtomicBoolean ran = new java.util.concurrent.atomic.AtomicBoolean();
+        ((app.imageloader.Initializer) app.ads2.ProviderCheck.instance.task.owner).post(() -> ran.set(true));
+        java.util.concurrent.ThreadPoolExecutor pool;
+        try {
+            java.lang.reflect.Field executor = app.imageloader.AsyncJob.class.getDeclaredField("executor");
+            executor.setAccessible(true);
+            pool = (java.util.concurrent.ThreadPoolExecutor) executor.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        waitFor(() -> ran.get() && pool.getActiveCount() == 0, 10000);
     }
 
     /** runs the main looper until the condition holds, at most timeoutMs */
