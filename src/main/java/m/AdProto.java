@@ -149,7 +149,7 @@ public final class AdProto extends GeneratedMessageLite {
                             break;
                         case 40:
                             bitField0 |= 0x10;
-                            done = input.readBool();
+                            this.done = input.readBool();
                             break;
                         case 48:
                             bitField0 |= 0x20;

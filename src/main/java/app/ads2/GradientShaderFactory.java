@@ -6,7 +6,7 @@ import android.graphics.drawable.ShapeDrawable;
 
 /** the top-to-bottom gradient of a banner's button (0) or background (1) */
 public final class GradientShaderFactory extends ShapeDrawable.ShaderFactory {
-    private static final int[][] COLORS = {{0xFF5CB85C, 0xFF3E8E41}, {0xFFF7F7F7, 0xFFDDDDDD}};
+    private static final int[][] COLORS = {{0xFF5CB85C, 0xFF3E8E41}, {0xFF3A3A3A, 0xFF1E1E1E}};
 
     public final int which;
     public final ModeHolder mode;

@@ -14,7 +14,7 @@ public final class LocaleText {
         texts.put(3, "Top free apps");
         texts.put(4, "Install now");
         texts.put(17, "More apps for you");
-        texts.put(23, "Close");
+        texts.put(23, "Take a look");
         texts.put(24, "Try them now");
         texts.put(25, "Loading...");
         texts.put(32, "App alerts");

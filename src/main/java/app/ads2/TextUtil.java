@@ -18,7 +18,6 @@ import java.util.List;
 import app.ads.ActionTask;
 import app.imageloader.UiUtils;
 
-import m.Kind;
 
 /**
  * Screen checks and the hosts the SDK shows its content in.
@@ -78,7 +77,7 @@ public final class TextUtil {
     public static void launch(Activity activity, PendingRequest request) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("intlop", new OfferOptions(request.context.key, null));
-        bundle.putInt("src", Kind.DIRECT.number);
+        bundle.putInt("src", request.listener.number);
         if (request.requestId != null) {
             bundle.putInt("bt", request.requestId);
         }

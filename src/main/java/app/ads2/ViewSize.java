@@ -15,7 +15,10 @@ public final class ViewSize {
     // decorations
     public int accent;
 
+    /** a row's colours: white texts on the dark backgrounds the rows draw */
     public ViewSize() {
+        this.textColor = 0xFFFFFFFF;
+        this.highlightColor = 0xFFFFFFFF;
     }
 
     public ViewSize(int startColor, int endColor, int textColor, int fillColor, int borderColor, int shadowColor,

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import adserver.AdServer;
@@ -16,6 +18,7 @@ import app.ads.AdKey;
 import app.ads.AdSession;
 import app.connection.Host;
 import app.model.AdBatch;
+import m.Kind;
 
 import com.google.protobuf.CodedOutputStream;
 
@@ -70,6 +73,15 @@ public class BannerTest {
         AdSession banner = start("nbp", "0");
         Host.waitFor(() -> banner.getChildCount() > 0, 5000);
         assertTrue(server.calls.stream().noneMatch(call -> call.path.startsWith("/banner")));
+        // its button opens the offer wall, which knows a banner sent it
+        ((ViewGroup) ((ViewGroup) banner.getChildAt(0)).getChildAt(0)).getChildAt(1).performClick();
+        Activity activity = (Activity) banner.getContext();
+        Host.waitFor(() -> {
+            activity.getFragmentManager().executePendingTransactions();
+            return activity.getFragmentManager().findFragmentByTag("AppBrainFragment") != null;
+        }, 5000);
+        assertEquals(Kind.BANNER.number, activity.getFragmentManager().findFragmentByTag("AppBrainFragment")
+                .getArguments().getInt("src"));
     }
 
     @Test
@@ -127,6 +139,11 @@ public class BannerTest {
         AdSession banner = start("nbp", "1");
         Host.waitFor(() -> Host.find(banner, "Example Game") != null, 10000);
         assertNotNull(Host.find(banner, "Play now"));
+        // its texts show on the row's dark background
+        assertEquals(Color.WHITE, ((TextView) Host.find(banner, "Example Game")).getCurrentTextColor());
+        // a tap on the app shows the call to action beside the store button
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        assertNotNull(Host.find(banner, "Take a look"));
         // the icon is loaded from the server
         Host.waitFor(() -> server.calls.stream().anyMatch(call -> call.path.equals("/icon.png")), 5000);
         // the banner's button: the click is tracked and the app's store page opens

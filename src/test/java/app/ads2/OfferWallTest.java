@@ -15,6 +15,7 @@ import adserver.AdServer;
 import app.connection.Host;
 import com.appbrain.web.OfferWallBridge;
 import com.callelin.serialterminal.R;
+import m.AdProto;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +81,11 @@ public class OfferWallTest {
         Host.waitFor(() -> server.calls("owr").size() == 1, 10000);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(1, server.calls("owr").size());
+        // the report, as the server reads it: the page's status, the offers shown, the wall closed
+        AdProto report = (AdProto) AdProto.DEFAULT_INSTANCE.getParserForType().parseFrom(server.calls("owr").get(0).data);
+        assertEquals("shown", report.status);
+        assertTrue(report.done);
+        assertEquals(java.util.Arrays.asList("ALL"), report.adList);
 
         assertNotNull(Host.find(activity.getWindow().getDecorView(), "Send"));
         back();
