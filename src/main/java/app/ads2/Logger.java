@@ -1,6 +1,9 @@
 package app.ads2;
 
 import android.app.Activity;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -17,6 +20,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
+import com.appbrain.AppBrainJobService;
 import com.callelin.appbase.R$style;
 import com.callelin.serialterminal.R;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -54,6 +58,8 @@ public final class Logger {
     public static Set<Integer> excludedAlertIds;
     public static ReservedHolder alertHolder;
     private static boolean flushScheduled;
+    // the SDK's one job: the check of tracked installs and the flush
+    private static final int FLUSH_JOB_ID = 1;
 
     private Logger() {
     }
@@ -287,13 +293,23 @@ public final class Logger {
         AdPrefs.incrementCounter(clicked ? "app_alert_click" : "app_alert_discard");
     }
 
-    /** a stored message, or null when the text is not one */
+    /** a stored message, or null when the text is not one (an empty line is none) */
     public static Object parseMessage(Parser parser, String base64) {
+        if (base64.isEmpty()) {
+            return null;
+        }
         try {
             return parser.parseFrom(Base64.decode(base64, Base64.DEFAULT));
         } catch (IllegalArgumentException | InvalidProtocolBufferException e) {
             return null;
         }
+    }
+
+    /** has the system run the SDK's job, the same check and flush, after delayMs once the device is online */
+    public static void scheduleJob(long delayMs) {
+        JobScheduler jobs = (JobScheduler) appContext.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        jobs.schedule(new JobInfo.Builder(FLUSH_JOB_ID, new ComponentName(appContext, AppBrainJobService.class))
+                .setMinimumLatency(delayMs).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).build());
     }
 
     /**
@@ -305,12 +321,15 @@ public final class Logger {
             return;
         }
         flushScheduled = true;
+        // the system runs the SDK's job for it when the app's process is gone by then
+        scheduleJob(delayMs);
         Scheduler.runDelayed(new Runnable() {
             @Override
             public void run() {
                 synchronized (Logger.class) {
                     flushScheduled = false;
                 }
+                ((JobScheduler) appContext.getSystemService(Context.JOB_SCHEDULER_SERVICE)).cancel(FLUSH_JOB_ID);
                 // checks the tracked installs, then sends the queued events
                 new ActionTask(EventTrackerHolder.tracker, (Runnable) () -> { }, 8).run();
             }

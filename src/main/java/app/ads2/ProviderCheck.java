@@ -7,6 +7,7 @@ import android.content.Context;
 import java.util.HashSet;
 import java.util.Set;
 
+import app.ads.ActionTask;
 import app.imageloader.AppBrainPrefs;
 import app.imageloader.AsyncJob;
 import app.imageloader.DefaultCaches;
@@ -31,6 +32,8 @@ public final class ProviderCheck {
     public final CachedValue hosts = new CachedValue();
     // keeps the cached values fresh
     public final CacheRefresher helper = new CacheRefresher();
+    // the device's ad id, read once at start-up
+    public final Loader adId = new Loader();
 
     /** starts the SDK once; testMode pings more often */
     public synchronized void initialize(Context context, boolean testMode) {
@@ -48,6 +51,8 @@ public final class ProviderCheck {
         prefs.runOnExternalQueue(new TaskRunnable(10, this));
         prefs.runOnExternalQueue(new TaskRunnable(2, hosts));
         prefs.runOnExternalQueue(new TaskRunnable(11, session.tracker));
+        prefs.runOnExternalQueue(new ActionTask(InstallReferrerTracker.instance, Logger.appContext, 5));
+        prefs.runOnExternalQueue(new TaskRunnable(7, adId));
     }
 
     public void setEnabled(Context context, boolean testMode) {
@@ -73,6 +78,8 @@ public final class ProviderCheck {
         boolean first = !initialized;
         if (first) {
             initialize(activity, false);
+            // the job checks what earlier runs left: tracked installs and unsent events
+            Logger.scheduleJob(0L);
         }
         // the activity asks from its onCreate, before its start adds it to the activities seen:
         // it counts as one from now on, so the alert task finds the app active

@@ -5,6 +5,7 @@ import android.app.job.JobService;
 
 import app.ads.ActionTask;
 import app.ads2.EventTrackerHolder;
+import app.ads2.ProviderCheck;
 
 /** checks the tracked installs and sends the queued app events when the system runs the SDK's job */
 public final class AppBrainJobService extends JobService {
@@ -14,6 +15,8 @@ public final class AppBrainJobService extends JobService {
     @Override
     public boolean onStartJob(JobParameters params) {
         a = false;
+        // the system may start the job in a new process of the app, where the SDK has not started
+        ProviderCheck.instance.initialize(this, false);
         new ActionTask(EventTrackerHolder.tracker, new ActionTask(this, params, 0), 8).run();
         return true;
     }

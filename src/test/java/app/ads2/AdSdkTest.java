@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 
 import adserver.AdServer;
 import app.connection.Host;
 import app.imageloader.AppBrainPrefs;
 import app.proto.AppEvent;
+import com.appbrain.AppBrainJobService;
 import com.callelin.serialterminal.MainActivity;
 import messages.ConfigUpdate;
 
@@ -22,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -47,6 +52,8 @@ public class AdSdkTest {
     @After
     public void stopServer() {
         server.stop();
+        // an empty stored queue holds no event
+        assertTrue(sent("").isEmpty());
     }
 
     /** a configuration that sets the internal prefs given as key, value, ... */
@@ -99,16 +106,28 @@ public class AdSdkTest {
         return false;
     }
 
+    /** the SDK's job, as the system holds it */
+    private static JobInfo job() {
+        JobScheduler jobs = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertEquals(1, jobs.getAllPendingJobs().size());
+        JobInfo job = jobs.getAllPendingJobs().get(0);
+        assertEquals(AppBrainJobService.class.getName(), job.getService().getClassName());
+        assertEquals(JobInfo.NETWORK_TYPE_ANY, job.getNetworkType());
+        return job;
+    }
+
     @Test
     public void anInstallOfAClickedAppReachesTheServerAsEventAndLeavesTheQueue() throws Exception {
         Host.start();
+        job();
         EventTrackerHolder.tracker.recordState("com.example.game", "app", "App");
         Host.waitFor(() -> !queued("com.example.game"), 10000);
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.example.game";
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
-        // the next check, as the SDK's job runs it
-        new app.ads.ActionTask(EventTrackerHolder.tracker, (Runnable) () -> { }, 8).run();
+        // the next check: the system runs the SDK's job
+        assertTrue(job().getMinLatencyMillis() > 0);
+        Robolectric.buildService(AppBrainJobService.class).create().get().onStartJob(null);
         Host.waitFor(() -> sent("com.example.game").size() == 2, 10000);
         AppEvent click = sent("com.example.game").get(0);
         AppEvent install = sent("com.example.game").get(1);
