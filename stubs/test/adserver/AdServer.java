@@ -38,11 +38,11 @@ public final class AdServer {
         }
     }
 
-    // the page the offer wall shows: the offers the app may show (the server's own when the app
-    // names none), each opening its store page, and the impression's parameters
+    // the page the offer wall shows: the offers the app may show (the apps this server holds when
+    // the app names none), each opening its store page, and the impression's parameters
     static final String OFFER_WALL = "<!DOCTYPE html><html><body><div id=\"offers\"></div>"
             + "<button onclick=\"adApi.close()\">Close</button><script>"
-            + "var offers = JSON.parse(adApi.getShowableOffers()) || ['com.example.game'];"
+            + "var offers = JSON.parse(adApi.getShowableOffers()) || %s;"
             + "offers.forEach(function (pkg, i) {"
             + " var b = document.createElement('button'); b.textContent = pkg;"
             + " b.onclick = function () { adApi.appClicked(pkg, 'app', 'App', '', 1); };"
@@ -123,7 +123,9 @@ public final class AdServer {
                 answer = png.toByteArray();
                 type = "image/png";
             } else {
-                answer = String.format(OFFER_WALL, impressionParams("shown")).getBytes(StandardCharsets.UTF_8);
+                // the apps it holds are the ones it serves as banners
+                answer = String.format(OFFER_WALL, new org.json.JSONArray(banner.names), impressionParams("shown"))
+                        .getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
             }
         }
