@@ -143,6 +143,6 @@ public class SendReceiveTest {
                 .findViewById(R.id.appbase_btn_option).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(Host.find(activity.getWindow().getDecorView(),
-                "Serial Terminal Pro is available only in the full version.") != null);
+                "This feature is available only in Serial Terminal Pro.") != null);
     }
 }
