@@ -127,7 +127,7 @@ public final class Config extends GeneratedMessageLite {
         }
 
         if ((bitField0 & 0x00000080) == 0x00000080) {
-            // Booleans have a fixed size, so only the field number is passed.
+            // Booleans have a fixed size, so the value passed does not change it.
             size += CodedOutputStream.computeBoolSize(8, true);
         }
 

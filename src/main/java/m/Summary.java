@@ -103,7 +103,7 @@ public final class Summary extends GeneratedMessageLite {
         }
 
         if ((bitField0 & 0x00000008) == 0x00000008) {
-            // A boolean always costs the same, so only the field number is needed, not ready_.
+            // A boolean always costs the same, so true stands in for ready_.
             size += CodedOutputStream.computeBoolSize(8, true);
         }
 

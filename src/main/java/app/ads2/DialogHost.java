@@ -12,7 +12,7 @@ public interface DialogHost {
     /** moves the dialog to the SDK's activity; false when it stays */
     boolean showInActivity();
 
-    /** whether the host is gone from its activity */
+    /** true once the host is gone from its activity (its fragment no longer added, its activity finishing) */
     boolean isAttached();
 
     void close();

@@ -361,7 +361,6 @@ public abstract class PlatformCompat {
         }
       }
     }
-    // Unknown fields kept from parsing are appended after the known ones at the same indent.
   }
 
   public static final void printField(StringBuilder builder, int indent, String name, Object object) {

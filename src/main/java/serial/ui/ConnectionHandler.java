@@ -40,7 +40,7 @@ public abstract class ConnectionHandler {
 
   public final void setState(int s) {
     stateHolder.mode = s;
-    // Assumes the concrete subclass is SerialConnectionHandler; any other subclass makes this cast
+    // Assumes this is an app.connection.ConnectionHandler; any other subclass makes this cast
     // throw ClassCastException.
     app.connection.ConnectionHandler handler = (app.connection.ConnectionHandler)this;
     ConnectionManager connectionManager = handler.owner;
