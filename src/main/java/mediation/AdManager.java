@@ -36,10 +36,6 @@ public final class AdManager {
         providers.put(id, provider);
     }
 
-    public synchronized AdResult getResult(String id) {
-        return results.get(id);
-    }
-
     /** a new id for a request of the ad unit and format, with its entry */
     public synchronized String resolveKey(AdKey key, int format) {
         String id = (key != null ? key.adId : "default") + "-" + format + "-" + (++next);

@@ -1,7 +1,6 @@
 package app.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
@@ -58,11 +57,5 @@ public class AppActivity extends Activity
 	{
 		super.onResume();
 		AppContext.resumeTop();
-	}
-	//------------------------------------
-	@Override protected void onActivityResult(int requestCode, int resultCode, Intent data)
-	{
-		super.onActivityResult(requestCode, resultCode, data);
-		ActivityResult.last = new ActivityResult(data);
 	}
 }

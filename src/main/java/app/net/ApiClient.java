@@ -16,11 +16,8 @@ import m.EnvelopeBuilder;
  * Sends a message to the ad server as the named call and returns the server's answer.
  */
 public abstract class ApiClient {
-    // where the client's settings come from
-    public final Object settings;
-
+    /** the subclasses hand on their settings; every call goes to the one server of PreferencesEditor */
     public ApiClient(Object settings) {
-        this.settings = settings;
     }
 
     /** wraps the message for the named call */

@@ -1,14 +1,6 @@
 package com.appbrain.mediation;
 
-import android.content.Context;
-
-import app.ads.AdEventListener;
-
-/** a network's interstitial that mediation can show */
+/** a network's interstitial that mediation holds */
 public interface AppBrainInterstitialAdapter {
-    void requestInterstitialAd(Context context, String serverParameters, AdEventListener listener);
-
-    boolean showInterstitial();
-
     void onDestroy();
 }
