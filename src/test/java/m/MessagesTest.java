@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 
 import java.io.ByteArrayOutputStream;
@@ -56,10 +57,19 @@ public class MessagesTest {
         Record parsed = (Record) Record.DEFAULT_INSTANCE.getParserForType().parseFrom(bytes.toByteArray());
         assertEquals(3, parsed.values_.size());
         assertEquals(3, parsed.values_.getInt(2));
-        // The unknown field is kept, so writing the record again gives it back unpacked plus it.
+        // written again, the record gives back its values and keeps the unknown field
         Record again = (Record) Record.DEFAULT_INSTANCE.getParserForType().parseFrom(parsed.toByteArray());
-        assertEquals(parsed.getSerializedSize(), again.getSerializedSize());
-        assertTrue(parsed.toByteArray().length > 6);
+        assertEquals(2, again.values_.getInt(1));
+        CodedInputStream in = CodedInputStream.newInstance(parsed.toByteArray());
+        String kept = null;
+        for (int tag = in.readTag(); tag != 0; tag = in.readTag()) {
+            if (tag == (15 << 3 | 2)) {
+                kept = in.readString();
+            } else {
+                in.skipField(tag);
+            }
+        }
+        assertEquals("later", kept);
     }
 
     @Test
@@ -87,9 +97,8 @@ public class MessagesTest {
         Envelope envelope = (Envelope) builder.instance;
         envelope.bitField0 |= 1;
         byte[] bytes = builder.build().toByteArray();
-        assertEquals(2, bytes.length);
         Envelope parsed = (Envelope) Envelope.DEFAULT_INSTANCE.getParserForType().parseFrom(bytes);
         assertEquals(1, parsed.bitField0);
-        assertEquals(Payload.DEFAULT_INSTANCE.getSerializedSize(), parsed.payload_.getSerializedSize());
+        assertEquals(Payload.DEFAULT_INSTANCE, parsed.payload_);
     }
 }

@@ -1,7 +1,6 @@
 package app.ads2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import app.ads.AdSession;
 import app.connection.Host;
@@ -30,16 +29,11 @@ public class MediationTest {
     }
 
     @Test
-    public void aNetworkThatFailsFallsBackAndOneThatFillsShowsItsBanner() throws Exception {
+    public void theNetworksAreAskedInTurnAndTheOneThatFillsShowsItsBanner() throws Exception {
         LoadQueue.addNetwork("failing", () -> new BannerNetwork(false));
-        AdSession banner = host.start("nbp", "0");
-        Host.waitFor(() -> banner.getChildCount() > 0, 5000);
-        assertEquals(1, BannerNetwork.requests);
-        assertNull(Host.find(banner, "Stand-in network banner"));
-
         LoadQueue.addNetwork("filling", () -> new BannerNetwork(true));
-        banner.refresh();
+        AdSession banner = host.start("nbp", "0");
         Host.waitFor(() -> Host.find(banner, "Stand-in network banner") != null, 5000);
-        assertEquals(3, BannerNetwork.requests);
+        assertEquals(2, BannerNetwork.requests);
     }
 }

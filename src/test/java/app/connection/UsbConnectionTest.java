@@ -46,7 +46,6 @@ public class UsbConnectionTest {
     private void connect() {
         // the menu's Connect item
         activity.findViewById(R.id.appbase_btn_menu).performClick();
-        Host.find(activity.getWindow().getDecorView(), "Connect").getParent();
         ((android.view.View) Host.find(activity.getWindow().getDecorView(), "Connect").getParent().getParent())
                 .findViewById(R.id.appbase_btn_option).performClick();
         ShadowLooper.idleMainLooper();
@@ -78,27 +77,24 @@ public class UsbConnectionTest {
         assertEquals("Serial Terminal", title().getText().toString());
     }
 
-    private void connectsWithBaud(SerialDevice device, String driver, int request) {
+    /** connects through the driver: the index of its first control request with the baud's code */
+    private int connectsWithBaud(SerialDevice device, String driver, int request) {
         device.attach(activity, true);
         cm.connect(activity);
         Host.waitFor(() -> cm.connectionTask.stateHolder.mode == 3, 5000);
         assertTrue(title().getText().toString().endsWith(driver));
-        boolean found = false;
-        for (int[] r : SerialDevice.Recording.requests) {
-            found |= r[1] == request;
+        for (int i = 0; i < SerialDevice.Recording.requests.size(); i++) {
+            if (SerialDevice.Recording.requests.get(i)[1] == request) {
+                return i;
+            }
         }
-        assertTrue("no baud request " + request, found);
+        throw new AssertionError("no baud request " + request);
     }
 
     @Test
     public void ftdiDeviceSetsItsDivisorAndStripsStatusBytes() throws Exception {
-        connectsWithBaud(SerialDevice.vendor(0x0403, 0x6001, "6.00"), "FTDI", 3);
-        int[] baud = null;
-        for (int[] r : SerialDevice.Recording.requests) {
-            if (r[1] == 3) {
-                baud = r;
-            }
-        }
+        int[] baud = SerialDevice.Recording.requests.get(
+                connectsWithBaud(SerialDevice.vendor(0x0403, 0x6001, "6.00"), "FTDI", 3));
         // 115200 baud is divisor 26 on a 3 MHz chip
         assertEquals(26, baud[2]);
         SerialDevice device = SerialDevice.vendor(0x0403, 0x6001, "6.00");
@@ -109,24 +105,26 @@ public class UsbConnectionTest {
 
     @Test
     public void pl2303DeviceConnects() {
-        connectsWithBaud(SerialDevice.vendor(0x067B, 0x2303, "3.00"), "PL2303", 0x20);
+        byte[] coding = SerialDevice.Recording.data.get(
+                connectsWithBaud(SerialDevice.vendor(0x067B, 0x2303, "3.00"), "PL2303", 0x20));
+        // 115200 is a standard rate: sent as it is, then 1 stop bit, no parity, 8 data bits
+        assertArrayEquals(new byte[]{0x00, (byte) 0xC2, 0x01, 0x00, 0, 0, 8}, coding);
     }
 
     @Test
     public void cp210xDeviceConnects() {
-        connectsWithBaud(SerialDevice.vendor(0x10C4, 0xEA60, "1.00"), "CP210x", 0x1E);
-        byte[] rate = null;
-        for (int i = 0; i < SerialDevice.Recording.requests.size(); i++) {
-            if (SerialDevice.Recording.requests.get(i)[1] == 0x1E) {
-                rate = SerialDevice.Recording.data.get(i);
-            }
-        }
+        byte[] rate = SerialDevice.Recording.data.get(
+                connectsWithBaud(SerialDevice.vendor(0x10C4, 0xEA60, "1.00"), "CP210x", 0x1E));
         assertArrayEquals(new byte[]{0x00, (byte) 0xC2, 0x01, 0x00}, rate);
     }
 
     @Test
     public void ch34xDeviceConnects() {
-        connectsWithBaud(SerialDevice.vendor(0x1A86, 0x7523, "2.54"), "CH34x", 0x9A);
+        int[] rate = SerialDevice.Recording.requests.get(
+                connectsWithBaud(SerialDevice.vendor(0x1A86, 0x7523, "2.54"), "CH34x", 0x9A));
+        // 115200 baud: 12 MHz (prescaler 3, factor 1) divided by 104
+        assertEquals(0x1312, rate[2]);
+        assertEquals((256 - 104) << 8 | 1 << 2 | 3 | 0x80, rate[3]);
     }
 
     @Test
