@@ -18,7 +18,6 @@ import java.util.List;
 import app.ads.ActionTask;
 import app.imageloader.UiUtils;
 
-
 /**
  * Screen checks and the hosts the SDK shows its content in.
  */
