@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.hardware.usb.UsbDeviceConnection;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -59,6 +61,8 @@ public class SendReceiveTest {
 
     @Test
     public void typedCommandGoesOutAndItsEchoIsShownAndCounted() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+                .putBoolean("terminalLocalEcho", true).commit();
         start(null);
         ((EditText) activity.findViewById(R.id.et_ending)).setText("\\r\\n");
         type("AT");
@@ -66,7 +70,12 @@ public class SendReceiveTest {
         byte[] sent = SerialDevice.received(c, 4, 5000);
         assertArrayEquals(new byte[]{0x41, 0x54, 0x0D, 0x0A}, sent);
         device.send(c, sent);
-        Host.waitFor(() -> history().getText().toString().equals("AT\r\n"), 5000);
+        Host.waitFor(() -> history().getText().toString().equals("AT\r\nAT\r\n"), 5000);
+        // the local echo shows in the colour for sent data, the device's answer in the one for received data
+        Spanned shown = (Spanned) history().getText();
+        assertArrayEquals(new int[]{cm.console.sentColor, cm.console.receivedColor}, new int[]{
+                shown.getSpans(1, 2, ForegroundColorSpan.class)[0].getForegroundColor(),
+                shown.getSpans(5, 6, ForegroundColorSpan.class)[0].getForegroundColor()});
         Host.waitFor(() -> "Rx: 4 B, Tx: 4 B".equals(((TextView) activity.findViewById(R.id.tv_rx_tx_counter)).getText().toString()), 5000);
         // the sent command goes into the history and the field is cleared
         assertEquals("", ((EditText) activity.findViewById(R.id.et_command)).getText().toString());

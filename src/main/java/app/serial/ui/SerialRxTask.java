@@ -4,8 +4,8 @@ import app.buffer.ConsoleWriter;
 import app.connection.ConnectionManager;
 
 /**
- * Counts received bytes and, when echo is set, writes them to the console; every kind runs the
- * same steps.
+ * Counts sent bytes and, when local echo is set, writes them to the console in the sent colour;
+ * every kind runs the same steps.
  */
 public final class SerialRxTask implements Runnable {
 
@@ -45,7 +45,7 @@ public final class SerialRxTask implements Runnable {
             session.addRxBytes(len);
             if (viewing) {
                 ConsoleWriter console = session.console;
-                console.append(b, off, len, console.receivedColor, console.enabled);
+                console.append(b, off, len, console.sentColor, console.enabled);
             }
             break;
         }
@@ -53,7 +53,7 @@ public final class SerialRxTask implements Runnable {
             session.addRxBytes(len);
             if (viewing) {
                 ConsoleWriter console = session.console;
-                console.append(b, off, len, console.receivedColor, console.enabled);
+                console.append(b, off, len, console.sentColor, console.enabled);
             }
             break;
         }
@@ -61,7 +61,7 @@ public final class SerialRxTask implements Runnable {
             session.addRxBytes(len);
             if (viewing) {
                 ConsoleWriter console = session.console;
-                console.append(b, off, len, console.receivedColor, console.enabled);
+                console.append(b, off, len, console.sentColor, console.enabled);
             }
             break;
         }
