@@ -34,7 +34,8 @@ public abstract class InfoPopup extends BasePopup {
 
     @Override
     public final void handleClick(View v) {
-        // Unlike ErrorPopup, this does not call onDismiss.
+        // Closing dismisses first and then calls onDismiss, as ErrorPopup does.
         AppContext.dismissPopup(this);
+        this.onDismiss();
     }
 }
