@@ -180,8 +180,7 @@ public class CvMain extends OverflowMenuScreen {
 		}
 		
 		byte[] data = null;
-		try {
-			InputStream in = UriHelper.context.getContentResolver().openInputStream(uri);
+		try (InputStream in = UriHelper.context.getContentResolver().openInputStream(uri)) {
 			if (in == null) {
 				data = new byte[0];
 			} else {
@@ -191,12 +190,11 @@ public class CvMain extends OverflowMenuScreen {
 				while ((read = in.read(buffer)) != -1) {
 					fileData.write(buffer, 0, read);
 				}
-				in.close();
 				data = fileData.toByteArray();
 			}
 		} catch (Exception e) {
 			e.printStackTrace(System.err);
-			data = new byte[0];
+			data = null;
 		}
 		if (fileName == null || data == null) {
 			final String err = AppContext.getString(R.string.err_cannot_read_input_file);
