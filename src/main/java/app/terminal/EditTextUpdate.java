@@ -23,7 +23,7 @@ public final class EditTextUpdate implements Runnable {
 		default:
 			// replaces the current selection with the text and puts the cursor after it
 			mcET = mcsc.input; Editable editable = mcET.getText();
-				int start = mcET.getSelectionStart(); int end = mcET.getSelectionEnd();
+				int start = Math.min(mcET.getSelectionStart(), mcET.getSelectionEnd()); int end = Math.max(mcET.getSelectionStart(), mcET.getSelectionEnd());
 				// Deleting first makes start the insertion point whether or not text was selected.
 				if(end > start) editable.delete(start, end);
 				editable.insert(start, str);

@@ -44,8 +44,8 @@ public final class ButtonAction implements View.OnClickListener
 			}
 			String text = (String)arg;
 			Editable editable = field.getText();
-			int start = field.getSelectionStart();
-			int end = field.getSelectionEnd();
+			int start = Math.min(field.getSelectionStart(), field.getSelectionEnd());
+			int end = Math.max(field.getSelectionStart(), field.getSelectionEnd());
 			if( end > start ) editable.delete(start, end);
 			editable.insert(start, text);
 			field.setSelection(start + text.length());
