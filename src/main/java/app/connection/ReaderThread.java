@@ -78,13 +78,15 @@ public final class ReaderThread extends Thread {
                      continue;
                   }
 
-                  int count = pipe.read(chunk, 32);
                   UsbDeviceHandler device = (UsbDeviceHandler)this.target;
                   UsbEndpoint endpoint = (UsbEndpoint)this.buffer;
                   UsbDeviceConnection connection = (UsbDeviceConnection)device.connection;
+                  // Without a connection the data stays in the pipe until there is one.
                   if (connection == null) {
                      continue;
                   }
+
+                  int count = pipe.read(chunk, 32);
 
                   // Uses a 2000 ms timeout; the transfer result is ignored.
                   connection.bulkTransfer(endpoint, chunk, count, 2000);
