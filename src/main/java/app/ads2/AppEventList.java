@@ -51,15 +51,15 @@ public final class AppEventList implements List<GeneratedMessageLite> {
   }
 
   /**
-   * 32 is the limit on stored events; above it a warning carrying info is logged before entries
-   * are removed.
+   * 32 is the limit on stored events; above it a warning carrying info is logged before the oldest
+   * entries are removed.
    */
   public final void trimToLimit(String info) {
     if (this.events.size() > 32) {
       Logger.warn("Collection size was " + this.events.size() + ", > " + 32 + " @" + info);
 
-      for (int index = 0; index < this.events.size(); index++) {
-        this.events.remove(index);
+      while (this.events.size() > 32) {
+        this.events.remove(0);
       }
     }
 

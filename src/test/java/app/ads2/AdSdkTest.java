@@ -152,5 +152,12 @@ public class AdSdkTest {
         server.failing = false;
         new app.ads.ActionTask(EventTrackerHolder.tracker, (Runnable) () -> { }, 8).run();
         Host.waitFor(() -> sent("com.example.kept").size() > 0 && !queued("com.example.kept"), 10000);
+        // the queue keeps the 32 newest events
+        server.failing = true;
+        for (int i = 0; i <= 32; i++) {
+            EventTrackerHolder.tracker.addEvent("com.example.app" + i, 3, "app", "t=1", false);
+        }
+        assertEquals(32, EventTrackerHolder.tracker.events.size());
+        assertTrue(queued("com.example.app32") && !queued("com.example.app0"));
     }
 }
