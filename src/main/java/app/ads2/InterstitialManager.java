@@ -164,7 +164,7 @@ public final class InterstitialManager {
               ia.showPolicy == null ? AdLocation.DEFAULT_INSTANCE : ia.showPolicy;
         } else {
           hp2 = Defaults.DEFAULT_CONFIG.buildPolicy(86400,
-              "offerwall", "intshsam");
+              "intshint", "intshsam");
         }
 
         boolean pf = (ia.bitField0 & 8) == 8;

@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlertsTest {
@@ -153,9 +154,14 @@ public class AlertsTest {
         // a new install, served an event that names this activity
         Host.close(other);
         Host.freshSdk();
-        Host.close(AdSdkTest.startWith(server, "actintevts", events(2, true, ".*\\.MainActivity")));
-        Activity named = Host.start().get();
-        Host.waitFor(() -> wallShows(named), 5000);
+        Host.close(AdSdkTest.startWith(server, "actintevts", events(2, true, ".*\\.MainActivity"), "intshint", "0"));
+        ActivityController<MainActivity> named = Host.start();
+        Host.waitFor(() -> wallShows(named.get()), 5000);
+        // the served show interval of 0 s lets the next start show it again
+        Host.close(named);
+        ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(3));
+        Activity again = Host.start().get();
+        Host.waitFor(() -> wallShows(again), 5000);
     }
 
     @Test
