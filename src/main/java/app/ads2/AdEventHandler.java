@@ -193,11 +193,9 @@ public final class AdEventHandler implements AdStateListener {
                 if (MarketUtils.marketLookup != null) {
                     EventReporter telemetry = EventReporter.getInstance();
                     RecordBuilder builder = EventReporter.createRecord(4);
-                    String message = error.getMessage();
+                    String message = String.valueOf(error.getMessage());
                     builder.copyOnWrite();
                     Record record = (Record) builder.instance;
-                    // Forces a NullPointerException if the error had no message, before it is
-                    // stored.
                     message.getClass();
                     record.bitField0 |= 16;
                     record.description_ = message;

@@ -67,7 +67,7 @@ public final class BackgroundTask implements Runnable {
                             if (MarketUtils.marketLookup != null) {
                                 EventReporter reporter = EventReporter.getInstance();
                                 RecordBuilder builder = EventReporter.createRecord(4);
-                                String message = e.getMessage();
+                                String message = String.valueOf(e.getMessage());
                                 builder.copyOnWrite();
                                 Record record = (Record) builder.instance;
                                 message.getClass();

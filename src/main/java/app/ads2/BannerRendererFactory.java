@@ -57,7 +57,7 @@ public final class BannerRendererFactory implements ResultCallback {
                             if (MarketUtils.marketLookup != null) {
                                 EventReporter telemetry = EventReporter.getInstance();
                                 RecordBuilder builder = EventReporter.createRecord(4);
-                                String message = error.getMessage();
+                                String message = String.valueOf(error.getMessage());
                                 builder.copyOnWrite();
                                 Record record = (Record) builder.instance;
                                 message.getClass();
