@@ -149,7 +149,7 @@ public final class ActionTask implements Runnable {
                     synchronized (tracker.listeners) {
                         Iterator it = tracker.listeners.iterator();
                         while (it.hasNext()) {
-                            ((ResultCallback) it.next()).onResult(tracker.details.referrer);
+                            ((ResultCallback) it.next()).onResult(tracker.details == null ? null : tracker.details.referrer);
                         }
                     }
                     return;
