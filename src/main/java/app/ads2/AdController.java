@@ -225,7 +225,7 @@ public final class AdController implements LayoutFactory, AdCallback {
                 int buttonWidth = scale.toPixels(4.0f);
                 // Centres an 80dp block vertically; for example, with a 50px height and 80dp equal
                 // to 40px the margin is 5px, and it never goes below the 4dp minimum.
-                int actualMargin = (alertButton.width - scale.toPixels(80.0f)) / 2;
+                int actualMargin = (alertButton.height - scale.toPixels(80.0f)) / 2;
                 if (actualMargin <= buttonWidth) {
                     actualMargin = buttonWidth;
                 }
