@@ -91,7 +91,7 @@ public final class AdViewBuilder extends AdSizeSelector {
         String imageUrl = adItem.lookupKey;
         List imageHosts = ImageHosts.hosts;
         URI uri = null;
-        // A null or empty URL is never resized. A null URL would fail at startsWith below.
+        // A null or empty URL is never resized.
         if (imageUrl != null && !imageUrl.isEmpty()) {
             try {
                 uri = new URI(imageUrl);
@@ -141,7 +141,7 @@ public final class AdViewBuilder extends AdSizeSelector {
             }
         }
         // Relative paths are resolved against the configured base URL.
-        String url = imageUrl.startsWith("/") ? PreferencesEditor.baseUrl + imageUrl : imageUrl;
+        String url = imageUrl != null && imageUrl.startsWith("/") ? PreferencesEditor.baseUrl + imageUrl : imageUrl;
         CallbackView callbackView = new CallbackView(adViewModel, url, viewSize, availableWidth, availableHeight);
         Context viewContext = this.context;
         ModeHolder modeHolder = (ModeHolder) style;
