@@ -17,7 +17,8 @@ import app.ads2.DisplayUtils;
 public final class AutoSizeTextView extends TextView {
     public float baseTextSize;
     /**
-     * Text size found by the last fit; valid only while the width and text are unchanged.
+     * Text size found by the last fit; valid only while the width and text are unchanged. A new
+     * size or line limit clears it.
      */
     public float cachedTextSize = -1.0f;
     public String lastText = "";
@@ -115,6 +116,7 @@ public final class AutoSizeTextView extends TextView {
     public final void setMaxLines(int maxLines) {
         super.setMaxLines(maxLines);
         this.maxLines = maxLines;
+        this.lastMeasuredWidth = -1;
     }
 
     @Override // android.widget.TextView
@@ -122,11 +124,13 @@ public final class AutoSizeTextView extends TextView {
         super.setTextSize(size);
         // The size the user asks for becomes the new upper bound for fitting.
         this.baseTextSize = getTextSize();
+        this.lastMeasuredWidth = -1;
     }
 
     @Override // android.widget.TextView
     public final void setTextSize(int unit, float size) {
         super.setTextSize(unit, size);
         this.baseTextSize = getTextSize();
+        this.lastMeasuredWidth = -1;
     }
 }
