@@ -66,15 +66,22 @@ public final class VectorPrefs extends CacheEntry2
 		editor.putInt("pref_ac7", s.ac7);
 		editor.putInt("pref_ac30", s.ac30);
 		final int[] frequencies = s.frequencies;
-		// Slots for missing frequencies are not written, so values stored earlier remain and are
-		// read back on the next load.
+		// Slots for missing frequencies are removed, so values stored earlier are not read back.
 		if (frequencies.length > 0)
 		{
 			editor.putInt("pref_f", frequencies[0]);
 		}
+		else
+		{
+			editor.remove("pref_f");
+		}
 		if (frequencies.length > 1)
 		{
 			editor.putInt("pref_f2", frequencies[1]);
+		}
+		else
+		{
+			editor.remove("pref_f2");
 		}
 	}
 }
