@@ -110,8 +110,8 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
             ProviderCheck providerCheck = (ProviderCheck) this.owner;
             VisibilityFlag visibilityFlag = providerCheck.visibility;
             boolean isTablet = TextUtil.isTablet(activity);
-            // The task runs only on a transition from inactive, so repeated starts on a phone do
-            // not run it again.
+            // The task is skipped for a start that follows a start on a large screen; on a phone
+            // it runs on every start.
             if (!isTablet && !visibilityFlag.active) {
                 AppBrainPrefs.instance.runOnExternalQueue(new OfferwallShowTask(activity, 1));
             }
