@@ -125,7 +125,9 @@ public class AdSdkTest {
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.example.game";
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
-        // the next check: the system runs the SDK's job
+        // the next check, which the flush schedules once it sent the queue: the system runs the SDK's job
+        Host.waitFor(() -> ((JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE))
+                .getAllPendingJobs().size() == 1, 5000);
         assertTrue(job().getMinLatencyMillis() > 0);
         Robolectric.buildService(AppBrainJobService.class).create().get().onStartJob(null);
         Host.waitFor(() -> sent("com.example.game").size() == 2, 10000);
@@ -159,5 +161,6 @@ public class AdSdkTest {
         }
         assertEquals(32, EventTrackerHolder.tracker.events.size());
         assertTrue(queued("com.example.app32") && !queued("com.example.app0"));
+        EventTrackerHolder.tracker.events.clear();
     }
 }
