@@ -106,11 +106,14 @@ public class AdSdkTest {
         return false;
     }
 
+    private static JobScheduler jobs() {
+        return (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+    }
+
     /** the SDK's job, as the system holds it */
     private static JobInfo job() {
-        JobScheduler jobs = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        assertEquals(1, jobs.getAllPendingJobs().size());
-        JobInfo job = jobs.getAllPendingJobs().get(0);
+        assertEquals(1, jobs().getAllPendingJobs().size());
+        JobInfo job = jobs().getAllPendingJobs().get(0);
         assertEquals(AppBrainJobService.class.getName(), job.getService().getClassName());
         assertEquals(JobInfo.NETWORK_TYPE_ANY, job.getNetworkType());
         return job;
@@ -126,8 +129,7 @@ public class AdSdkTest {
         installed.packageName = "com.example.game";
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
         // the next check, which the flush schedules once it sent the queue: the system runs the SDK's job
-        Host.waitFor(() -> ((JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE))
-                .getAllPendingJobs().size() == 1, 5000);
+        Host.waitFor(() -> jobs().getAllPendingJobs().size() == 1, 5000);
         assertTrue(job().getMinLatencyMillis() > 0);
         Robolectric.buildService(AppBrainJobService.class).create().get().onStartJob(null);
         Host.waitFor(() -> sent("com.example.game").size() == 2, 10000);

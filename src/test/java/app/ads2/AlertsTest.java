@@ -93,7 +93,8 @@ public class AlertsTest {
         return Base64.encodeToString(config.toByteArray(), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
-    private static boolean wallShows(Activity activity) {
+    /** whether the offer wall shows in the activity */
+    static boolean wallShows(Activity activity) {
         activity.getFragmentManager().executePendingTransactions();
         return activity.getFragmentManager().findFragmentByTag("AppBrainFragment") != null;
     }

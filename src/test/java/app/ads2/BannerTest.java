@@ -76,10 +76,7 @@ public class BannerTest {
         // its button opens the offer wall, which knows a banner sent it
         ((ViewGroup) ((ViewGroup) banner.getChildAt(0)).getChildAt(0)).getChildAt(1).performClick();
         Activity activity = (Activity) banner.getContext();
-        Host.waitFor(() -> {
-            activity.getFragmentManager().executePendingTransactions();
-            return activity.getFragmentManager().findFragmentByTag("AppBrainFragment") != null;
-        }, 5000);
+        Host.waitFor(() -> AlertsTest.wallShows(activity), 5000);
         assertEquals(Kind.BANNER.number, activity.getFragmentManager().findFragmentByTag("AppBrainFragment")
                 .getArguments().getInt("src"));
     }
