@@ -46,7 +46,7 @@ public final class StreamPumpRunnable implements Runnable {
         switch (mode) {
         case 0: {
             ((Runnable)buffer).run();
-            ((Handler)((MainHandler)source).handler).postDelayed(this, (long)bytesRead);
+            ((Handler)((MainHandler)source).handler).postDelayed(this, bytesRead);
             break;
         }
 
@@ -61,7 +61,7 @@ public final class StreamPumpRunnable implements Runnable {
                     // The receive counter may be touched from other threads, so it is updated
                     // under its own lock.
                     synchronized(counter) {
-                        counter.total += (long)count;
+                        counter.total += count;
                     }
 
                     if (((ConnectionManager)source).settings.terminalSettings.rxTxCounter) {

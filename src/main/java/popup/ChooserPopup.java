@@ -57,14 +57,14 @@ public final class ChooserPopup extends BasePopup {
         // Clears rows and overlays left over from the layout file before adding the real ones.
         this.optionsLayout.removeAllViews();
         overlaysLayout.removeAllViews();
-        if (items.isEmpty() == false) {
+        if (!items.isEmpty()) {
             PopupItem piFirst = (PopupItem) items.firstElement();
             boolean useIcons = false;
             // Only the first item decides the style, so every item in a list should share it.
             useIcons |= (piFirst.iconRes != 0);
             useIcons |= false;
             useIcons |= false;
-            if (useIcons == false) {
+            if (!useIcons) {
                 Context context = this.optionsLayout.getContext();
                 RadioGroup radioGroup = new RadioGroup(context);
                 for (Object o : items) {

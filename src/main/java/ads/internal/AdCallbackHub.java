@@ -296,7 +296,7 @@ public final class AdCallbackHub implements AdCallback, AdStateListener, AdEvent
             // An entry is dropped once 30 minutes (1800000 ms) have passed since its backoff
             // ended. For example, with startTime 10000 and intervalMs 4000, it is removed once
             // elapsedRealtime passes 1814000.
-            if (SystemClock.elapsedRealtime() > timer.startTime + timer.intervalMs + 1800000L ? true : false) {
+            if (SystemClock.elapsedRealtime() > timer.startTime + timer.intervalMs + 1800000L) {
                 iter.remove();
             }
         }
@@ -330,7 +330,7 @@ public final class AdCallbackHub implements AdCallback, AdStateListener, AdEvent
         BackoffTimer timer = ((Map<AdKey, BackoffTimer>) payload).get(request);
         if (timer == null) {
             return 0L;
-        } else if (SystemClock.elapsedRealtime() > timer.startTime + timer.intervalMs + 1800000L ? true : false) {
+        } else if (SystemClock.elapsedRealtime() > timer.startTime + timer.intervalMs + 1800000L) {
             return 0L;
         } else {
             long remaining = (timer.startTime + timer.intervalMs) - SystemClock.elapsedRealtime();
@@ -531,7 +531,7 @@ public final class AdCallbackHub implements AdCallback, AdStateListener, AdEvent
         switch (op) {
             case 0: {
                 try {
-                    ((ConnectionManager) payload).settings.serialSettings.totalBytes = (long) (Double.parseDouble(value) * 1000.0);
+                    ((ConnectionManager) payload).settings.serialSettings.byteDelayMicros = (long) (Double.parseDouble(value) * 1000.0);
                 } catch (Exception e) {
                     // unparsable value: keep the previous delay
                 }
@@ -560,7 +560,7 @@ public final class AdCallbackHub implements AdCallback, AdStateListener, AdEvent
 
             case 4: {
                 try {
-                    ((ConnectionManager) payload).settings.serialSettings.count = Integer.parseInt(value);
+                    ((ConnectionManager) payload).settings.serialSettings.baudRate = Integer.parseInt(value);
                 } catch (Exception e) {
                     // unparsable value: keep the previous baud rate
                 }

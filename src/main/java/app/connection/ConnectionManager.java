@@ -74,10 +74,10 @@ public final class ConnectionManager {
     * The bytes are added to txCounter, and statusView is refreshed only when stats display is
     * enabled.
     */
-   public final void addRxBytes(int bytes) {
+   public final void addTxBytes(int bytes) {
       TransferCounter stats = this.txCounter;
       synchronized(stats) {
-         stats.total += (long)bytes;
+         stats.total += bytes;
       }
 
       if (this.settings.terminalSettings.rxTxCounter) {
@@ -106,7 +106,7 @@ public final class ConnectionManager {
       if (state != 2 && state != 3) {
          this.pendingStatus = null;
          connection.context = activity;
-         connection.counter = this.settings.serialSettings.count;
+         connection.baudRate = this.settings.serialSettings.baudRate;
          synchronized(stateHolder) {
             int currentState = connection.stateHolder.mode;
             if (currentState == 0 || currentState == 1) {
@@ -119,7 +119,7 @@ public final class ConnectionManager {
                   connection.owner.pendingStatus = status;
                   connection.setState(1);
                } else {
-                  newConnection.baudRate = connection.counter;
+                  newConnection.baudRate = connection.baudRate;
                   newConnection.submit(new UsbSerialTask(connection, newConnection, 14, 0));
                }
             }

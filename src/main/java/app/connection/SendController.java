@@ -51,7 +51,7 @@ public final class SendController {
 
          // When the delay is non-zero, data goes out one byte at a time with that pause after each
          // byte.
-         long delayMicros = this.manager.settings.serialSettings.totalBytes;
+         long delayMicros = this.manager.settings.serialSettings.byteDelayMicros;
          UsbSerialPort connection = this.handler.connection;
          OutputStream output;
          if (connection == null) {

@@ -1,9 +1,9 @@
 package app.connection;
 
 /**
- * Counter pair for a transfer: number of events and total byte count.
+ * Serial port settings: the baud rate and the delay between sent bytes in microseconds.
  */
 public final class TransferStats {
-   public int count;
-   public long totalBytes;
+   public int baudRate;
+   public long byteDelayMicros;
 }

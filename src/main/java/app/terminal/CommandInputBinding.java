@@ -9,34 +9,34 @@ import app.text.TextHolder;
 public final class CommandInputBinding implements TextHolder {
 
     public final int mode; public final SettingsScreen owner;
-    public CommandInputBinding(SettingsScreen snc, int mode) {this.mode = mode; this.owner = snc;}
+    public CommandInputBinding(SettingsScreen screen, int mode) {this.mode = mode; this.owner = screen;}
 
     @Override
     public final void setText(String text) {
-        int mode = this.mode; SettingsScreen snc = this.owner;
+        int mode = this.mode; SettingsScreen screen = this.owner;
 		switch(mode) {
 		case 0:
-            CommandInputSettings cs = (CommandInputSettings) snc.settings;
+            CommandInputSettings inputSettings = (CommandInputSettings) screen.settings;
             // Unparseable or null text falls back to a 20 font size rather than keeping the old
             // value.
-            try { cs.fontSize = Float.parseFloat(text); } catch(Exception e) { cs.fontSize = 20f; }
+            try { inputSettings.fontSize = Float.parseFloat(text); } catch(Exception e) { inputSettings.fontSize = 20f; }
         break;
 		default:
             // Any text other than "true", case-insensitive, selects text mode.
-            if(Boolean.parseBoolean(text)) ((CommandInputSettings)snc.settings).dataMode = "data_mode_hex";
-            else ((CommandInputSettings)snc.settings).dataMode = "data_mode_text";
+            if(Boolean.parseBoolean(text)) ((CommandInputSettings)screen.settings).dataMode = "data_mode_hex";
+            else ((CommandInputSettings)screen.settings).dataMode = "data_mode_text";
 		}
     }
 
     @Override
     public final String getText() {
-        int mode = this.mode; SettingsScreen snc = this.owner;
+        int mode = this.mode; SettingsScreen screen = this.owner;
 		switch(mode) {
 		case 0:
-            CommandInputSettings cs = (CommandInputSettings)snc.settings;
-            return ""+cs.fontSize;
+            CommandInputSettings inputSettings = (CommandInputSettings)screen.settings;
+            return ""+inputSettings.fontSize;
 		// Yields "true" only when the data mode is exactly hex; a null mode reads as "false".
-		default: return ""+"data_mode_hex".equals(((CommandInputSettings)snc.settings).dataMode);
+		default: return ""+"data_mode_hex".equals(((CommandInputSettings)screen.settings).dataMode);
 		}
     };
 }

@@ -19,8 +19,8 @@ public final class ConnectingDialog extends ProgressPopup {
 		if(thread != null) {
 			thread.interrupt();
 			session.thread = null;
-            ConnectionUiTask isc = new ConnectionUiTask(session, 0);
-			session.activity.runOnUiThread(isc);
+            ConnectionUiTask uiTask = new ConnectionUiTask(session, 0);
+			session.activity.runOnUiThread(uiTask);
 		}
 	}
 }

@@ -20,15 +20,15 @@ public final class ConnectionStateTask implements Runnable {
         case 0: Session session = (Session)connThread.payload;
 			// Clearing the thread first means a later dialog dismissal has nothing to interrupt.
 			session.thread = null;
-            ConnectionUiTask isc = new ConnectionUiTask(session, 3);
-			session.activity.runOnUiThread(isc);
+            ConnectionUiTask uiTask = new ConnectionUiTask(session, 3);
+			session.activity.runOnUiThread(uiTask);
 		break;
 		case 1: session = (Session)connThread.payload;
             session.activity.runOnUiThread(new ConnectionUiTask(session, 2));
 		break;
         case 2: session = (Session)connThread.payload;
-			isc = new ConnectionUiTask(session, 0);
-            session.activity.runOnUiThread(isc);
+			uiTask = new ConnectionUiTask(session, 0);
+            session.activity.runOnUiThread(uiTask);
 		break;
         case 3: session = (Session)connThread.payload;
 			// Only acts while a thread is still recorded, so a second call does nothing.
@@ -38,8 +38,8 @@ public final class ConnectionStateTask implements Runnable {
 				if(thread != null) {
 					thread.interrupt();
 					session.thread = null;
-					isc = new ConnectionUiTask(session, 0);
-					a.runOnUiThread(isc);
+					uiTask = new ConnectionUiTask(session, 0);
+					a.runOnUiThread(uiTask);
 				}
 				// Menu action 8 runs whether or not the inner branch ran.
 				a.runOnUiThread(new MenuActionTask(8));
@@ -47,8 +47,8 @@ public final class ConnectionStateTask implements Runnable {
 		break;
 		default: session = (Session)connThread.payload;
 			session.thread = null;
-            isc = new ConnectionUiTask(session, 1);
-			session.activity.runOnUiThread(isc);
+            uiTask = new ConnectionUiTask(session, 1);
+			session.activity.runOnUiThread(uiTask);
 		}
     }
 }

@@ -9,28 +9,28 @@ import app.text.TextHolder;
 public final class DelimiterBinding implements TextHolder {
 
     public final int kind; public final PacketDelimitersScreen owner;
-    public DelimiterBinding(PacketDelimitersScreen pdsc, int kind) {this.kind = kind; this.owner = pdsc;}
+    public DelimiterBinding(PacketDelimitersScreen screen, int kind) {this.kind = kind; this.owner = screen;}
 
     @Override
     public final void setText(String text) {
-        int kind = this.kind; PacketDelimitersScreen pdsc = this.owner;
+        int kind = this.kind; PacketDelimitersScreen screen = this.owner;
 		switch(kind) {
-		case 0: pdsc.settings.rxPmPrefix = text; break;
-        case 1: pdsc.settings.rxPmSuffix = text; break;
-        case 2: pdsc.settings.txPmPrefix = text; break;
-        default: pdsc.settings.txPmSuffix = text; break;
+		case 0: screen.settings.rxPmPrefix = text; break;
+        case 1: screen.settings.rxPmSuffix = text; break;
+        case 2: screen.settings.txPmPrefix = text; break;
+        default: screen.settings.txPmSuffix = text; break;
 		}
     }
 
     @Override
     public final String getText() {
-        int kind = this.kind; PacketDelimitersScreen pdsc = this.owner;
+        int kind = this.kind; PacketDelimitersScreen screen = this.owner;
 		switch(kind) {
 		// Concatenation turns a null field into the text "null".
-		case 0: return ""+pdsc.settings.rxPmPrefix;
-        case 1: return ""+pdsc.settings.rxPmSuffix;
-        case 2: return ""+pdsc.settings.txPmPrefix;
+		case 0: return ""+screen.settings.rxPmPrefix;
+        case 1: return ""+screen.settings.rxPmSuffix;
+        case 2: return ""+screen.settings.txPmPrefix;
         }
-        return ""+pdsc.settings.txPmSuffix;
+        return ""+screen.settings.txPmSuffix;
     };
 }

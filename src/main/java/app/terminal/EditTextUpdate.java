@@ -14,20 +14,20 @@ public final class EditTextUpdate implements Runnable {
 
 	@Override
 	public final void run() {
-		int kind = this.kind; MacroSendRequest mcsc = this.target; String str = this.text;
+		int kind = this.kind; MacroSendRequest request = this.target; String str = this.text;
 		switch(kind) {
 		case 0:
 			// The cursor goes to the end of the new text.
-			EditText mcET = mcsc.input; mcET.setText(str); mcET.setSelection(str.length());
+			EditText input = request.input; input.setText(str); input.setSelection(str.length());
 		break;
 		default:
 			// replaces the current selection with the text and puts the cursor after it
-			mcET = mcsc.input; Editable editable = mcET.getText();
-				int start = Math.min(mcET.getSelectionStart(), mcET.getSelectionEnd()); int end = Math.max(mcET.getSelectionStart(), mcET.getSelectionEnd());
+			input = request.input; Editable editable = input.getText();
+				int start = Math.min(input.getSelectionStart(), input.getSelectionEnd()); int end = Math.max(input.getSelectionStart(), input.getSelectionEnd());
 				// Deleting first makes start the insertion point whether or not text was selected.
 				if(end > start) editable.delete(start, end);
 				editable.insert(start, str);
-				mcET.setText(editable); mcET.setSelection(start + str.length());
+				input.setText(editable); input.setSelection(start + str.length());
 		}
 	}
 }

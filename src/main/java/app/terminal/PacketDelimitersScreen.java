@@ -38,16 +38,16 @@ public final class PacketDelimitersScreen extends TitledScreen {
     public PacketDelimitersScreen(TerminalSettings settings) {
         this.settings = settings;
 	    setTitleIcon(R.drawable.ic_settings_1);
-		String title0 = AppContext.getString(R.string.title_settings);
-			title0 += " -> ";
-			title0 += AppContext.getString(R.string.title_terminal);
+		String settingsTitle = AppContext.getString(R.string.title_settings);
+			settingsTitle += " -> ";
+			settingsTitle += AppContext.getString(R.string.title_terminal);
     	// Here the link covers both "Settings -> Terminal" parts, not just the first.
-    	int sep0 = title0.length();
-		String title = title0 + " -> ";
+    	int settingsTitleEnd = settingsTitle.length();
+		String title = settingsTitle + " -> ";
 			title += AppContext.getString(R.string.title_packet_delimiters);
         SpannableString ss = new SpannableString(title);
 		// Span action 3 leads back from this nested screen.
-		ss.setSpan(new SpanAction(this, 3), 0, sep0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ss.setSpan(new SpanAction(this, 3), 0, settingsTitleEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		TextView tv = (TextView)findViewById(R.id.appbase_tv_title); tv.setText(ss); tv.setMovementMethod(LinkMovementMethod.getInstance());
 		LinearLayout llCont = (LinearLayout) findViewById(R.id.appbase_ll_content);
 		Activity a = AppContext.getActivity(); View.inflate(a, R.layout.ll_settings_packet_delimiters, llCont);
@@ -79,7 +79,7 @@ public final class PacketDelimitersScreen extends TitledScreen {
 		// density.
 		int margin = DisplayUtils.dpToPx(1.25f);
 		for(ButtonConfig button : buttonList.buttons) {
-			String title2 = button.text;
+			String buttonText = button.text;
 			// Relies on each button having one command with one argument, as addInsertButton
 			// builds them.
 			String delimiter = button.commands.get(0).arguments.get(0);
@@ -88,7 +88,7 @@ public final class PacketDelimitersScreen extends TitledScreen {
 			android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.setMargins(margin, margin, margin, margin);
 			b.setLayoutParams(lp);
-			b.setText(title2);
+			b.setText(buttonText);
 			// Action 3 with the delimiter inserts the text into the focused field.
 			b.setOnClickListener(new ButtonAction(this, delimiter, 3));
 			ll.addView(b);

@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
  */
 public final class ScrollOnFocus implements View.OnFocusChangeListener {
 
-	public final PacketDelimitersScreen psc; public final HorizontalScrollView sv; public final LinearLayout container;
-	public ScrollOnFocus(PacketDelimitersScreen psc, HorizontalScrollView sv, LinearLayout container) {
-        this.psc = psc;
+	public final PacketDelimitersScreen screen; public final HorizontalScrollView sv; public final LinearLayout container;
+	public ScrollOnFocus(PacketDelimitersScreen screen, HorizontalScrollView sv, LinearLayout container) {
+        this.screen = screen;
 		this.sv = sv;
 		this.container = container;
 	}
@@ -22,7 +22,7 @@ public final class ScrollOnFocus implements View.OnFocusChangeListener {
 	// moves the insert-button bar directly below the field that gained focus
 	@Override
 	public final void onFocusChange(View view, boolean hasFocus) {
-		PacketDelimitersScreen psc = this.psc;
+		PacketDelimitersScreen screen = this.screen;
 		// Losing focus leaves the bar where it is.
 		if(!hasFocus) return;
 		HorizontalScrollView sv = this.sv;
@@ -33,6 +33,6 @@ public final class ScrollOnFocus implements View.OnFocusChangeListener {
 		LinearLayout container = this.container;
 		// Index is looked up after removal, so it is not shifted by the bar itself.
 		container.addView(sv, (container.indexOfChild(view)+1));
-		psc.focusedField = (EditText)view;
+		screen.focusedField = (EditText)view;
 	}
 }

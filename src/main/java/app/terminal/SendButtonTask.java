@@ -31,12 +31,12 @@ public final class SendButtonTask implements Runnable {
             String str = dataField.getText().toString();
             // non-empty sent text is added to the input history
             if(str.length() > 0) {
-                    CacheEntry ce = stream.history;
+                    CacheEntry historyEntry = stream.history;
                     // The cache entry must hold a List of strings; its size is kept equal to the
                     // entry count.
-                    List<String> history = (List<String>)ce.data;
+                    List<String> history = (List<String>)historyEntry.data;
                     history.add(str);
-                    ce.size = history.size();
+                    historyEntry.size = history.size();
                 }
                 // The field is cleared even when nothing was added to history.
                 dataField.setText("");

@@ -40,14 +40,14 @@ public final class SettingsScreen extends TitledScreen {
     public SettingsScreen(TerminalSettings settings) {
         this.settings = settings;
 	    setTitleIcon(R.drawable.ic_settings_1);
-		String title0 = AppContext.getString(R.string.title_settings);
+		String settingsTitle = AppContext.getString(R.string.title_settings);
 		// Marks where the clickable "Settings" span ends, before the " -> " separator.
-		int sep0 = title0.length();
-		String title = title0 + " -> ";
+		int settingsTitleEnd = settingsTitle.length();
+		String title = settingsTitle + " -> ";
 			title += AppContext.getString(R.string.title_terminal);
         SpannableString ss = new SpannableString(title);
         // the "Settings" part of the title is a clickable link
-        ss.setSpan(new SpanAction(this, 4), 0, sep0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new SpanAction(this, 4), 0, settingsTitleEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		TextView tv = (TextView)findViewById(R.id.appbase_tv_title); tv.setText(ss); tv.setMovementMethod(LinkMovementMethod.getInstance());
 		LinearLayout llCont = (LinearLayout) findViewById(R.id.appbase_ll_content);
 		Activity a = AppContext.getActivity(); View.inflate(a, R.layout.ll_settings_terminal, llCont);
@@ -70,14 +70,14 @@ public final class SettingsScreen extends TitledScreen {
     public SettingsScreen(CommandInputSettings settings) {
         this.settings = settings;
 	    setTitleIcon(R.drawable.ic_settings_1);
-		String title0 = AppContext.getString(R.string.title_settings);
-		int sep0 = title0.length();
-		String title = title0 + " -> ";
+		String settingsTitle = AppContext.getString(R.string.title_settings);
+		int settingsTitleEnd = settingsTitle.length();
+		String title = settingsTitle + " -> ";
 			title += AppContext.getString(R.string.title_command_input);
         SpannableString ss = new SpannableString(title);
         // The span action differs from the terminal screen (2 instead of 4), so the link leads
         // elsewhere.
-        ss.setSpan(new SpanAction(this, 2), 0, sep0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new SpanAction(this, 2), 0, settingsTitleEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		TextView tv = (TextView)findViewById(R.id.appbase_tv_title); tv.setText(ss); tv.setMovementMethod(LinkMovementMethod.getInstance());
 		LinearLayout llCont = (LinearLayout) findViewById(R.id.appbase_ll_content);
 		Activity a = AppContext.getActivity(); View.inflate(a, R.layout.ll_settings_command_input, llCont);

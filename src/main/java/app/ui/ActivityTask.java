@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -29,7 +30,7 @@ public final class ActivityTask implements Runnable
 			if( focused != null )
 			{
 				focused.clearFocus();
-				((InputMethodManager)AppContext.getActivity().getSystemService("input_method"))
+				((InputMethodManager)AppContext.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(focused.getWindowToken(), 0);
 			}
 			return;

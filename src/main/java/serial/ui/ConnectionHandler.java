@@ -23,7 +23,7 @@ public abstract class ConnectionHandler {
   public final AdController stateHolder = new AdController();
   public UsbSerialPort connection;
   public Context context;
-  public int counter;
+  public int baudRate;
 
   public final void disconnect() {
     // The state check, close and state change happen under the stateHolder lock so two disconnects

@@ -128,7 +128,7 @@ public class SendReceiveTest {
         assertArrayEquals("AB".getBytes(), SerialDevice.received(c, 2, 5000));
         Host.waitFor(() -> cm.connectionTask.stateHolder.mode == 1, 5000);
         assertEquals("x", ((EditText) activity.findViewById(R.id.et_command)).getText().toString());
-        assertEquals(9600, ((Settings) util.SettingsProvider.get()).serialSettings.count);
+        assertEquals(9600, ((Settings) util.SettingsProvider.get()).serialSettings.baudRate);
     }
 
     @Test

@@ -11,10 +11,7 @@ public final class SerialRxTask implements Runnable {
 
     public final int kind;
     public final ConnectionManager session;
-    /**
-     * Holds the byte count, not a position.
-     */
-    public final int index;
+    public final int count;
     public final boolean echo;
     /**
      * The array is held by reference, so the sender must not reuse it before this runs.
@@ -22,10 +19,10 @@ public final class SerialRxTask implements Runnable {
     public final byte[] data;
     public final int offset;
 
-    public SerialRxTask(ConnectionManager session, int index, boolean echo, byte[] data, int off, int kind) {
+    public SerialRxTask(ConnectionManager session, int count, boolean echo, byte[] data, int off, int kind) {
         this.kind = kind;
         this.session = session;
-        this.index = index;
+        this.count = count;
         this.echo = echo;
         this.data = data;
         this.offset = off;
@@ -35,14 +32,14 @@ public final class SerialRxTask implements Runnable {
     public final void run() {
         int off = offset;
         byte[] b = data;
-        int len = index;
+        int len = count;
         int kind = this.kind;
         boolean viewing = echo;
         ConnectionManager session = this.session;
         switch (kind) {
         case 0: {
             // Bytes are counted even when they are not shown.
-            session.addRxBytes(len);
+            session.addTxBytes(len);
             if (viewing) {
                 ConsoleWriter console = session.console;
                 console.append(b, off, len, console.sentColor, console.enabled);
@@ -50,7 +47,7 @@ public final class SerialRxTask implements Runnable {
             break;
         }
         case 1: {
-            session.addRxBytes(len);
+            session.addTxBytes(len);
             if (viewing) {
                 ConsoleWriter console = session.console;
                 console.append(b, off, len, console.sentColor, console.enabled);
@@ -58,7 +55,7 @@ public final class SerialRxTask implements Runnable {
             break;
         }
         default: {
-            session.addRxBytes(len);
+            session.addTxBytes(len);
             if (viewing) {
                 ConsoleWriter console = session.console;
                 console.append(b, off, len, console.sentColor, console.enabled);

@@ -28,8 +28,8 @@ public final class SettingsClickListener implements View.OnClickListener {
         }
         case 1: {
             SettingsScreen screen = new SettingsScreen(settings.settings2.terminalSettings);
-            // The packet delimiter button is hidden on the display page; 8 is View.GONE.
-            screen.findViewById(R.id.btn_packet_delimiters).setVisibility(8);
+            // The packet delimiter button is hidden on the display page.
+            screen.findViewById(R.id.btn_packet_delimiters).setVisibility(View.GONE);
             screen.show();
             break;
         }

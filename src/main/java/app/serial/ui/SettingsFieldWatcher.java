@@ -5,8 +5,8 @@ import android.widget.EditText;
 import app.text.TextHolder;
 
 /**
- * Two-way binding between a text field and a TransferStats value; kind 0 is count, others
- * totalBytes.
+ * Two-way binding between a text field and a TransferStats value; kind 0 is the baud rate, others
+ * the byte delay.
  */
 public final class SettingsFieldWatcher implements TextHolder {
 
@@ -25,22 +25,22 @@ public final class SettingsFieldWatcher implements TextHolder {
         switch (kind) {
         case 0: {
             try {
-                settings.settings.count = Integer.parseInt(t);
+                settings.settings.baudRate = Integer.parseInt(t);
             }
             catch (NumberFormatException e) {
                 // Unparseable input falls back to the field's hint, which must itself be an
                 // integer.
-                settings.settings.count = Integer.parseInt(input.getHint().toString());
+                settings.settings.baudRate = Integer.parseInt(input.getHint().toString());
             }
             break;
         }
         default: {
             try {
-                // Input is in thousands, stored times 1000; "1.5" gives 1500.
-                settings.settings.totalBytes = (long) (Double.parseDouble(t) *1000.0);
+                // Input is in milliseconds, stored in microseconds; "1.5" gives 1500.
+                settings.settings.byteDelayMicros = (long) (Double.parseDouble(t) *1000.0);
             }
             catch (NumberFormatException e) {
-                settings.settings.totalBytes = Integer.parseInt(input.getHint().toString());
+                settings.settings.byteDelayMicros = Integer.parseInt(input.getHint().toString());
             }
             break;
         }
@@ -51,11 +51,11 @@ public final class SettingsFieldWatcher implements TextHolder {
     public final String getText() {
         switch (kind) {
         case 0: {
-            return settings.settings.count +"";
+            return settings.settings.baudRate +"";
         }
         default: {
             // Shown divided by 1000 with up to three decimals; 1500 shows as "1.5".
-            return SerialPortSettings.threeDecimals.format(settings.settings.totalBytes / 1000.0);
+            return SerialPortSettings.threeDecimals.format(settings.settings.byteDelayMicros / 1000.0);
         }
         }
     }

@@ -28,8 +28,8 @@ public class Settings extends AppSettings {
     public final void load(SharedPreferences prefs) {
         serialSettings = new TransferStats();
         // Defaults apply on first run or when a key is missing: 115200 baud and no byte delay.
-        serialSettings.count = prefs.getInt("serialBaudRate", 115200);
-        serialSettings.totalBytes = prefs.getLong("serialByteDelayMicros", 0);
+        serialSettings.baudRate = prefs.getInt("serialBaudRate", 115200);
+        serialSettings.byteDelayMicros = prefs.getLong("serialByteDelayMicros", 0);
 
         terminalSettings = new TerminalSettings();
         terminalSettings.fontSize = prefs.getFloat("terminalFontSize", 20.0f);
@@ -63,15 +63,15 @@ public class Settings extends AppSettings {
 
         // macroButtons is read as text, and its "rows" value is split into one line per button; a
         // missing key falls back to "[]".
-        String strHcj = prefs.getString("macroButtons", "");
-        strHcj = AppUtils.parseObject(strHcj);
-        String[] strNative = AppUtils.toPairs(AppUtils.parseArray(
-                AppUtils.getValue(AppUtils.toPairs(strHcj), "rows", "[]")));
+        String json = prefs.getString("macroButtons", "");
+        json = AppUtils.parseObject(json);
+        String[] rows = AppUtils.toPairs(AppUtils.parseArray(
+                AppUtils.getValue(AppUtils.toPairs(json), "rows", "[]")));
         // Every parsed row is added, so the count of buttons comes from the stored rows.
         AdCallbackHub buttons = new AdCallbackHub(12);
-        for (String s3 : strNative) {
+        for (String row : rows) {
             ButtonList b;
-            b = ButtonList.parse(s3);
+            b = ButtonList.parse(row);
             ((Vector) buttons.payload).add(b);
         }
         macroButtons = buttons;
@@ -89,8 +89,8 @@ public class Settings extends AppSettings {
 
     @Override
     public final void save(SharedPreferences.Editor ed) {
-        ed.putInt("serialBaudRate", serialSettings.count);
-        ed.putLong("serialByteDelayMicros", serialSettings.totalBytes);
+        ed.putInt("serialBaudRate", serialSettings.baudRate);
+        ed.putLong("serialByteDelayMicros", serialSettings.byteDelayMicros);
 
         ed.putFloat("terminalFontSize", terminalSettings.fontSize);
         ed.putBoolean("terminalLocalEcho", terminalSettings.localEcho);

@@ -85,8 +85,8 @@ public class ScreensTest {
 
         activity = Host.start().get();
         Settings settings = (Settings) util.SettingsProvider.get();
-        assertEquals(9600, settings.serialSettings.count);
-        assertEquals(1500, settings.serialSettings.totalBytes);
+        assertEquals(9600, settings.serialSettings.baudRate);
+        assertEquals(1500, settings.serialSettings.byteDelayMicros);
         assertEquals(12.0f, settings.terminalSettings.fontSize, 0.0f);
         assertEquals("Type a hex command", ((EditText) activity.findViewById(R.id.et_command)).getHint().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_rx_tx_counter).getVisibility());
@@ -98,7 +98,7 @@ public class ScreensTest {
         menu("Settings");
         click("Serial port");
         ((EditText) activity.findViewById(R.id.et_baud)).setText("fast");
-        assertEquals(115200, ((Settings) util.SettingsProvider.get()).serialSettings.count);
+        assertEquals(115200, ((Settings) util.SettingsProvider.get()).serialSettings.baudRate);
     }
 
     @Test

@@ -158,7 +158,7 @@ public class CvMain extends OverflowMenuScreen {
 	
 	private int getSendBlockSize() {
 		// respect COM port speed
-		int blockSize = settings.serialSettings.count / 100;
+		int blockSize = settings.serialSettings.baudRate / 100;
 		if (blockSize < 8) { // minimum send block size:
 			blockSize = 8;
 		}
@@ -255,7 +255,7 @@ public class CvMain extends OverflowMenuScreen {
 		}
 		
 		final ConnectionManager cm = ConnectionManager.getInstance();
-		cm.addRxBytes(0);
+		cm.addTxBytes(0);
 		
 		AdActionTask scrollRunnable = new AdActionTask((ScrollView) findViewById(R.id.sv_history), history, 7);
 		ConsoleWriter console = cm.console;
