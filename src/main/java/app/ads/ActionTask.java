@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
+import android.view.View;
 
 import com.appbrain.AppBrainActivity;
 import com.appbrain.AppBrainJobService;
@@ -103,7 +104,7 @@ public final class ActionTask implements Runnable {
                 // Initialization is only reported and performed here when it has not already
                 // happened; an initialized provider makes this a no-op.
                 if (!providerCheck.initialized) {
-                    Log.println(6, "AppBrain", "The AppBrain SDK was not automatically initialized. Please integrate the AppBrain SDK as detailed in the documentation.");
+                    Log.println(Log.ERROR, "AppBrain", "The AppBrain SDK was not automatically initialized. Please integrate the AppBrain SDK as detailed in the documentation.");
                     notInitialized = true;
                 }
                 if (notInitialized) {
@@ -173,7 +174,7 @@ public final class ActionTask implements Runnable {
                     // the optional install referrer dependency is missing from the app
                     if ((th instanceof NoClassDefFoundError) || (th instanceof ClassNotFoundException)) {
                         IssueReporter.getInstance().report(IssueReporter.issue(1));
-                        Log.println(6, "AppBrain", "Couldn't find referrer API dependency. Please check https://bit.ly/2LjzK2N for the correct AppBrain SDK setup.");
+                        Log.println(Log.ERROR, "AppBrain", "Couldn't find referrer API dependency. Please check https://bit.ly/2LjzK2N for the correct AppBrain SDK setup.");
                         return;
                     }
                     Logger.warn("conn installref", th);
@@ -188,7 +189,7 @@ public final class ActionTask implements Runnable {
                 ((BannerView) this.payload).loaded = true;
                 // The content is made visible unless content hiding is in effect.
                 if (!(TextUtil.isCompact())) {
-                    ((BannerView) this.payload).contentView.setVisibility(0);
+                    ((BannerView) this.payload).contentView.setVisibility(View.VISIBLE);
                 }
                 // The URL is handled only when the banner is not dismissed and its content is
                 // still not visible; a successful handle dismisses the banner.
@@ -270,9 +271,9 @@ public final class ActionTask implements Runnable {
                                     }
                                     if (intent != null) {
                                         try {
-                                            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start
-                                            // an activity from a non-activity context.
-                                            intent.addFlags(268435456);
+                                            // The new-task flag is needed to start an activity
+                                            // from a non-activity context.
+                                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             context.startActivity(intent);
                                         } catch (Exception ignored) {
                                         }

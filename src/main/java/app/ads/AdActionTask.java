@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.view.View;
 
 import app.activity.ActivityResult;
 import app.ads2.Logger;
@@ -46,8 +47,7 @@ public final class AdActionTask implements Runnable {
             if (adKey != null && !adKey.isBanner) {
                 String message = "Ad id '" + adKey + "' is not a banner id. Using no ad id instead.";
                 Logger.log(message);
-                // Priority 6 is Log.ERROR.
-                Log.println(6, "AppBrain", message);
+                Log.println(Log.ERROR, "AppBrain", message);
                 config.adSize = null;
                 break;
             }
@@ -97,12 +97,12 @@ public final class AdActionTask implements Runnable {
             String text = (String) argument;
             TextView messageLabel = popup.messageView;
             if (text == null) {
-                // Null text hides the label; 8 is View.GONE and 0 View.VISIBLE.
-                messageLabel.setVisibility(8);
+                // Null text hides the label.
+                messageLabel.setVisibility(View.GONE);
             }
             else {
                 messageLabel.setText(text);
-                messageLabel.setVisibility(0);
+                messageLabel.setVisibility(View.VISIBLE);
             }
             break;
         }

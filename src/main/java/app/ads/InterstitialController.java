@@ -50,6 +50,6 @@ public final class InterstitialController {
         }
         String message = "Cannot set non-interstitial adId " + adId + " on InterstitialBuilder. AdId was not set.";
         Logger.reportError(message);
-        Log.println(6, "AppBrain", message);
+        Log.println(Log.ERROR, "AppBrain", message);
     }
 }

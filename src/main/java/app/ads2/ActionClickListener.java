@@ -40,9 +40,9 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 TextView textView = (TextView) this.payload;
-                // 8 is View.GONE; a hidden label is shown through the hub, otherwise it is
+                // A hidden label is shown through the hub, otherwise it is
                 // re-expanded.
-                if (textView.getVisibility() == 8) {
+                if (textView.getVisibility() == View.GONE) {
                     ((AdCallbackHub) this.target).showView(textView);
                 } else {
                     Animation animation = textView.getAnimation();
@@ -53,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // which the animation grows toward.
                         textView.measure(0, 0);
                         WidthAnimation widthAnimation = new WidthAnimation(textView, textView.getMeasuredWidth(), 1);
-                        textView.setVisibility(0);
+                        textView.setVisibility(View.VISIBLE);
                         widthAnimation.setDuration(200L);
                         textView.startAnimation(widthAnimation);
                     }

@@ -18,18 +18,16 @@ public final class ActivityStateTask implements Runnable {
   }
 
   private void exit() {
-    SessionTimer m2 = tracker;
-    Activity activity_ = activity;
-    synchronized (m2) {
-      boolean wasActive = m2.hasActiveSessions();
-      m2.activeSessions.remove(activity_);
+    synchronized (tracker) {
+      boolean wasActive = tracker.hasActiveSessions();
+      tracker.activeSessions.remove(activity);
       // Only the last activity leaving stops the active-time count and records when it left.
-      if (wasActive && !m2.hasActiveSessions()) {
-        activity_.getClass();
+      if (wasActive && !tracker.hasActiveSessions()) {
+        activity.getClass();
         long nowElapsed = SystemClock.elapsedRealtime();
-        m2.updateActiveTime(nowElapsed);
-        m2.lastTick = -1;
-        m2.lastSaved = nowElapsed;
+        tracker.updateActiveTime(nowElapsed);
+        tracker.lastTick = -1;
+        tracker.lastSaved = nowElapsed;
       }
     }
   }
@@ -39,28 +37,26 @@ public final class ActivityStateTask implements Runnable {
     if (action != 0) {
       exit();
     } else {
-      SessionTimer m = tracker;
-      Activity activity_ = activity;
-      synchronized (m) {
-        boolean wasActive = m.hasActiveSessions();
-        m.activeSessions.add(activity_);
+      synchronized (tracker) {
+        boolean wasActive = tracker.hasActiveSessions();
+        tracker.activeSessions.add(activity);
         if (!wasActive) {
           long nowElapsed = SystemClock.elapsedRealtime();
           // A new session starts after more than 30 minutes in the background.
-          if (m.elapsedMillis != 0L) {
-            long lastSaved = m.lastSaved;
+          if (tracker.sessionStart != 0L) {
+            long lastSaved = tracker.lastSaved;
             // -1 means no saved leave time, so no reset happens.
             if (lastSaved != -1 && lastSaved < nowElapsed - 1800000) {
-              m.elapsedMillis = System.currentTimeMillis();
-              m.totalActiveTime = 0L;
+              tracker.sessionStart = System.currentTimeMillis();
+              tracker.totalActiveTime = 0L;
             }
           } else {
-            m.elapsedMillis = System.currentTimeMillis();
-            m.totalActiveTime = 0L;
+            tracker.sessionStart = System.currentTimeMillis();
+            tracker.totalActiveTime = 0L;
           }
-          activity_.getClass();
-          m.lastTick = nowElapsed;
-          m.lastSaved = -1;
+          activity.getClass();
+          tracker.lastTick = nowElapsed;
+          tracker.lastSaved = -1;
         }
       }
     }

@@ -59,23 +59,22 @@ public final class ActivityTargetFilter implements AdFilter, TextHolder {
     return ((PreferenceScreen) target).settings.darkTheme;
   }
 
-  public ActivityTargetFilter(Activity activity_,
-      boolean debug) {
+  public ActivityTargetFilter(Activity activity, boolean debug) {
     mode = 0;
-    target = activity_.getClass().getName();
+    target = activity.getClass().getName();
     enabled = debug;
   }
 
   /**
    * extra is ignored, and mode stays 0.
    */
-  public ActivityTargetFilter(Activity activity_, boolean debug, int extra) {
-    this(activity_, debug);
+  public ActivityTargetFilter(Activity activity, boolean debug, int extra) {
+    this(activity, debug);
   }
 
-  public ActivityTargetFilter(Object target_, boolean debug, int mode_) {
-    mode = mode_;
-    target = target_;
+  public ActivityTargetFilter(Object target, boolean debug, int mode) {
+    this.mode = mode;
+    this.target = target;
     enabled = debug;
   }
 

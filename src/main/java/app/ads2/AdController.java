@@ -13,6 +13,8 @@ import android.util.Base64;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
+import android.view.ViewGroup;
 
 import app.imageloader.AdCallback;
 import app.imageloader.PlatformCompat;
@@ -146,18 +148,18 @@ public final class AdController implements LayoutFactory, AdCallback {
                 titleView.setTextSize(scale.density * 13.0f);
                 titleView.setTextColor(alertButton.size.textColor);
                 titleView.setTypeface(Typeface.SERIF);
-                titleView.setGravity(16);
-                LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(0, -1);
+                titleView.setGravity(Gravity.CENTER_VERTICAL);
+                LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
                 linearParams.weight = 2.0f;
                 linearParams.leftMargin = buttonPadding + iconSize;
                 linearParams.rightMargin = outerPadding;
                 AutoSizeTextView textView = new AutoSizeTextView(context);
-                TextView textView2 = new TextView(context);
+                TextView overlay = new TextView(context);
                 styleShadowButton(textView, alertButton, scale, outerPadding);
-                styleShadowButton(textView2, alertButton, scale, outerPadding);
-                LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(0, -2);
+                styleShadowButton(overlay, alertButton, scale, outerPadding);
+                LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
                 textParams.weight = 1.0f;
-                textParams.gravity = 16;
+                textParams.gravity = Gravity.CENTER_VERTICAL;
                 // Mirrors the title's left margin so the button keeps the same gap from the right
                 // edge.
                 textParams.rightMargin = linearParams.leftMargin;
@@ -172,9 +174,9 @@ public final class AdController implements LayoutFactory, AdCallback {
 
                 layout.addView(titleView, linearParams);
                 layout.addView(textView, textParams);
-                // textView is laid out in the row, while textView2 is only passed to wrapLayout
+                // textView is laid out in the row, while overlay is only passed to wrapLayout
                 // and never added here.
-                RelativeLayout wrapped = UiFactory.wrapLayout(layout, textView, textView2);
+                RelativeLayout wrapped = UiFactory.wrapLayout(layout, textView, overlay);
                 return wrapped;
             }
             case 2:{
@@ -189,25 +191,25 @@ public final class AdController implements LayoutFactory, AdCallback {
                 textView.setTypeface(Typeface.SANS_SERIF);
                 textView.setTextSize(16.0f * scale.density);
                 textView.setTextColor(alertButton.size.textColor);
-                textView.setGravity(17);
-                LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-1, -2);
+                textView.setGravity(Gravity.CENTER);
+                LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 textParams.leftMargin = padding;
                 textParams.rightMargin = padding;
                 textParams.bottomMargin = scale.toPixels(20);
 
-                LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, -2);
-                buttonParams.gravity = 17;
+                LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                buttonParams.gravity = Gravity.CENTER;
                 buttonParams.leftMargin = padding;
                 buttonParams.rightMargin = padding;
 
                 AutoSizeTextView button = new AutoSizeTextView(context);
-                TextView button2 = new TextView(context);
+                TextView overlay = new TextView(context);
                 styleButton(button, alertButton, scale);
-                styleButton(button2, alertButton, scale);
-                button2.setMaxLines(3);
+                styleButton(overlay, alertButton, scale);
+                overlay.setMaxLines(3);
                 LinearLayout linearLayout = new LinearLayout(context);
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
-                linearLayout.setGravity(17);
+                linearLayout.setGravity(Gravity.CENTER);
 
                 backgroundDrawable = new LayerDrawable(new Drawable[]{new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{alertButton.size.startColor, alertButton.size.endColor}),
                         new ArrowDrawable(alertButton.size, scale.toPixels(40), scale.toPixels(40), alertButton.height / 2, -scale.toPixels(7), alertButton.height, scale.toPixels(33))});
@@ -216,8 +218,7 @@ public final class AdController implements LayoutFactory, AdCallback {
 
                 linearLayout.addView(textView, textParams);
                 linearLayout.addView(button, buttonParams);
-                RelativeLayout generatedLayout2 = UiFactory.wrapLayout(linearLayout, button, button2);
-                return generatedLayout2;
+                return UiFactory.wrapLayout(linearLayout, button, overlay);
             }
             default:{
                 scale = alertButton.getScale(320, 50);
@@ -235,17 +236,17 @@ public final class AdController implements LayoutFactory, AdCallback {
                 textView.setText(alertButton.title);
                 textView.setTextSize(scale.density * 13.0f);
                 textView.setTextColor(alertButton.size.textColor);
-                textView.setGravity(1);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                textView.setGravity(Gravity.CENTER_HORIZONTAL);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.bottomMargin = placeholderWidth;
 
                 AutoSizeTextView button = new AutoSizeTextView(context);
-                TextView button2 = new TextView(context);
+                TextView overlay = new TextView(context);
                 styleCompactButton(button, alertButton, scale);
-                styleCompactButton(button2, alertButton, scale);
-                LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, 0);
+                styleCompactButton(overlay, alertButton, scale);
+                LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 0);
                 buttonParams.weight = 1.0f;
-                buttonParams.gravity = 1;
+                buttonParams.gravity = Gravity.CENTER_HORIZONTAL;
 
                 // Darken the start color when both gradient colors are equal
                 int startColor = alertButton.size.startColor;
@@ -258,15 +259,14 @@ public final class AdController implements LayoutFactory, AdCallback {
 
                 ZigzagDrawable zigzagDrawable = new ZigzagDrawable(startColor, darkerEndColor, alertButton, scale);
                 LinearLayout linearLayout = new LinearLayout(context);
-                linearLayout.setGravity(17);
+                linearLayout.setGravity(Gravity.CENTER);
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
                 PlatformCompat.getInstance();
                 linearLayout.setBackground(zigzagDrawable);
                 linearLayout.setPadding(buttonWidth, actualMargin, buttonWidth, actualMargin);
                 linearLayout.addView(textView, layoutParams);
                 linearLayout.addView(button, buttonParams);
-                RelativeLayout generatedLayout3 = UiFactory.wrapLayout(linearLayout, button, button2);
-                return generatedLayout3;
+                return UiFactory.wrapLayout(linearLayout, button, overlay);
             }
         }
     }

@@ -14,10 +14,10 @@ public final class AnimationEndListener implements Animation.AnimationListener {
 
   @Override
   public final void onAnimationEnd(Animation animation) {
-    ((TextSwapListener) owner.payload).holder.adView.setText(
+    ((TextSwapListener) owner.payload).holder.overlayView.setText(
         ((TextSwapListener) owner.payload).message);
     ((TextSwapListener) owner.payload).holder.container.removeView(
-        ((TextSwapListener) owner.payload).holder.adView);
+        ((TextSwapListener) owner.payload).holder.overlayView);
   }
 
   @Override

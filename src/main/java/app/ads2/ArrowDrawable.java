@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.graphics.PixelFormat;
 
 /**
  * Draws an open chevron stroke twice: once as built, and once shifted down by offset plus the
@@ -44,8 +45,7 @@ public final class ArrowDrawable extends Drawable {
 
     @Override
     public final int getOpacity() {
-        // 0 is PixelFormat.UNKNOWN.
-        return 0;
+        return PixelFormat.UNKNOWN;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.graphics.PixelFormat;
 
 /**
  * Draws two copies of one chevron stroke, the second shifted right by the bounds width.
@@ -32,14 +33,14 @@ public final class ArrowDrawable2 extends Drawable {
         path.lineTo(tipX - size, tipY + size);
     }
 
-    @Override // android.graphics.drawable.Drawable
+    @Override
     public final void onBoundsChange(Rect rect) {
         super.onBoundsChange(rect);
         // Second arrow is the first one shifted by the full width.
         this.arrowPath.offset(rect.width(), 0.0f, this.offsetPath);
     }
 
-    @Override // android.graphics.drawable.Drawable
+    @Override
     public final void draw(Canvas canvas) {
         canvas.drawPath(this.arrowPath, this.paint);
         canvas.drawPath(this.offsetPath, this.paint);
@@ -48,16 +49,16 @@ public final class ArrowDrawable2 extends Drawable {
     /**
      * Alpha and color filter are ignored; the color always comes from the button theme.
      */
-    @Override // android.graphics.drawable.Drawable
+    @Override
     public final void setAlpha(int alpha) {
     }
 
-    @Override // android.graphics.drawable.Drawable
+    @Override
     public final void setColorFilter(ColorFilter colorFilter) {
     }
 
-    @Override // android.graphics.drawable.Drawable
+    @Override
     public final int getOpacity() {
-        return 0;
+        return PixelFormat.UNKNOWN;
     }
 }

@@ -78,9 +78,9 @@ public final class BannerAdHolder implements SliderCallbacks {
                 try {
                     ((AppBrainBannerAdapter) usbSerialTask.owner).onResume();
                 } catch (Throwable th) {
-                    // Log priority 4 is Log.INFO; the error is reported and swallowed so a failing
+                    // The error is reported and swallowed so a failing
                     // adapter does not crash the host.
-                    Log.println(4, "AppBrain", "Error resuming banner: " + ((AdapterInfo) usbSerialTask.payload) + ", " + th);
+                    Log.println(Log.INFO, "AppBrain", "Error resuming banner: " + ((AdapterInfo) usbSerialTask.payload) + ", " + th);
                 }
             }
         }
@@ -125,11 +125,10 @@ public final class BannerAdHolder implements SliderCallbacks {
         boolean heightMissing = child.getMeasuredHeight() == 0 && this.cachedHeight > 0;
         if (widthMissing || heightMissing) {
             if (widthMissing) {
-                // 1073741824 is MeasureSpec.EXACTLY.
-                widthSpec = View.MeasureSpec.makeMeasureSpec(this.cachedWidth, 1073741824);
+                widthSpec = View.MeasureSpec.makeMeasureSpec(this.cachedWidth, View.MeasureSpec.EXACTLY);
             }
             if (heightMissing) {
-                heightSpec = View.MeasureSpec.makeMeasureSpec(this.cachedHeight, 1073741824);
+                heightSpec = View.MeasureSpec.makeMeasureSpec(this.cachedHeight, View.MeasureSpec.EXACTLY);
             }
             AdSession.measure(child, widthSpec, heightSpec);
         }

@@ -109,7 +109,7 @@ public abstract class BaseDialog {
             view.getContext();
             int color = CardTheme.get().color;
             int border = DisplayUtils.dpToPx(AdEnums.toPadding(mode));
-            ViewGroup.MarginLayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            ViewGroup.MarginLayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params.setMargins(border, border, border, border);
             GradientDrawable stroke = new GradientDrawable();
             stroke.setStroke(border, color);

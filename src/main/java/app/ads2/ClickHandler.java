@@ -16,7 +16,7 @@ public final class ClickHandler implements View.OnClickListener {
     /**
      * kind 0 closes a popup, kind 1 reloads a banner, and any other kind applies a Config.
      */
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         int i = this.kind;
         Object obj = this.target;

@@ -61,13 +61,13 @@ public final class EventTracker {
   }
 
   /**
-   * A token already in state 1 or 2 only triggers a flush; otherwise a new state-0 click record
+   * A package already in state 1 or 2 only triggers a flush; otherwise a new state-0 click record
    * replaces any earlier one.
    */
-  public final void recordState(String sRecaptchaToken,
-      String pId, String tapId) {
-    InstallTrackingMap kMap = store.tracker;
-    TrackedClick existing = (TrackedClick) kMap.get(sRecaptchaToken);
+  public final void recordState(String packageName,
+      String detail, String extra) {
+    InstallTrackingMap clicks = store.tracker;
+    TrackedClick existing = (TrackedClick) clicks.get(packageName);
     if (existing != null
         && (existing.state == 1 || existing.state == 2)) {
       Logger.scheduleFlush(0L);
@@ -84,33 +84,33 @@ public final class EventTracker {
           ts = tsFirstTap;
         }
         String timeData = TimeParams.buildTimeQuery(ts, elapsedTime);
-        EventTrackerHolder.tracker.addEvent(sRecaptchaToken, 7, existing.detail,
+        EventTrackerHolder.tracker.addEvent(packageName, 7, existing.detail,
             timeData, false);
       }
-      EventTrackerHolder.tracker.addEvent(sRecaptchaToken, 1, pId, tapId,
+      EventTrackerHolder.tracker.addEvent(packageName, 1, detail, extra,
           false);
-      TrackedClickBuilder adDisplayGroup =
+      TrackedClickBuilder clickBuilder =
           (TrackedClickBuilder) TrackedClick.DEFAULT_INSTANCE.toBuilder();
       long nowTs = System.currentTimeMillis();
-      adDisplayGroup.copyOnWrite();
-      TrackedClick click = (TrackedClick) adDisplayGroup.instance;
+      clickBuilder.copyOnWrite();
+      TrackedClick click = (TrackedClick) clickBuilder.instance;
       click.bitField0 |= 2;
       click.timestamp = nowTs;
-      adDisplayGroup.copyOnWrite();
-      TrackedClick click1 = (TrackedClick) adDisplayGroup.instance;
-      click1.bitField0 |= 1;
-      click1.state = 0;
-      adDisplayGroup.copyOnWrite();
-      TrackedClick click2 = (TrackedClick) adDisplayGroup.instance;
-      pId.getClass();
-      click2.bitField0 |= 4;
-      click2.detail = pId;
-      adDisplayGroup.copyOnWrite();
-      TrackedClick click3 = (TrackedClick) adDisplayGroup.instance;
-      tapId.getClass();
-      click3.bitField0 |= 8;
-      click3.extra = tapId;
-      kMap.put(sRecaptchaToken, (TrackedClick) adDisplayGroup.build());
+      clickBuilder.copyOnWrite();
+      click = (TrackedClick) clickBuilder.instance;
+      click.bitField0 |= 1;
+      click.state = 0;
+      clickBuilder.copyOnWrite();
+      click = (TrackedClick) clickBuilder.instance;
+      detail.getClass();
+      click.bitField0 |= 4;
+      click.detail = detail;
+      clickBuilder.copyOnWrite();
+      click = (TrackedClick) clickBuilder.instance;
+      extra.getClass();
+      click.bitField0 |= 8;
+      click.extra = extra;
+      clicks.put(packageName, (TrackedClick) clickBuilder.build());
       Logger.scheduleFlush(0L);
     }
   }

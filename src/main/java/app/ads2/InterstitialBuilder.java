@@ -79,11 +79,11 @@ public final class InterstitialBuilder {
         this.preloadStarted = true;
         int currentState = this.state;
         if (currentState == 2 || currentState == 3 || currentState == 4 || currentState == 7) {
-            Log.println(5, "AppBrain", "Interstitial already preloaded, ignoring preload");
+            Log.println(Log.WARN, "AppBrain", "Interstitial already preloaded, ignoring preload");
             return;
         }
         if (currentState == 5 || currentState == 6) {
-            Log.println(4, "AppBrain", "Interstitial is showing, preload is scheduled for when interstitial is closed.");
+            Log.println(Log.INFO, "AppBrain", "Interstitial is showing, preload is scheduled for when interstitial is closed.");
             this.setState(7);
             return;
         }
@@ -91,7 +91,7 @@ public final class InterstitialBuilder {
         // preload gives 5000 ms, logged as 5.0 sec.
         long delay = Math.max(shownLimiter.getRemainingDelay(this.request.key), preloadLimiter.getRemainingDelay(this.request.key));
         if (delay > 0L) {
-            Log.println(4, "AppBrain", "Scheduling preload in " + delay / 1000.0 + " sec.");
+            Log.println(Log.INFO, "AppBrain", "Scheduling preload in " + delay / 1000.0 + " sec.");
             this.setState(4);
             // preloadRunnable is the handle setState removes, so any later state change cancels
             // this post.
@@ -147,13 +147,13 @@ public final class InterstitialBuilder {
     boolean shown;
     check: {
       if (currentState == 2 || currentState == 4) {
-        Log.println(4, "AppBrain", "Interstitial is still preloading.");
+        Log.println(Log.INFO, "AppBrain", "Interstitial is still preloading.");
         shown = false;
         break check;
       }
 
       if (this.isShowing()) {
-        Log.println(4, "AppBrain", "Interstitial is already showing.");
+        Log.println(Log.INFO, "AppBrain", "Interstitial is already showing.");
         shown = false;
         break check;
       }
@@ -162,7 +162,7 @@ public final class InterstitialBuilder {
 
       if (delay > 0L) {
          String info = "Interstitial will be ready again in " + delay / 1000.0 + " sec.";
-         Log.println(4, "AppBrain", info);
+         Log.println(Log.INFO, "AppBrain", info);
          shown = false;
          break check;
       }
@@ -170,7 +170,7 @@ public final class InterstitialBuilder {
       // Read before markShown, so "preloaded" reflects whether the ad was ready before this call.
       boolean preloaded = this.state == 3;
       if (!preloaded) {
-        Log.println(4, "AppBrain", "Interstitial is not yet preloaded. Preloading now.");
+        Log.println(Log.INFO, "AppBrain", "Interstitial is not yet preloaded. Preloading now.");
         this.request = this.baseRequest;
         // A zero time is what recordOffer receives when no preload came first.
         this.lastPreloadTime = 0L;
@@ -292,7 +292,7 @@ public final class InterstitialBuilder {
             if (previousState != 6 || !this.preloadStarted) {
                 return true;
             }
-            Log.println(5, "AppBrain", "Preloaded InterstitialBuilder is being reused unpreloaded, forcing preload now.");
+            Log.println(Log.WARN, "AppBrain", "Preloaded InterstitialBuilder is being reused unpreloaded, forcing preload now.");
         }
         this.preload();
         return true;

@@ -59,48 +59,48 @@ public final class InterstitialManager {
     } else if (add == 2) {
       Iterator<InterstitialEvent> itr = events.iterator();
       while (itr.hasNext()) {
-        InterstitialEvent ia = itr.next();
-        if (ia.getEventType() == 1) {
+        InterstitialEvent event = itr.next();
+        if (event.getEventType() == 1) {
           itr.remove();
         }
       }
       return events;
     } else if (add == 3) {
-      boolean hasCoB = false;
-      for (InterstitialEvent ia : events) {
-        if (ia.getEventType() == 1) {
-          hasCoB = true;
+      boolean hasComeback = false;
+      for (InterstitialEvent event : events) {
+        if (event.getEventType() == 1) {
+          hasComeback = true;
           break;
         }
       }
       // Adds a default user-comeback event when none is configured.
-      if (!hasCoB) {
-        InterstitialEventBuilder c =
+      if (!hasComeback) {
+        InterstitialEventBuilder eventBuilder =
             (InterstitialEventBuilder) InterstitialEvent.DEFAULT_INSTANCE.toBuilder();
         ComebackConditionBuilder conditionBuilder =
             (ComebackConditionBuilder) ComebackCondition.DEFAULT_INSTANCE.toBuilder();
         conditionBuilder.copyOnWrite();
-        ComebackCondition ih = (ComebackCondition) conditionBuilder.instance;
-        ih.bitField0 |= 1;
+        ComebackCondition condition = (ComebackCondition) conditionBuilder.instance;
+        condition.bitField0 |= 1;
         // The default comeback event waits 300000 ms (5 minutes) and has a skip rate of 1.0.
-        ih.delayMs = 300000L;
-        c.copyOnWrite();
-        InterstitialEvent ia = (InterstitialEvent) c.instance;
-        ia.condition = conditionBuilder.build();
-        ia.conditionCase = 2;
-        c.copyOnWrite();
-        InterstitialEvent iaType = (InterstitialEvent) c.instance;
-        iaType.bitField0 |= 1;
-        iaType.eventType = 1;
-        c.copyOnWrite();
-        InterstitialEvent iaName = (InterstitialEvent) c.instance;
-        iaName.bitField0 |= 16;
-        iaName.name = "event_user_comeback";
-        c.copyOnWrite();
-        InterstitialEvent iaSkip = (InterstitialEvent) c.instance;
-        iaSkip.bitField0 |= 8;
-        iaSkip.skipRate = 1.0;
-        events.add((InterstitialEvent) c.build());
+        condition.delayMs = 300000L;
+        eventBuilder.copyOnWrite();
+        InterstitialEvent event = (InterstitialEvent) eventBuilder.instance;
+        event.condition = conditionBuilder.build();
+        event.conditionCase = 2;
+        eventBuilder.copyOnWrite();
+        event = (InterstitialEvent) eventBuilder.instance;
+        event.bitField0 |= 1;
+        event.eventType = 1;
+        eventBuilder.copyOnWrite();
+        event = (InterstitialEvent) eventBuilder.instance;
+        event.bitField0 |= 16;
+        event.name = "event_user_comeback";
+        eventBuilder.copyOnWrite();
+        event = (InterstitialEvent) eventBuilder.instance;
+        event.bitField0 |= 8;
+        event.skipRate = 1.0;
+        events.add((InterstitialEvent) eventBuilder.build());
       }
       return events;
     } else {
@@ -134,49 +134,49 @@ public final class InterstitialManager {
       return;
     }
     // Tries each matching event in order and stops at the first one actually shown.
-    for (InterstitialEvent ia : loadConfiguredEvents()) {
-      if (ia.getEventType() == type && filter.matches(ia)) {
+    for (InterstitialEvent event : loadConfiguredEvents()) {
+      if (event.getEventType() == type && filter.matches(event)) {
         AdState manager = new AdState();
-        manager.setLabel(ia.name);
+        manager.setLabel(event.name);
         // Bit 128 marks an explicit display mode; values other than 1 or 2 keep the controller's
         // default.
-        if ((ia.bitField0 & 128) == 128) {
-          int dm = ia.displayMode;
-          if (dm == 1) {
+        if ((event.bitField0 & 128) == 128) {
+          int mode = event.displayMode;
+          if (mode == 1) {
             manager.displayMode = DisplayMode.FULLSCREEN;
-          } else if (dm == 2) {
+          } else if (mode == 2) {
             manager.displayMode = DisplayMode.DIALOG;
           }
         }
 
-        AdLocation hp;
+        AdLocation loadPolicy;
         // Bits 2, 4 and 8 mark an explicit load policy, show policy and skip rate; without them
         // the defaults and the "iskip" preference apply.
-        if ((ia.bitField0 & 2) == 2) {
-          hp = ia.loadPolicy == null ? AdLocation.DEFAULT_INSTANCE : ia.loadPolicy;
+        if ((event.bitField0 & 2) == 2) {
+          loadPolicy = event.loadPolicy == null ? AdLocation.DEFAULT_INSTANCE : event.loadPolicy;
         } else {
-          hp = Defaults.DEFAULT_CONFIG.buildPolicy(0, "intldint", "intldsam");
+          loadPolicy = Defaults.DEFAULT_CONFIG.buildPolicy(0, "intldint", "intldsam");
         }
 
-        AdLocation hp2;
-        if ((ia.bitField0 & 4) == 4) {
-          hp2 =
-              ia.showPolicy == null ? AdLocation.DEFAULT_INSTANCE : ia.showPolicy;
+        AdLocation showPolicy;
+        if ((event.bitField0 & 4) == 4) {
+          showPolicy =
+              event.showPolicy == null ? AdLocation.DEFAULT_INSTANCE : event.showPolicy;
         } else {
-          hp2 = Defaults.DEFAULT_CONFIG.buildPolicy(86400,
+          showPolicy = Defaults.DEFAULT_CONFIG.buildPolicy(86400,
               "intshint", "intshsam");
         }
 
-        boolean pf = (ia.bitField0 & 8) == 8;
-        double rd;
-        if (pf) {
-          rd = ia.skipRate;
+        boolean hasSkipRate = (event.bitField0 & 8) == 8;
+        double skipRate;
+        if (hasSkipRate) {
+          skipRate = event.skipRate;
         } else {
-          rd = AdPrefs.getDouble("iskip", 0.0);
+          skipRate = AdPrefs.getDouble("iskip", 0.0);
         }
 
         Kind offerSource;
-        switch (ConstantsHolder.switchMap[AdEnums.toIndex(ia.getEventType())]) {
+        switch (ConstantsHolder.switchMap[AdEnums.toIndex(event.getEventType())]) {
           case 1:
             offerSource = Kind.USER_COMEBACK_INTERSTITIAL_EVENT;
             break;
@@ -186,17 +186,17 @@ public final class InterstitialManager {
           default:
             Logger
                 .error("Missing Kind for InterstitialEventType "
-                    + AdEnumHelper.toTriggerName(ia.getEventType()));
+                    + AdEnumHelper.toTriggerName(event.getEventType()));
             // An unmapped event type is logged and still shown with a null source.
             offerSource = null;
             break;
         }
 
-        AdNetworkHelper bpr = new AdNetworkHelper(manager);
-        InterstitialBuilder bia =
-            new InterstitialBuilder(bpr, hp, null, null, false);
-        bia.attachActivity(activity);
-        boolean shown = bia.show(activity, hp2, rd, offerSource);
+        AdNetworkHelper networkHelper = new AdNetworkHelper(manager);
+        InterstitialBuilder interstitial =
+            new InterstitialBuilder(networkHelper, loadPolicy, null, null, false);
+        interstitial.attachActivity(activity);
+        boolean shown = interstitial.show(activity, showPolicy, skipRate, offerSource);
         if (shown) {
           lastShownTime = SystemClock.elapsedRealtime();
         }

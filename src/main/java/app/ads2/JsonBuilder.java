@@ -55,31 +55,31 @@ public final class JsonBuilder {
      * A null value is written as null and arrays or collections as a JSON list; the key itself is
      * not escaped.
      */
-    public final void appendField(String str, Serializable serializable) {
+    public final void appendField(String key, Serializable value) {
         StringBuilder sb = this.builder;
         if (sb.length() > 0) {
             sb.append(", ");
         }
         sb.append("\"");
-        sb.append(str);
+        sb.append(key);
         sb.append("\": ");
-        String str2 = "null";
-        if (serializable != null) {
-            if (serializable.getClass().isArray()) {
+        String closing = "null";
+        if (value != null) {
+            if (value.getClass().isArray()) {
                 sb.append("[ ");
-                int length = Array.getLength(serializable);
+                int length = Array.getLength(value);
                 for (int i = 0; i < length; i++) {
-                    appendJsonValue(sb, Array.get(serializable, i));
+                    appendJsonValue(sb, Array.get(value, i));
                     sb.append(", ");
                 }
                 // Removes the trailing ", " after the last element; an empty list stays "[  ]".
                 if (length > 0) {
                     sb.setLength(sb.length() - 2);
                 }
-                str2 = " ]";
-            } else if (serializable instanceof Collection) {
+                closing = " ]";
+            } else if (value instanceof Collection) {
                 sb.append("[ ");
-                Collection collection = (Collection) serializable;
+                Collection collection = (Collection) value;
                 Iterator it = collection.iterator();
                 while (it.hasNext()) {
                     appendJsonValue(sb, it.next());
@@ -88,20 +88,20 @@ public final class JsonBuilder {
                 if (!collection.isEmpty()) {
                     sb.setLength(sb.length() - 2);
                 }
-                str2 = " ]";
+                closing = " ]";
             } else {
-                appendJsonValue(sb, serializable);
+                appendJsonValue(sb, value);
                 return;
             }
         }
-        sb.append(str2);
+        sb.append(closing);
     }
 
     /**
      * Name and value are appended without URL encoding.
      */
-    public final void appendParam(String str, String str2) {
-        this.builder.append("&").append(str).append("=").append(str2);
+    public final void appendParam(String name, String value) {
+        this.builder.append("&").append(name).append("=").append(value);
     }
 
     // Drops newlines and spaces outside string literals, except a space right after ':' or ','.
@@ -153,7 +153,7 @@ public final class JsonBuilder {
         return sb.toString();
     }
 
-    @Override // java.lang.Object
+    @Override
     public final String toString() {
         // Only mode 0 returns the built text; other modes return the default Object string.
         switch (this.mode) {

@@ -15,9 +15,9 @@ public final class LinearGradientFactory extends ShapeDrawable.ShaderFactory {
     }
 
     @Override
-    public final Shader resize(int i, int i2) {
+    public final Shader resize(int width, int height) {
         // Example: at height 100 the colors run from y 0 to 100, and CLAMP holds the edge colors
         // outside that.
-        return new LinearGradient(0, 0, 0, i2, colors, null, Shader.TileMode.CLAMP);
+        return new LinearGradient(0, 0, 0, height, colors, null, Shader.TileMode.CLAMP);
     }
 }

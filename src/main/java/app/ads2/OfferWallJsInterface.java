@@ -8,7 +8,6 @@ import m.SummaryBuilder;
 
 import android.text.TextUtils;
 
-import java.util.Collections;
 
 public final class OfferWallJsInterface implements AdCallback, AdStateListener {
     public final OfferwallFragment host;
@@ -47,44 +46,41 @@ public final class OfferWallJsInterface implements AdCallback, AdStateListener {
         summary.offset_ = orientation;
         Kind sourceType = offerwallFragment.sourceType;
         builder.copyOnWrite();
-        Summary summary2 = (Summary) builder.instance;
+        summary = (Summary) builder.instance;
         sourceType.getClass();
-        summary2.bitField0 |= 2;
-        summary2.kind_ = sourceType.number;
+        summary.bitField0 |= 2;
+        summary.kind_ = sourceType.number;
         // -1 means the "bt" argument is absent, so the field stays unset.
         int bt = offerwallFragment.args.getInt("bt", -1);
         if (bt != -1) {
             builder.copyOnWrite();
-            Summary summary3 = (Summary) builder.instance;
-            summary3.bitField0 |= 4;
-            summary3.total_ = bt;
+            summary = (Summary) builder.instance;
+            summary.bitField0 |= 4;
+            summary.total_ = bt;
         }
         if (offerwallFragment.args.containsKey("bo")) {
             boolean bo = offerwallFragment.args.getBoolean("bo");
             builder.copyOnWrite();
-            Summary summary4 = (Summary) builder.instance;
-            summary4.bitField0 |= 8;
-            summary4.ready_ = bo;
+            summary = (Summary) builder.instance;
+            summary.bitField0 |= 8;
+            summary.ready_ = bo;
         }
         AdKey adKey = offerwallFragment.options.adKey;
         if (adKey != null) {
             builder.copyOnWrite();
-            Summary summary5 = (Summary) builder.instance;
-            summary5.bitField0 |= 64;
-            summary5.limit_ = adKey.id;
+            summary = (Summary) builder.instance;
+            summary.bitField0 |= 64;
+            summary.limit_ = adKey.id;
         }
         // Extra params come first, then the view mode, for example "a=1&full".
-        String str = offerwallFragment.host.isStandalone() ? "full" : "frag";
-        String str2 = offerwallFragment.options.extraParams;
-        if (!TextUtils.isEmpty(str2)) {
-            str = str2 + "&" + str;
+        String query = offerwallFragment.host.isStandalone() ? "full" : "frag";
+        String extraParams = offerwallFragment.options.extraParams;
+        if (!TextUtils.isEmpty(extraParams)) {
+            query = extraParams + "&" + query;
         }
-        builder.setParams(str);
+        builder.setParams(query);
         // Uses "&" when the URL already has a query, otherwise "?".
-        String sb = new StringBuilder().append(offerwallFragment.url).append(offerwallFragment.url.contains("?") ? "&" : "?").append(OfferwallFragment.encodeData(offerwallFragment.pool.buildPayload(builder.build(), "ow", offerwallFragment.pool.settings.createParams(true, offerwallFragment.pool.extensions)))).toString();
-        if (offerwallFragment.pool.extensions == null) {
-            Collections.emptyList();
-        }
-        return sb;
+        String url = new StringBuilder().append(offerwallFragment.url).append(offerwallFragment.url.contains("?") ? "&" : "?").append(OfferwallFragment.encodeData(offerwallFragment.pool.buildPayload(builder.build(), "ow", offerwallFragment.pool.settings.createParams(true, offerwallFragment.pool.extensions)))).toString();
+        return url;
     }
 }

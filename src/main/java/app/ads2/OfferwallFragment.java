@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
+import android.view.ViewGroup;
 
 import app.imageloader.AppInfo;
 import app.imageloader.AsyncJob;
@@ -178,13 +180,13 @@ public final class OfferwallFragment extends BaseDialog {
                 description.setPadding(0, dist, 0, 0);
                 container.setOrientation(LinearLayout.VERTICAL);
                 // Gravity 1 centers the preloader and text horizontally.
-                container.setGravity(1);
+                container.setGravity(Gravity.CENTER_HORIZONTAL);
                 ((CompatLevel4) PlatformCompat.getInstance()).getClass();
                 container.setBackground(backgroundDrawable);
                 container.setPadding(dist, dist, dist, dist);
                 // -2 is WRAP_CONTENT for both width and height.
-                container.addView(preloader, -2, -2);
-                container.addView(description, -2, -2);
+                container.addView(preloader, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                container.addView(description, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 WebView webView2 = this.webView;
                 RelativeLayout wrapLayout = LayoutUtils.wrap(webView2, this.container);
                 // Second pass starts the background load if the value was still missing.

@@ -10,16 +10,16 @@ import app.imageloader.AutoSizeTextView;
 
 public final class PopupAttacher implements View.OnClickListener {
 
-    public final TextView adView;
-    public final TextView messageView;
+    public final TextView overlayView;
+    public final TextView buttonView;
     public final RelativeLayout container;
     public final AdCallbackHub animator;
 
-    public PopupAttacher(TextView toView, AutoSizeTextView iconView, RelativeLayout carouselLayout, AdCallbackHub h) {
-        this.adView = toView;
-        this.messageView = iconView;
-        this.container = carouselLayout;
-        this.animator = h;
+    public PopupAttacher(TextView overlayView, AutoSizeTextView buttonView, RelativeLayout container, AdCallbackHub animator) {
+        this.overlayView = overlayView;
+        this.buttonView = buttonView;
+        this.container = container;
+        this.animator = animator;
     }
 
     /**
@@ -27,12 +27,12 @@ public final class PopupAttacher implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        TextView sourceView = this.adView;
+        TextView sourceView = this.overlayView;
 
         if (sourceView.getParent() != null) {
             return;
         } else {
-            TextView targetView = this.messageView;
+            TextView targetView = this.buttonView;
             RelativeLayout carouselContainer = this.container;
 
             ViewGroup parent = (ViewGroup) targetView.getParent();
@@ -53,7 +53,7 @@ public final class PopupAttacher implements View.OnClickListener {
                 parent = newParent;
             }
 
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params.leftMargin = left;
             params.topMargin = top;
             params.rightMargin = right;

@@ -12,10 +12,10 @@ public final class RadialGradientFactory extends ShapeDrawable.ShaderFactory {
     }
 
     @Override
-    public final Shader resize(int i, int i2) {
+    public final Shader resize(int width, int height) {
         // The radius is half the width, so the fade reaches the left and right edges.
-        float radius = i / 2f;
-        return new RadialGradient(i / 2, i2 / 2, radius, new int[]{0x90000000, 0x90000000, 0},
+        float radius = width / 2f;
+        return new RadialGradient(width / 2, height / 2, radius, new int[]{0x90000000, 0x90000000, 0},
                 new float[]{0, 1 - (this.radius / radius), 1}, Shader.TileMode.CLAMP);
     }
 }

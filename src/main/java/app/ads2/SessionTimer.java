@@ -11,12 +11,12 @@ public final class SessionTimer {
     public final HashSet<Object> activeSessions = new HashSet();
     public final Initializer tracker = new Initializer();
     public volatile boolean active;
-    public volatile long sessionStart = -1L;
+    public volatile long lifetimeActiveTime = -1L;
     public long lastTick = -1L;
     public long lastSaved = -1L;
     public long totalActiveTime;
 
-    public long elapsedMillis;
+    public long sessionStart;
 
     /**
      * Logs an event only on the tick that crosses the threshold, so each milestone fires once per
@@ -48,13 +48,13 @@ public final class SessionTimer {
     public final void updateActiveTime(long time) {
         long delta = time - this.lastTick;
         this.totalActiveTime += delta;
-        if (this.sessionStart < 0L) {
-            this.sessionStart = AppBrainPrefs.instance.getSdkPrefs().getLong("sest_totta", 0L);
+        if (this.lifetimeActiveTime < 0L) {
+            this.lifetimeActiveTime = AppBrainPrefs.instance.getSdkPrefs().getLong("sest_totta", 0L);
         }
 
-        long start = this.sessionStart;
-        this.sessionStart += delta;
-        long end = this.sessionStart;
+        long start = this.lifetimeActiveTime;
+        this.lifetimeActiveTime += delta;
+        long end = this.lifetimeActiveTime;
         reportThreshold(start, end, 300000L, "active_5m");
         reportThreshold(start, end, 3600000L, "active_1h");
         // Persists the updated total off the calling thread.

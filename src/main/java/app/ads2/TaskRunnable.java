@@ -32,7 +32,6 @@ import m.Summary;
 import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
 
 /**
  * One runnable that dispatches on taskId; payload's runtime type must match the case chosen, or
@@ -67,7 +66,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 1: {
-                View view = ((TextSwapListener) this.payload).holder.adView;
+                View view = ((TextSwapListener) this.payload).holder.overlayView;
                 // Fades the view out over 200 ms; AnimationEndListener gets this task to act once
                 // it ends.
                 android.view.animation.Animation alphaAnimation = new AlphaAnimation(1.0F, 0.0F);
@@ -119,12 +118,11 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 6: {
-                long sessionStart = ((SessionTimer) this.payload).sessionStart;
+                long lifetimeActiveTime = ((SessionTimer) this.payload).lifetimeActiveTime;
                 AdPrefs prefs = Globals.prefs;
                 SettingsEditor editor = AppBrainPrefs.instance.getSdkPrefs();
-                SettingsEditor prefs2 = editor;
-                PrefsEditor edits = new PrefsEditor(prefs2);
-                edits.putLong("sest_totta", sessionStart);
+                PrefsEditor edits = new PrefsEditor(editor);
+                edits.putLong("sest_totta", lifetimeActiveTime);
                 AppBrainPrefs.applyEdits(edits);
                 break;
             }
@@ -229,19 +227,18 @@ public final class TaskRunnable implements Runnable {
                             throw new IllegalStateException("No AppBrainJobService defined in the manifest!");
                         }
                         int permCheck = context.checkCallingOrSelfPermission("android.permission.INTERNET");
-                        // 0 is PackageManager.PERMISSION_GRANTED; any other result means denied.
-                        if (permCheck != 0) {
+                        if (permCheck != PackageManager.PERMISSION_GRANTED) {
                             throw new IllegalStateException("Add the INTERNET permission to your Android manifest!");
                         }
                         provider.proguardOk = ProviderCheck.checkProguard();
                         if (!provider.proguardOk) {
-                            Log.println(6, "AppBrain", "The AppBrain SDK requires changes to your ProGuard config! Please check https://bit.ly/2LjzK2N for the correct AppBrain SDK setup.");
+                            Log.println(Log.ERROR, "AppBrain", "The AppBrain SDK requires changes to your ProGuard config! Please check https://bit.ly/2LjzK2N for the correct AppBrain SDK setup.");
                             // The ProGuard problem is only logged and followed up on the main
                             // thread; it does not throw like the manifest checks.
                             UiUtils.postToMain(new ActionTask(this, context, 11));
                         }
                     } catch (RuntimeException e) {
-                        Log.println(6, "AppBrain", "Please check https://bit.ly/2LjzK2N for the correct AppBrain SDK setup.");
+                        Log.println(Log.ERROR, "AppBrain", "Please check https://bit.ly/2LjzK2N for the correct AppBrain SDK setup.");
                         throw e;
                     }
                 }
@@ -303,17 +300,12 @@ public final class TaskRunnable implements Runnable {
 
     private final void initialize() {
         AppBrainPrefs payload = (AppBrainPrefs) this.payload;
-        PrefsInitializer sdkInit = payload.sdkPrefs;
-        PrefsInitializer.initialize(sdkInit);
+        PrefsInitializer.initialize(payload.sdkPrefs);
         
-        AppBrainPrefs payload2 = (AppBrainPrefs) this.payload;
-        PrefsInitializer sdkInit2 = payload2.sdkPrefs;
-        SettingsEditor prefs = sdkInit2.prefs;
+        SettingsEditor prefs = payload.sdkPrefs.prefs;
         
         android.content.Context ctx = Logger.getContext();
         String packageName = ctx.getPackageName();
-        
-        CountDownLatch readyLatch = LoadState.readyLatch;
         
         boolean hasExp = false;
         // Locked on prefs so the values and defaults lookups see one consistent state.
@@ -370,13 +362,11 @@ public final class TaskRunnable implements Runnable {
         
         // Counted down only after sampleCount and samples are both assigned, so threads awaiting
         // readyLatch see the filled array.
-        CountDownLatch latch = LoadState.readyLatch;
-        latch.countDown();
+        LoadState.readyLatch.countDown();
         
-        long[] s = LoadState.samples;
         // Reads index 7 directly, so AdEnumHelper must have at least eight constants or this
         // throws ArrayIndexOutOfBoundsException.
-        long sample7 = s[7];
+        long sample7 = LoadState.samples[7];
         
         // parity of sample 7 read as an unsigned value
         boolean condition = ((sample7 < 0L ? (sample7 ^ Long.MIN_VALUE) : sample7) % 2) == 1;
@@ -387,29 +377,21 @@ public final class TaskRunnable implements Runnable {
             UiUtils.mainHandler = handler;
         }
         
-        AppBrainPrefs prefsOwner = (AppBrainPrefs) this.payload;
-        PrefsInitializer intInit = prefsOwner.internalPrefs;
-        PrefsInitializer.initialize(intInit);
+        PrefsInitializer.initialize(payload.internalPrefs);
         
-        AppBrainPrefs payload3 = (AppBrainPrefs) this.payload;
-        PrefsInitializer extInit = payload3.externalPrefs;
-        PrefsInitializer.initialize(extInit);
+        PrefsInitializer.initialize(payload.externalPrefs);
         
-        AppBrainPrefs payload4 = (AppBrainPrefs) this.payload;
         // initState is set to 3 before the queues are drained, after all three preference sets are
         // initialized.
-        payload4.initState = 3;
+        payload.initState = 3;
         
         // The internal queue is drained on the main thread through case 13, while the external
         // queue is drained here on the calling thread.
         TaskRunnable nestedTask = new TaskRunnable(13, this);
         UiUtils.postToMain(nestedTask);
         
-        AppBrainPrefs prefs2 = (AppBrainPrefs) this.payload;
-        UsbSerialTask queueAtomic = prefs2.externalQueue;
-        
         // Each runnable runs in order; an exception from one stops the rest of the drained batch.
-        ArrayList<Runnable> queue = UsbSerialTask.drainQueue(queueAtomic);
+        ArrayList<Runnable> queue = UsbSerialTask.drainQueue(payload.externalQueue);
         
         java.util.Iterator<Runnable> iterator = queue.iterator();
         while (iterator.hasNext()) {

@@ -21,10 +21,10 @@ public final class TextSwapListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         PopupAttacher holder = this.holder;
-        holder.adView.setText(text);
+        holder.overlayView.setText(text);
 
         // Run the follow-up task after ten seconds
-        holder.adView.postDelayed(new TaskRunnable(1, this), 10000L);
+        holder.overlayView.postDelayed(new TaskRunnable(1, this), 10000L);
     }
 
     @Override

@@ -207,12 +207,12 @@ public abstract class UiFactory {
 	/**
 	 * Wraps the layout in a relative layout and sets the click listener of the layout.
 	 */
-	public static RelativeLayout wrapLayout(LinearLayout l, AutoSizeTextView s, TextView e) {
-		RelativeLayout parent = new RelativeLayout(l.getContext());
-		parent.addView(l, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
+	public static RelativeLayout wrapLayout(LinearLayout layout, AutoSizeTextView button, TextView overlay) {
+		RelativeLayout parent = new RelativeLayout(layout.getContext());
+		parent.addView(layout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
 		AdCallbackHub clicker = new AdCallbackHub(11, parent);
-		l.setOnClickListener(new PopupAttacher(e, s, parent, clicker));
+		layout.setOnClickListener(new PopupAttacher(overlay, button, parent, clicker));
 		return parent;
 	}
 

@@ -11,7 +11,7 @@ public final class UrlLoadTask implements Runnable {
         this.host = offerwallFragment;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // kind 0 only fetches the URL; any other kind loads it and schedules a follow-up after 2.5
         // seconds.

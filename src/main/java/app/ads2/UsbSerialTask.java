@@ -84,17 +84,17 @@ public class UsbSerialTask implements SetupCallback {
      * Static entry point that forwards to execute; the task's payload must be a PopupHost for the
      * action path to work.
      */
-    public static void runAction(UsbSerialTask task, PopupItem action_) {
-        task.execute(action_);
+    public static void runAction(UsbSerialTask task, PopupItem item) {
+        task.execute(item);
     }
 
     /**
      * Dismisses the host popup before running the chosen action, so the popup is gone even when
      * the action is missing and only an error is posted.
      */
-    private void execute(PopupItem action_) {
+    private void execute(PopupItem item) {
         ((PopupHost) payload).dismiss();
-        Runnable t = action_.action;
+        Runnable t = item.action;
         // An item with no action posts an "unimplemented" message instead of throwing, so a menu
         // entry can exist before its behaviour does.
         if (t == null) {
@@ -171,14 +171,14 @@ public class UsbSerialTask implements SetupCallback {
                 try {
                     ((AppBrainBannerAdapter) owner).onPause();
                 } catch (Throwable e) {
-                    Log.println(4, "AppBrain", "Error pausing banner: " + (AdapterInfo) payload + ", " + e);
+                    Log.println(Log.INFO, "AppBrain", "Error pausing banner: " + (AdapterInfo) payload + ", " + e);
                 }
                 break;
             default:
                 try {
                     ((AppBrainInterstitialAdapter) owner).onDestroy();
                 } catch (Throwable e) {
-                    Log.println(4, "AppBrain", "Error destroying interstitial: " + (AdapterInfo) payload + ", " + e);
+                    Log.println(Log.INFO, "AppBrain", "Error destroying interstitial: " + (AdapterInfo) payload + ", " + e);
                 }
                 break;
         }
@@ -192,7 +192,7 @@ public class UsbSerialTask implements SetupCallback {
         try {
             ((AppBrainBannerAdapter) owner).onDestroy();
         } catch (Throwable e) {
-            Log.println(4, "AppBrain", "Error destroying banner: " + (AdapterInfo) payload + ", " + e);
+            Log.println(Log.INFO, "AppBrain", "Error destroying banner: " + (AdapterInfo) payload + ", " + e);
         }
     }
 

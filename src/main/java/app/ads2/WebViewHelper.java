@@ -69,7 +69,7 @@ public abstract class WebViewHelper {
      * null and leaves the failure reason in usbStatus.
      */
     public static UsbSerialPort findUsbDevice(Context context) {
-        UsbManager usbManager = (UsbManager) context.getSystemService("usb");
+        UsbManager usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
         UsbDeviceHandler[] usbDeviceHandlerArr = null;
         int i = 0;
         if (usbManager == null) {

@@ -8,6 +8,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.util.TypedValue;
 
 import app.ads2.DisplayUtils;
 
@@ -41,7 +42,7 @@ public final class AutoSizeTextView extends TextView {
         return layout.getLineCount() > maxLines || layout.getHeight() > availableHeight;
     }
 
-    @Override // android.widget.TextView
+    @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         float textSize = this.baseTextSize;
@@ -56,9 +57,8 @@ public final class AutoSizeTextView extends TextView {
                 this.lastText = text;
                 int mode = View.MeasureSpec.getMode(heightMeasureSpec);
                 int height;
-                // Integer.MIN_VALUE is AT_MOST and 1073741824 is EXACTLY; with any other mode the
-                // height is unbounded.
-                if (mode == Integer.MIN_VALUE || mode == 1073741824) {
+                // With any other mode the height is unbounded.
+                if (mode == View.MeasureSpec.AT_MOST || mode == View.MeasureSpec.EXACTLY) {
                     height = View.MeasureSpec.getSize(heightMeasureSpec);
                 } else {
                     height = Integer.MAX_VALUE;
@@ -107,19 +107,19 @@ public final class AutoSizeTextView extends TextView {
         // pass.
         if (Math.abs(getTextSize() - textSize) > 0.1f) {
             // Calls super so baseTextSize is not replaced by the fitted size.
-            super.setTextSize(0, textSize);
+            super.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
-    @Override // android.widget.TextView
+    @Override
     public final void setMaxLines(int maxLines) {
         super.setMaxLines(maxLines);
         this.maxLines = maxLines;
         this.lastMeasuredWidth = -1;
     }
 
-    @Override // android.widget.TextView
+    @Override
     public final void setTextSize(float size) {
         super.setTextSize(size);
         // The size the user asks for becomes the new upper bound for fitting.
@@ -127,7 +127,7 @@ public final class AutoSizeTextView extends TextView {
         this.lastMeasuredWidth = -1;
     }
 
-    @Override // android.widget.TextView
+    @Override
     public final void setTextSize(int unit, float size) {
         super.setTextSize(unit, size);
         this.baseTextSize = getTextSize();

@@ -3,6 +3,7 @@ package app.imageloader;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
+import android.view.View;
 
 import ads.internal.AdCallbackHub;
 import app.ads2.DisplayUtils;
@@ -27,7 +28,7 @@ public final class ImageLoadCallback implements ResultCallback {
         this.hideOnFailure = true;
     }
 
-    @Override // app.imageloader.ResultCallback
+    @Override
     public final void onResult(Object obj) {
         ImageResponse response = (ImageResponse) obj;
         Bitmap bmp;
@@ -70,8 +71,7 @@ public final class ImageLoadCallback implements ResultCallback {
                         // URL keeps its new request.
                         if (view != null && url.equals(loader.viewUrls.get(view))) {
                             if (hideOnFailure) {
-                                // 8 is View.GONE.
-                                view.setVisibility(8);
+                                view.setVisibility(View.GONE);
                             }
                             loader.viewUrls.remove(view);
                         }
@@ -101,8 +101,7 @@ public final class ImageLoadCallback implements ResultCallback {
                     for (ImageView view : (List<ImageView>) views) {
                         if (view != null && url.equals(loader.viewUrls.get(view))) {
                             loader.viewUrls.remove(view);
-                            // 0 is View.VISIBLE.
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                             view.setImageBitmap(bmp);
                         }
                     }

@@ -3,6 +3,7 @@ package app.imageloader;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
+import android.view.View;
 
 import app.ads2.ImageCallback;
 import ads.internal.AdCallbackHub;
@@ -83,13 +84,13 @@ public final class ImageLoader {
             Bitmap cachedBmp = (Bitmap) cachedBitmap;
             // The placeholder bitmap marks a URL that failed to load
             if (cachedBmp != this.placeholder) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 view.setImageBitmap(cachedBmp);
                 if (callback != null) {
                     callback.onResult(cachedBmp);
                 }
             } else {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 if (callback != null) {
                     callback.onResult(null);
                 }

@@ -34,7 +34,7 @@ public abstract class MarketUtils {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(uri);
         // 65536 is MATCH_DEFAULT_ONLY, so only activities taking the default category count.
-        Iterator<ResolveInfo> iterator = Logger.getContext().getPackageManager().queryIntentActivities(intent, 65536).iterator();
+        Iterator<ResolveInfo> iterator = Logger.getContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).iterator();
         String name;
         while (true) {
             boolean hasNext = iterator.hasNext();

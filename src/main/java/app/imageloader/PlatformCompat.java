@@ -91,7 +91,7 @@ public abstract class PlatformCompat {
   public int getScreenFlags(Context context) {
     boolean screenOn;
     try {
-      screenOn = ((PowerManager) context.getSystemService("power")).isScreenOn();
+      screenOn = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isScreenOn();
     } catch (Throwable e) {
       Logger.logError("Problem getting screenflags from pm", e);
       return 0;
@@ -154,7 +154,7 @@ public abstract class PlatformCompat {
       // null rather than throwing.
       return Class.forName(className).newInstance();
     } catch (Throwable t) {
-      Log.println(4, "AppBrain", "Could not create " + className + ", " + t);
+      Log.println(Log.INFO, "AppBrain", "Could not create " + className + ", " + t);
       return null;
     }
   }
