@@ -21,9 +21,8 @@ public final class AdLifecycleListener implements Presentable {
 
     @Override
     public final void hide() {
-        AdSession ab = owner;
-        ab.paused = true;
-        SliderCallbacks call = ab.callbacks;
+        owner.paused = true;
+        SliderCallbacks call = owner.callbacks;
         if (call != null) {
             // Callbacks may be null, so they are checked before use.
             call.onPause();
@@ -32,9 +31,8 @@ public final class AdLifecycleListener implements Presentable {
 
     @Override
     public final void dispose() {
-        AdSession ab = owner;
-        ab.paused = false;
-        SliderCallbacks call = ab.callbacks;
+        owner.paused = false;
+        SliderCallbacks call = owner.callbacks;
         if (call != null) {
             call.onStart();
         }

@@ -28,27 +28,23 @@ public final class AdPrefSetter implements Runnable {
             break;
         }
         case 1: {
-            int w = value;
-            owner.config.width = w >= 0 && w < 4 ? w : 0;
+            owner.config.width = value >= 0 && value < 4 ? value : 0;
             break;
         }
         case 2: {
-            int mh = value;
-            owner.config.minHeight = mh >= 0 && mh < 4 ? mh : 0;
+            owner.config.minHeight = value >= 0 && value < 4 ? value : 0;
             break;
         }
         case 3: {
-            int p = value;
             ViewConfig config = owner.config;
-            config.padding = p >= 0 && p < 14 ? p : 0;
+            config.padding = value >= 0 && value < 14 ? value : 0;
             break;
         }
         default: {
-            int mw = value;
             ViewConfig config = owner.config;
             int length = UiFactory.fontStyles.length;
             // minWidth must index into UiFactory.fontStyles.
-            config.minWidth = mw >= 0 && mw < length ? mw : 0;
+            config.minWidth = value >= 0 && value < length ? value : 0;
             break;
         }
         }

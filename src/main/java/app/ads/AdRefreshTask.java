@@ -23,13 +23,12 @@ public final class AdRefreshTask implements Runnable {
             break;
         }
         default: {
-            AdSession ab = owner;
             if (ProviderCheck.instance.isAvailable()) {
-                ab.refresh();
-                ab.callbacks.onStop();
+                owner.refresh();
+                owner.callbacks.onStop();
             }
             else {
-                final AdCallback call = ab.config.adCache;
+                final AdCallback call = owner.config.adCache;
                 if (call != null) {
                     // Reports a failed load when the provider is unavailable.
                     call.onComplete(false);

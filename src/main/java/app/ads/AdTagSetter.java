@@ -19,12 +19,9 @@ public final class AdTagSetter implements Runnable {
 
     @Override
     public final void run() {
-        AdSession av = owner;
-        String value = text;
         // keeps at most 20 characters
-        String tag = value != null && value.length() > 20 ? value.substring(0, 20) : value;
-        boolean flag = this.flag;
-        ViewConfig config = av.config;
+        String tag = text != null && text.length() > 20 ? text.substring(0, 20) : text;
+        ViewConfig config = owner.config;
         config.fullscreen = flag;
         config.adUnitId = tag;
     }

@@ -21,7 +21,6 @@ public final class AdViewHelper {
      * Visible only with a container, VISIBLE state and an available provider.
      */
     public final boolean isAdVisible() {
-        AdSession av = view;
-        return av.container != null && av.getVisibility() == View.VISIBLE && ProviderCheck.instance.isAvailable();
+        return view.container != null && view.getVisibility() == View.VISIBLE && ProviderCheck.instance.isAvailable();
     }
 }

@@ -326,10 +326,10 @@ public final class AdController implements LayoutFactory, AdCallback {
 
                 if (instanceId == null) {
                     // Nine random bytes encode to exactly 12 Base64 characters with no padding,
-                    // and flags 11 make the output URL-safe without padding or line breaks.
+                    // and the flags make the output URL-safe without padding or line breaks.
                     byte[] randomBytes = new byte[9];
                     new SecureRandom().nextBytes(randomBytes);
-                    String base64Id = Base64.encodeToString(randomBytes, 11);
+                    String base64Id = Base64.encodeToString(randomBytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
                     instanceId = "2:" + base64Id;
 
                     // The new id is handed to a background task; until it is stored, later calls

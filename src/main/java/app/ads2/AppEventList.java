@@ -77,7 +77,7 @@ public final class AppEventList implements List<GeneratedMessageLite> {
 
       // Base64 flag 2 (NO_WRAP) keeps each record on one line, which the split on "\n" when
       // reading needs.
-      String encoded = Base64.encodeToString(event.toByteArray(), 2);
+      String encoded = Base64.encodeToString(event.toByteArray(), Base64.NO_WRAP);
       builder.append(encoded);
     }
 

@@ -25,16 +25,16 @@ public final class ArrowDrawable extends Drawable {
         this.strokePaint = paint;
         this.offset = offset;
         paint.setColor(themeSpec.accent);
-        paint.setStrokeWidth((float) strokeWidth);
+        paint.setStrokeWidth(strokeWidth);
         paint.setStrokeJoin(Paint.Join.MITER);
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
-        float startY = (float) (-top);
+        float startY = -top;
         // Ends are pushed out by strokeWidth on each side so the stroke covers the full width from
         // 0 to right.
-        path.moveTo((float) (-strokeWidth), startY);
-        path.lineTo((float) tipX, (float) tipY);
-        path.lineTo((float) (right + strokeWidth), startY);
+        path.moveTo(-strokeWidth, startY);
+        path.lineTo(tipX, tipY);
+        path.lineTo(right + strokeWidth, startY);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class ArrowDrawable extends Drawable {
     public final void onBoundsChange(Rect rect) {
         super.onBoundsChange(rect);
         // Recomputed on every bounds change because the copy's shift depends on the height.
-        this.outlinePath.offset(0.0f, (float) (this.offset + rect.height()), this.offsetPath);
+        this.outlinePath.offset(0.0f, this.offset + rect.height(), this.offsetPath);
     }
 
     @Override

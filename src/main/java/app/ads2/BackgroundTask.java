@@ -87,7 +87,7 @@ public final class BackgroundTask implements Runnable {
                 ResultCallback resultCallback = (ResultCallback) this.callback;
                 VectorState request = (VectorState) this.payload;
                 VectorPrefs defaults = VectorPrefs.DEFAULT;
-                InstallStats stats = new InstallStats(request.ola);
+                InstallStats stats = new InstallStats(request.cutoffTime);
                 PackageManager packageManager = MarketUtils.getPackageManager2();
                 Iterator iterator = packages.iterator();
                 int failures = 0;

@@ -114,7 +114,7 @@ public abstract class BaseDialog {
             GradientDrawable stroke = new GradientDrawable();
             stroke.setStroke(border, color);
             // The corner radius is a quarter of the border, e.g. a border of 8 px gives 2 px.
-            stroke.setCornerRadius((float) border / 4.0F);
+            stroke.setCornerRadius(border / 4.0F);
             frame = new FrameLayout(view.getContext());
             frame.setBackground(stroke);
             frame.addView(view, params);
@@ -148,7 +148,7 @@ public abstract class BaseDialog {
 
         if (background instanceof GradientDrawable) {
           GradientDrawable gradient = (GradientDrawable) background;
-          gradient.setCornerRadius((float) DisplayUtils.dpToPx(2.0F));
+          gradient.setCornerRadius(DisplayUtils.dpToPx(2.0F));
         }
       }
 

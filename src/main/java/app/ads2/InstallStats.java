@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 public final class InstallStats {
-    public static final HashSet ignoredInstallers = new HashSet<>(
+    public static final HashSet storeInstallers = new HashSet<>(
             Arrays.asList("com.android.vending", "com.google.android.feedback"));
     public int installerCount;
     public int monthInstallCount;
@@ -20,12 +20,11 @@ public final class InstallStats {
 
     public final void record(PackageInfo pInfo, String installerPkg) {
         // Only apps whose installer is in this set are counted.
-        if (ignoredInstallers.contains(installerPkg)) {
+        if (storeInstallers.contains(installerPkg)) {
             installerCount++;
             long installTime = pInfo.firstInstallTime;
             packages.add(pInfo);
-            // Despite its name, this field holds the time 30 days ago.
-            if (installTime > oneSecondInMillis) {
+            if (installTime > oneMonthAgo) {
                 monthInstallCount++;
             }
             if (installTime > oneWeekAgo) {
@@ -50,18 +49,17 @@ public final class InstallStats {
         long pkgHash = Logger.hash(pInfo.packageName);
         // The 64-bit hash is cut to int before lookup, so only its low 32 bits matter.
         if (KnownHashes.hashes.contains((int) pkgHash)) {
-            int[] arr = knownAppCounts;
-            arr[0]++;
+            knownAppCounts[0]++;
         }
     }
 
-    public final long oneSecondInMillis;
+    public final long oneMonthAgo;
 
-    public InstallStats(long whitelistStatus) {
-        cutoffTime = whitelistStatus;
+    public InstallStats(long cutoffTime) {
+        this.cutoffTime = cutoffTime;
         // Example: 30 * 24 * 60 * 60 * 1000L = 2,592,000,000 ms; the L keeps the product from
         // overflowing an int.
-        oneSecondInMillis = System.currentTimeMillis() - 30 * 24 * 60 * 60 * 1000L;
+        oneMonthAgo = System.currentTimeMillis() - 30 * 24 * 60 * 60 * 1000L;
         oneWeekAgo = System.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000L;
     }
 }

@@ -63,7 +63,7 @@ public final class InstallTrackingMap implements Map<String, GeneratedMessageLit
 
       builder.append((String) entry.getKey());
       builder.append(" ");
-      String encoded = Base64.encodeToString(entry.getValue().toByteArray(), 2);
+      String encoded = Base64.encodeToString(entry.getValue().toByteArray(), Base64.NO_WRAP);
       builder.append(encoded);
     }
 

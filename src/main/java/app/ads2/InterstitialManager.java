@@ -41,11 +41,10 @@ public final class InterstitialManager {
     String s = AdPrefs.getString("actintevts", null);
     if (s != null) {
       try {
-        InterstitialEventConfig rf = InterstitialEventConfig.DEFAULT_INSTANCE;
-        // Flag 8 is Base64.URL_SAFE; a bad string or payload is ignored and leaves the list empty.
-        byte[] bytes = Base64.decode(s, 8);
-        InterstitialEventConfig ac = (InterstitialEventConfig) rf.getParserForType().parseFrom(bytes);
-        events.addAll(ac.events);
+        // A bad string or payload is ignored and leaves the list empty.
+        byte[] bytes = Base64.decode(s, Base64.URL_SAFE);
+        InterstitialEventConfig config = (InterstitialEventConfig) InterstitialEventConfig.DEFAULT_INSTANCE.getParserForType().parseFrom(bytes);
+        events.addAll(config.events);
       } catch (InvalidProtocolBufferException | IllegalArgumentException e) {
       }
     }

@@ -88,9 +88,9 @@ public final class OfferwallFragment extends BaseDialog {
         } catch (Exception e) {
         }
 
-        // Flag 11 is URL_SAFE | NO_WRAP | NO_PADDING, so the value needs no further escaping in a
+        // URL-safe without wrapping or padding, so the value needs no further escaping in a
         // form body.
-        return "data=" + Base64.encodeToString(compressed.toByteArray(), 11);
+        return "data=" + Base64.encodeToString(compressed.toByteArray(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
     }
 
     @Override

@@ -110,13 +110,13 @@ public class UsbSerialTask implements SetupCallback {
      * runnable enqueued concurrently therefore lands either in this batch or in the next, and is
      * never lost or run twice.
      */
-    public static ArrayList drainQueue(UsbSerialTask qh) {
+    public static ArrayList drainQueue(UsbSerialTask queue) {
         ArrayList result;
-        synchronized (qh) {
+        synchronized (queue) {
             // The copy is made under the same lock that enqueue uses. Clearing outside it could
             // drop items added between the copy and the clear.
-            result = new ArrayList(((List<Runnable>) qh.owner));
-            ((List<Runnable>) qh.owner).clear();
+            result = new ArrayList(((List<Runnable>) queue.owner));
+            ((List<Runnable>) queue.owner).clear();
         }
         return result;
     }
@@ -125,14 +125,14 @@ public class UsbSerialTask implements SetupCallback {
      * Returns false and does not queue once the prefs state is 3. Callers must handle the
      * rejection themselves.
      */
-    public static boolean enqueue(UsbSerialTask qh, Runnable r) {
-        synchronized (qh) {
+    public static boolean enqueue(UsbSerialTask queue, Runnable r) {
+        synchronized (queue) {
             // The state check and the add share one lock, so no runnable can slip in after the
             // state reaches 3 while holding this monitor.
-            if (((AppBrainPrefs) qh.payload).initState == 3) {
+            if (((AppBrainPrefs) queue.payload).initState == 3) {
                 return false;
             }
-            ((List) qh.owner).add(r);
+            ((List) queue.owner).add(r);
             return true;
         }
     }

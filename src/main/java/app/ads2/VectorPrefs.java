@@ -21,10 +21,10 @@ public final class VectorPrefs extends CacheEntry2
 	@Override
 	public Object load(SettingsEditor prefs)
 	{
-		long timeSpent = prefs.getLong("pref_ola", 0L);
-		int netWor = prefs.getInt("pref_ac", -1);
-		int netWor7 = prefs.getInt("pref_ac7", -1);
-		int netWor30 = prefs.getInt("pref_ac30", -1);
+		long cutoffTime = prefs.getLong("pref_ola", 0L);
+		int appCount = prefs.getInt("pref_ac", -1);
+		int weekAppCount = prefs.getInt("pref_ac7", -1);
+		int monthAppCount = prefs.getInt("pref_ac30", -1);
 		int freq = prefs.getInt("pref_f", -1);
 		final int[] frequencies;
 		// "pref_f2" is only read when "pref_f" is present, so a lone second value is ignored. This
@@ -45,7 +45,7 @@ public final class VectorPrefs extends CacheEntry2
 		{
 			frequencies = new int[] {};
 		}
-		return new VectorState(timeSpent, netWor, netWor7, netWor30, frequencies);
+		return new VectorState(cutoffTime, appCount, weekAppCount, monthAppCount, frequencies);
 	}
 
 	@Override
@@ -61,10 +61,10 @@ public final class VectorPrefs extends CacheEntry2
 	public void store(PrefsEditor editor, Object v)
 	{
 		VectorState s = (VectorState) v;
-		editor.putLong("pref_ola", s.ola);
-		editor.putInt("pref_ac", s.ac);
-		editor.putInt("pref_ac7", s.ac7);
-		editor.putInt("pref_ac30", s.ac30);
+		editor.putLong("pref_ola", s.cutoffTime);
+		editor.putInt("pref_ac", s.appCount);
+		editor.putInt("pref_ac7", s.weekAppCount);
+		editor.putInt("pref_ac30", s.monthAppCount);
 		final int[] frequencies = s.frequencies;
 		// Slots for missing frequencies are removed, so values stored earlier are not read back.
 		if (frequencies.length > 0)

@@ -2,17 +2,17 @@ package app.ads2;
 
 /** the device's app usage: the cutoff time, installed app counts and their frequencies */
 public final class VectorState {
-    public final long ola;
-    public final int ac;
-    public final int ac7;
-    public final int ac30;
+    public final long cutoffTime;
+    public final int appCount;
+    public final int weekAppCount;
+    public final int monthAppCount;
     public final int[] frequencies;
 
-    public VectorState(long ola, int ac, int ac7, int ac30, int[] frequencies) {
-        this.ola = ola;
-        this.ac = ac;
-        this.ac7 = ac7;
-        this.ac30 = ac30;
+    public VectorState(long cutoffTime, int appCount, int weekAppCount, int monthAppCount, int[] frequencies) {
+        this.cutoffTime = cutoffTime;
+        this.appCount = appCount;
+        this.weekAppCount = weekAppCount;
+        this.monthAppCount = monthAppCount;
         this.frequencies = frequencies;
     }
 }

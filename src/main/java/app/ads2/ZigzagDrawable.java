@@ -31,7 +31,7 @@ public final class ZigzagDrawable extends Drawable {
         Paint strokePaint = new Paint();
         strokePaint.setColor(strokeColor);
         // Stroke width is a fifth of the tile, about 0.8 dp for a 4 dp tile.
-        strokePaint.setStrokeWidth((float) dp / 5.0F);
+        strokePaint.setStrokeWidth(dp / 5.0F);
         Canvas patternCanvas = new Canvas(zigzag);
         patternCanvas.drawColor(backgroundColor);
         float s = dp;
@@ -44,9 +44,8 @@ public final class ZigzagDrawable extends Drawable {
         this.patternPaint = new Paint();
         BitmapShader repeatedDrawable = new BitmapShader(zigzag, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         this.patternPaint.setShader(repeatedDrawable);
-
-        // Flag 1 is ANTI_ALIAS for the curved edge.
-        this.strokePaint = new Paint(1);
+        // Anti-aliased for the curved edge.
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.strokePaint.setColor(button.size.accent);
     }
 
@@ -78,16 +77,15 @@ public final class ZigzagDrawable extends Drawable {
         DensityScale scaler = this.scaler;
         // The path is rebuilt on every bounds change so it always matches the current size.
         this.path = new Path();
-        this.path.moveTo((float) left, (float) bottom);
-        Path path = this.path;
+        this.path.moveTo(left, bottom);
         // The oval reaches 30 scaled units past each side and 50 above the top, and ends at two
         // thirds of the height. For bounds 0..300 tall, its bottom is at 200.
-        RectF oval = new RectF((float) left - scaler.toScaledFloat(30.0F), (float) top - scaler.toScaledFloat(50.0F),
-                (float) right + scaler.toScaledFloat(30.0F), (float) (top + (bottom - top) * 2 / 3));
+        RectF oval = new RectF(left - scaler.toScaledFloat(30.0F), top - scaler.toScaledFloat(50.0F),
+                right + scaler.toScaledFloat(30.0F), top + (bottom - top) * 2 / 3);
         // Starting at 180 degrees and sweeping -180 traces the upper half of the oval from left to
         // right.
-        path.arcTo(oval, 180.0F, -180.0F);
-        this.path.lineTo((float) right, (float) bottom);
-        this.path.lineTo((float) left, (float) bottom);
+        this.path.arcTo(oval, 180.0F, -180.0F);
+        this.path.lineTo(right, bottom);
+        this.path.lineTo(left, bottom);
     }
 }

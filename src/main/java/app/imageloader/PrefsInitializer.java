@@ -54,7 +54,7 @@ public final class PrefsInitializer {
 					String xmlFileName = name + ".xml";
 					File xmlFile = new File(sharedPrefsDir, xmlFileName);
 					if (xmlFile.exists()) {
-						SharedPreferences sharedPreferences = context.getSharedPreferences(name, 0);
+						SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
 						prefs.importFrom(sharedPreferences);
 					}
 				}
