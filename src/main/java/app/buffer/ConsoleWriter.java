@@ -1,6 +1,7 @@
 package app.buffer;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
@@ -52,8 +53,8 @@ public final class ConsoleWriter {
       this.spannable.clear();
       this.spannable.clearSpans();
       this.spannable.append(text);
-      // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so later appended text does not take this colour.
-      this.spannable.setSpan(new ForegroundColorSpan(color), 0, this.spannable.length(), 33);
+      // Exclusive at both ends, so later appended text does not take this colour.
+      this.spannable.setSpan(new ForegroundColorSpan(color), 0, this.spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       this.view.append(this.spannable);
       // Trims from the start so the view keeps at most maxLength characters.
       if (this.maxLength > 0) {
