@@ -102,7 +102,7 @@ public final class AdProto extends GeneratedMessageLite {
             case VISIT: {
                 Visitor visitor = (Visitor) arg0;
                 AdProto other = (AdProto) arg1;
-                detail = (Detail) visitor.visitMessage(detail, other.detail);
+                detail = visitor.visitMessage(detail, other.detail);
                 status = visitor.visitString((bitField0 & 0x02) == 0x02, status, (other.bitField0 & 0x02) == 0x02, other.status);
                 showDuration = visitor.visitLong((bitField0 & 0x04) == 0x04, showDuration, (other.bitField0 & 0x04) == 0x04, other.showDuration);
                 timeout = visitor.visitInt((bitField0 & 0x08) == 0x08, timeout, (other.bitField0 & 0x08) == 0x08, other.timeout);

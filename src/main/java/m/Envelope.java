@@ -80,7 +80,7 @@ public final class Envelope extends GeneratedMessageLite {
                 Envelope other = (Envelope) arg1;
                 // Payload is merged through visitMessage; presence bits are combined below only for
                 // visitor MergeFromVisitor.INSTANCE.
-                payload_ = (Payload) visitor.visitMessage(payload_, other.payload_);
+                payload_ = visitor.visitMessage(payload_, other.payload_);
 
                 if (visitor == MergeFromVisitor.INSTANCE) {
                     bitField0 |= other.bitField0;

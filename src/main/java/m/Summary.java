@@ -153,7 +153,7 @@ public final class Summary extends GeneratedMessageLite {
                 Summary other = (Summary) arg1;
                 // Detail is merged through visitMessage without presence bits, unlike the scalar
                 // fields.
-                detail_ = (Detail) visitor.visitMessage(detail_, other.detail_);
+                detail_ = visitor.visitMessage(detail_, other.detail_);
                 kind_ = visitor.visitInt((bitField0 & 0x00000002) == 0x00000002, kind_, (other.bitField0 & 0x00000002) == 0x00000002, other.kind_);
                 total_ = visitor.visitInt((bitField0 & 0x00000004) == 0x00000004, total_, (other.bitField0 & 0x00000004) == 0x00000004, other.total_);
                 ready_ = visitor.visitBoolean((bitField0 & 0x00000008) == 0x00000008, ready_, (other.bitField0 & 0x00000008) == 0x00000008, other.ready_);

@@ -61,7 +61,7 @@ public final class ConfigProto extends GeneratedMessageLite {
             case VISIT: {
                 Visitor visitor = (Visitor) arg0;
                 ConfigProto other = (ConfigProto) arg1;
-                detail = (Detail) visitor.visitMessage(detail, other.detail);
+                detail = visitor.visitMessage(detail, other.detail);
                 if (visitor == MergeFromVisitor.INSTANCE) {
                     bitField0 |= other.bitField0;
                 }

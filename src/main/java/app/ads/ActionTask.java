@@ -93,7 +93,7 @@ public final class ActionTask implements Runnable {
             case 0:
                 // The job is finished without rescheduling only while the service's flag a is
                 // false.
-                if (!((AppBrainJobService) this.payload).a) {
+                if (!((AppBrainJobService) this.payload).stopped) {
                     ((AppBrainJobService) this.payload).jobFinished((JobParameters) this.target, false);
                 }
                 return;

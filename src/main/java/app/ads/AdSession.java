@@ -55,7 +55,7 @@ public class AdSession extends FrameLayout {
         }
         callbacks = new BannerAdHolder(viewHelper, new AdSettings(config), viewHelper);
         if (enabled && !paused) {
-            callbacks.onResume2();
+            callbacks.onResume();
         }
     }
 

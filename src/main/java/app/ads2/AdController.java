@@ -117,7 +117,7 @@ public final class AdController implements LayoutFactory, AdCallback {
         BackgroundDrawable backgroundDrawable = Logger.createBackground(sizes.fillColor, sizes.borderColor, sizes.shadowColor, borderRadius, 0.0f);
         PlatformCompat.getInstance();
         view.setBackground(backgroundDrawable);
-        UiFactory.styleButton(view, (AlertButton) dialogButton);
+        UiFactory.styleButton(view, dialogButton);
         float textSize = 13.0f * scale.density;
         view.setTextSize(textSize);
         int horizontalPadding = scale.toPixels(4.0f);

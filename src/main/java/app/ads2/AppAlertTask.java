@@ -333,7 +333,7 @@ public final class AppAlertTask implements Runnable {
           Intent main = new Intent(Intent.ACTION_MAIN);
           main.addCategory(Intent.CATEGORY_LAUNCHER);
           main.setPackage(activity.getPackageName());
-          PackageManager pm = MarketUtils.getPackageManager2();
+          PackageManager pm = MarketUtils.getPackageManager();
           List<ResolveInfo> activities = pm.queryIntentActivities(main, 0);
           for (ResolveInfo resolveInfo : activities) {
             ActivityInfo activityInfo = resolveInfo.activityInfo;
@@ -399,10 +399,10 @@ public final class AppAlertTask implements Runnable {
             // Without a user string the title falls back to the app's own label.
             String contentTitle = !TextUtils.isEmpty(alert.user)
                 ? alert.user
-                : MarketUtils.getPackageManager2().getApplicationLabel(
+                : MarketUtils.getPackageManager().getApplicationLabel(
                     activity.getApplicationInfo()).toString();
             String appName = AppInfo.getInstance().name;
-            PlatformCompat.getInstance().createNotificationChannel2(activity,
+            PlatformCompat.getInstance().createNotificationChannel(activity,
                 LocaleText.get(appName, 32), LocaleText.get(appName, 33));
             Notification notification = PlatformCompat.getInstance().createNotification(activity,
                 contentTitle,

@@ -88,7 +88,7 @@ public final class BackgroundTask implements Runnable {
                 VectorState request = (VectorState) this.payload;
                 VectorPrefs defaults = VectorPrefs.DEFAULT;
                 InstallStats stats = new InstallStats(request.cutoffTime);
-                PackageManager packageManager = MarketUtils.getPackageManager2();
+                PackageManager packageManager = MarketUtils.getPackageManager();
                 Iterator iterator = packages.iterator();
                 int failures = 0;
                 boolean aborted = false;

@@ -47,7 +47,7 @@ public final class BannerAdHolder implements SliderCallbacks {
     }
 
     @Override
-    public final void onResume2() {
+    public final void onResume() {
         loadAdIfNeeded();
     }
 

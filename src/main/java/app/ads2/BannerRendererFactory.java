@@ -44,7 +44,7 @@ public final class BannerRendererFactory implements ResultCallback {
                 SessionStore sessionStore = placement.placement;
                 ArrayList<Integer> candidates = new ArrayList<>();
                 for (int i = 0; i < response.names.size(); i++) {
-                    String packageName = (String) response.names.get(i);
+                    String packageName = response.names.get(i);
                     // The package shown last in this session is skipped, as are installed
                     // packages, so the pick favours a new app.
                     if (!packageName.equals(sessionStore.sessionId)) {
@@ -85,7 +85,7 @@ public final class BannerRendererFactory implements ResultCallback {
                         remaining -= response.priorities.getInt(candidate);
                         if (remaining < 0) {
                             // The pick is remembered so the next result skips it.
-                            sessionStore.sessionId = (String) response.names.get(candidate);
+                            sessionStore.sessionId = response.names.get(candidate);
                             selected = candidate;
                             break;
                         }

@@ -61,7 +61,7 @@ public final class InstallTrackingMap implements Map<String, GeneratedMessageLit
         builder.append("\n");
       }
 
-      builder.append((String) entry.getKey());
+      builder.append(entry.getKey());
       builder.append(" ");
       String encoded = Base64.encodeToString(entry.getValue().toByteArray(), Base64.NO_WRAP);
       builder.append(encoded);

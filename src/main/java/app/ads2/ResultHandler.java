@@ -78,18 +78,18 @@ public final class ResultHandler implements ResultCallback
 						SessionStore cache = SessionStore.instance;
 						BannerRendererFactory fetcher = new BannerRendererFactory(viewContext, e.settings, handler);
 						AdSizeKey cacheKey = new AdSizeKey(id, e.settings.title);
-						TimedToken ttoken = (TimedToken)cache.entries.get(cacheKey);
+						TimedToken token = cache.entries.get(cacheKey);
 						// A cached token is used only while its expiresAt is still ahead of
 						// elapsedRealtime.
-						boolean ok = ttoken != null;
+						boolean ok = token != null;
 						if (ok)
 						{
-							long expires = ttoken.expiresAt;
+							long expires = token.expiresAt;
 							ok = expires > SystemClock.elapsedRealtime();
 						}
 						if (ok)
 						{
-							fetcher.onResult(ttoken.token);
+							fetcher.onResult(token.token);
 						}
 						else
 						{

@@ -10,7 +10,7 @@ public interface SliderCallbacks {
 
   void onPause();
 
-  void onResume2();
+  void onResume();
 
   void onSizeChanged(int w, int h);
 }

@@ -206,7 +206,7 @@ public final class TaskRunnable implements Runnable {
                 // which the outer catch logs before rethrowing.
                 if (shouldVerify) {
                     Context context = Logger.getContext();
-                    PackageManager pm = MarketUtils.getPackageManager2();
+                    PackageManager pm = MarketUtils.getPackageManager();
                     try {
                         ComponentName activityName = new ComponentName(context, "com.appbrain.AppBrainActivity");
                         try {

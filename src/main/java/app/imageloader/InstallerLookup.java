@@ -10,7 +10,7 @@ public final class InstallerLookup {
     /** the version code, or -1 when the package is not installed */
     public static Object lookup(String packageName) {
         try {
-            return (int) MarketUtils.getPackageManager2().getPackageInfo(packageName, 0).getLongVersionCode();
+            return (int) MarketUtils.getPackageManager().getPackageInfo(packageName, 0).getLongVersionCode();
         } catch (PackageManager.NameNotFoundException e) {
             return -1;
         }

@@ -61,7 +61,7 @@ public abstract class MarketUtils {
         return result.activityName;
     }
 
-    public static PackageManager getPackageManager2() {
+    public static PackageManager getPackageManager() {
         return Logger.getContext().getPackageManager();
     }
 }

@@ -18,7 +18,7 @@ public class NotificationCompat extends DisplayCompat {
     }
 
     @Override
-    public final void createNotificationChannel2(Activity context, String channelId, String description) {
+    public final void createNotificationChannel(Activity context, String channelId, String description) {
         // The channel is registered with the system NotificationManager, keyed by channelId.
         NotificationChannel channel = NotificationApi.ChannelApi.createChannel(channelId);
         channel.setDescription(description);
@@ -26,5 +26,5 @@ public class NotificationCompat extends DisplayCompat {
     }
 
     @Override
-    public final boolean isInstantApp2(Context context) { return MarketUtils.getPackageManager2().isInstantApp(); }
+    public final boolean isInstantApp2(Context context) { return MarketUtils.getPackageManager().isInstantApp(); }
 }

@@ -127,7 +127,7 @@ public abstract class PlatformCompat {
   public abstract Handler createHandler(Looper looper);
 
   /** sets up the channel of the SDK's notifications, on the Android levels that have channels */
-  public void createNotificationChannel2(Activity activity, String name, String description) {
+  public void createNotificationChannel(Activity activity, String name, String description) {
   }
 
   public void setBackground(View view, android.graphics.drawable.Drawable background) {

@@ -61,7 +61,7 @@ public final class ItemMessage extends GeneratedMessageLite {
             case VISIT: {
                 Visitor visitor = (Visitor) arg0;
                 ItemMessage other = (ItemMessage) arg1;
-                fieldValue = (Detail) visitor.visitMessage(fieldValue, other.fieldValue);
+                fieldValue = visitor.visitMessage(fieldValue, other.fieldValue);
                 if (visitor == MergeFromVisitor.INSTANCE) {
                     bitField0 |= other.bitField0;
                 }

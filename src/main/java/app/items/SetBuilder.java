@@ -59,7 +59,7 @@ public final class SetBuilder extends GeneratedMessageLite {
             case VISIT: {
                 Visitor visitor = (Visitor) arg0;
                 SetBuilder other = (SetBuilder) arg1;
-                item = (ItemMessage) visitor.visitMessage(item, other.item);
+                item = visitor.visitMessage(item, other.item);
                 if (visitor == MergeFromVisitor.INSTANCE) {
                     bitField0 |= other.bitField0;
                 }

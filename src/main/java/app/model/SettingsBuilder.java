@@ -61,7 +61,7 @@ public final class SettingsBuilder extends GeneratedMessageLite {
             case VISIT: {
                 Visitor visitor = (Visitor) arg0;
                 SettingsBuilder other = (SettingsBuilder) arg1;
-                fieldValue = (Detail) visitor.visitMessage(fieldValue, other.fieldValue);
+                fieldValue = visitor.visitMessage(fieldValue, other.fieldValue);
                 if (visitor == MergeFromVisitor.INSTANCE) {
                     bitField0 |= other.bitField0;
                 }

@@ -25,7 +25,7 @@ public abstract class ApiClient {
 
     /** the answer's bytes; IOException when the server cannot be reached or refuses the call */
     public byte[] sendRequest(GeneratedMessageLite message, String name) throws IOException {
-        byte[] body = ((GeneratedMessageLite) createRequest(message, name).build()).toByteArray();
+        byte[] body = createRequest(message, name).build().toByteArray();
         HttpURLConnection connection = open(PreferencesEditor.apiUrl(name));
         try {
             connection.setDoOutput(true);

@@ -116,8 +116,8 @@ public final class InterstitialEvent extends GeneratedMessageLite {
                 Visitor visitor = (Visitor) arg0;
                 InterstitialEvent other = (InterstitialEvent) arg1;
                 eventType = visitor.visitInt((bitField0 & 0x01) == 0x01, eventType, (other.bitField0 & 0x01) == 0x01, other.eventType);
-                loadPolicy = (AdLocation) visitor.visitMessage(loadPolicy, other.loadPolicy);
-                showPolicy = (AdLocation) visitor.visitMessage(showPolicy, other.showPolicy);
+                loadPolicy = visitor.visitMessage(loadPolicy, other.loadPolicy);
+                showPolicy = visitor.visitMessage(showPolicy, other.showPolicy);
                 skipRate = visitor.visitDouble((bitField0 & 0x08) == 0x08, skipRate, (other.bitField0 & 0x08) == 0x08, other.skipRate);
                 name = visitor.visitString((bitField0 & 0x10) == 0x10, name, (other.bitField0 & 0x10) == 0x10, other.name);
                 displayMode = visitor.visitInt((bitField0 & 0x80) == 0x80, displayMode, (other.bitField0 & 0x80) == 0x80, other.displayMode);

@@ -9,12 +9,11 @@ import app.ads2.ProviderCheck;
 
 /** checks the tracked installs and sends the queued app events when the system runs the SDK's job */
 public final class AppBrainJobService extends JobService {
-    // the job was stopped before it finished
-    public volatile boolean a;
+    public volatile boolean stopped;
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        a = false;
+        stopped = false;
         // the system may start the job in a new process of the app, where the SDK has not started
         ProviderCheck.instance.initialize(this, false);
         new ActionTask(EventTrackerHolder.tracker, new ActionTask(this, params, 0), 8).run();
@@ -23,7 +22,7 @@ public final class AppBrainJobService extends JobService {
 
     @Override
     public boolean onStopJob(JobParameters params) {
-        a = true;
+        stopped = true;
         return true;
     }
 }
