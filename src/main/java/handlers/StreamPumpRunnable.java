@@ -55,7 +55,7 @@ public final class StreamPumpRunnable implements Runnable {
                 // Reads only when data is waiting, so a run never blocks on an empty pipe.
                 if (((ConnectionManager)source).pipe.available() > 0) {
                     bytesRead = ((ConnectionManager)source).pipe.read((byte[])buffer, ((byte[])buffer).length);
-                    ((ConnectionManager)source).console.append((byte[])buffer, 0, bytesRead, ((ConnectionManager)source).console.receivedColor, ((ConnectionManager)source).console.enabled);
+                    ((ConnectionManager)source).console.append((byte[])buffer, 0, bytesRead, ((ConnectionManager)source).console.receivedColor, ((ConnectionManager)source).console.hexMode);
                     TransferCounter counter = ((ConnectionManager)source).rxCounter;
                     int count = bytesRead;
                     // The receive counter may be touched from other threads, so it is updated

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 public final class ConsoleWriter {
    public TextView view;
-   public boolean enabled;
+   public boolean hexMode;
    public Runnable scrollRunnable;
    public int maxLength;
    public int sentColor = -10436512;
@@ -15,12 +15,12 @@ public final class ConsoleWriter {
    public SpannableStringBuilder spannable;
 
    /**
-    * In monospace mode bytes show as space-separated hex, for example {0x0A, 0xFF} gives "0A FF".
+    * In hex mode bytes show as space-separated hex, for example {0x0A, 0xFF} gives "0A FF".
     * A space is prefixed when the text does not end in a newline.
     */
-   public final void append(byte[] b, int off, int length, int color, boolean monospace) {
+   public final void append(byte[] b, int off, int length, int color, boolean hex) {
       String text = "";
-      if (monospace) {
+      if (hex) {
          int textLen = this.view.length();
          String separator = "";
          if (textLen > 0 && this.view.getText().charAt(textLen - 1) != '\n') {

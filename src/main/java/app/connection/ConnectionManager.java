@@ -29,7 +29,7 @@ public final class ConnectionManager {
     * Settings are read once, when the manager is constructed.
     */
    public final Settings settings = (Settings) SettingsProvider.get();
-   public MainHolder logger;
+   public MainHolder mainScreen;
    public String pendingStatus;
    public final ConnectionHandler connectionTask;
    public final PipeBuffer pipe;
@@ -40,7 +40,7 @@ public final class ConnectionManager {
    public final TransferCounter rxCounter;
    public final TransferCounter txCounter;
    public ReaderThread readerThread;
-   public MainHandler delayedTask;
+   public MainHandler consolePump;
 
    /**
     * The pipe constructor's IOException is rethrown unchecked.
@@ -138,11 +138,11 @@ public final class ConnectionManager {
    }
 
    /**
-    * Replaces any previous delayedTask reference without cancelling it.
+    * Replaces any previous consolePump reference without cancelling it.
     */
-   public final void scheduleTimeout() {
-      this.delayedTask = new MainHandler(new StreamPumpRunnable(this));
-      MainHandler handler = this.delayedTask;
+   public final void startConsolePump() {
+      this.consolePump = new MainHandler(new StreamPumpRunnable(this));
+      MainHandler handler = this.consolePump;
       synchronized(handler) {
          ((Handler)handler.handler).postDelayed((Runnable)handler.runnable, handler.delay);
       }

@@ -32,15 +32,15 @@ public final class SendController {
    /**
     * Synchronized so only one send runs at a time.
     */
-   public final synchronized void send(byte[] data, Runnable notConnected, Runnable begin, ByteSink sink, ConnectionStateTask cancel, Runnable error, ConnectionStateTask complete, int chunkSize, boolean useLock) {
-      this.sendInternal(data, notConnected, begin, sink, cancel, error, complete, chunkSize, useLock);
+   public final synchronized void send(byte[] data, Runnable notConnected, Runnable begin, ByteSink sink, ConnectionStateTask cancel, Runnable error, ConnectionStateTask complete, int chunkSize, boolean echoFirst) {
+      this.sendInternal(data, notConnected, begin, sink, cancel, error, complete, chunkSize, echoFirst);
    }
 
    /**
-    * With useLock set, bytes are echoed to sink before they go out; otherwise after. A null
+    * With echoFirst set, bytes are echoed to sink before they go out; otherwise after. A null
     * connection makes output null, and the write then fails into error.
     */
-   public final void sendInternal(byte[] data, Runnable notConnected, Runnable begin, ByteSink sink, ConnectionStateTask cancel, Runnable error, ConnectionStateTask complete, int chunkSize, boolean useLock) {
+   public final void sendInternal(byte[] data, Runnable notConnected, Runnable begin, ByteSink sink, ConnectionStateTask cancel, Runnable error, ConnectionStateTask complete, int chunkSize, boolean echoFirst) {
       OutputSink connectionState = this.sink;
       if (!connectionState.isConnected()) {
          notConnected.run();
@@ -79,7 +79,7 @@ public final class SendController {
                      }
 
                      System.arraycopy(data, offset, chunkBuffer, 0, length);
-                     if (useLock) {
+                     if (echoFirst) {
                         sink.write(data, offset, length);
                         output.write(chunkBuffer, 0, length);
                         output.flush();
@@ -105,7 +105,7 @@ public final class SendController {
 
                   for (int i = 0; i < data.length; ++i) {
                      byte value = data[i];
-                     if (useLock) {
+                     if (echoFirst) {
                         sink.write(data, i, 1);
                         output.write(value);
                         output.flush();
@@ -154,7 +154,7 @@ public final class SendController {
     * Runs the commands in order, pairing values[j] with commands[j]. A send while disconnected
     * stops the whole run.
     */
-   public final synchronized void runCommands(String[] commands, String[] values, ConnectionResultTask notConnected, ByteSink sink, ConnectionResultTask error, TerminalOutput insertOnly, TerminalOutput insertSend, int chunkSize, String dataMode, boolean useLock) {
+   public final synchronized void runCommands(String[] commands, String[] values, ConnectionResultTask notConnected, ByteSink sink, ConnectionResultTask error, TerminalOutput insertOnly, TerminalOutput insertSend, int chunkSize, String dataMode, boolean echoFirst) {
       int count = commands.length;
 
       for(int j = 0; j < count; ++j) {
@@ -209,7 +209,7 @@ public final class SendController {
          switch(action) {
             case 0:
             case 1:
-               this.sendInternal(resolvedData, notConnected, null, sink, null, error, null, chunkSize, useLock);
+               this.sendInternal(resolvedData, notConnected, null, sink, null, error, null, chunkSize, echoFirst);
                continue;
             case 2:
                // In hex data mode, the text is normalised through a parse and format round trip.
@@ -230,10 +230,10 @@ public final class SendController {
                CacheEntry history = this.history;
                List entries = (List)history.data;
                if (entries.size() != 0) {
-                  int position = history.size;
+                  int position = history.position;
                   if (position > 0) {
                      --position;
-                     history.size = position;
+                     history.position = position;
                      recalled = (String)entries.get(position);
                   }
                }
@@ -249,11 +249,11 @@ public final class SendController {
                if (entries.size() != 0) {
                   // Going past the newest entry sets the position one past the end and inserts an
                   // empty string.
-                  if (history.size >= entries.size() - 1) {
-                     history.size = entries.size();
+                  if (history.position >= entries.size() - 1) {
+                     history.position = entries.size();
                      recalled = "";
                   } else {
-                     recalled = (String)entries.get(++history.size);
+                     recalled = (String)entries.get(++history.position);
                   }
                }
 

@@ -4,17 +4,17 @@ import java.util.ArrayList;
 
 public final class CacheEntry {
     public final Object data;
-    public int size;
+    public int position;
 
     /**
-     * Without bytes the data is an empty list and size stays 0.
+     * Without bytes the data is an empty list and position stays 0.
      */
     public CacheEntry() {
         this.data = new ArrayList();
     }
 
-    public CacheEntry(int i, byte[] bytes) {
-        this.size = i;
+    public CacheEntry(int position, byte[] bytes) {
+        this.position = position;
         this.data = bytes;
     }
 }

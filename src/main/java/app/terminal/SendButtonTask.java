@@ -36,7 +36,7 @@ public final class SendButtonTask implements Runnable {
                     // entry count.
                     List<String> history = (List<String>)historyEntry.data;
                     history.add(str);
-                    historyEntry.size = history.size();
+                    historyEntry.position = history.size();
                 }
                 // The field is cleared even when nothing was added to history.
                 dataField.setText("");

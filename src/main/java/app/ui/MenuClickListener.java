@@ -84,10 +84,10 @@ implements View.OnClickListener
 						tv.setText(mi.textRes);
 						btn.setContentDescription(tv.getText());
 					}
-					boolean all = mi.iconRes != 0;  
-					if( all )
+					boolean hasIcon = mi.iconRes != 0;  
+					if( hasIcon )
 					{
-						// Always true here, since all already requires a non-zero icon.
+						// Always true here, since hasIcon already requires a non-zero icon.
 						if( mi.iconRes != 0 )
 						{
 							iv.setImageResource(mi.iconRes);
@@ -113,9 +113,9 @@ implements View.OnClickListener
 					{
 						// Disabled items get an overlay image on top instead of being left out;
 						// the click listener stays attached.
-						ImageView ivDis = new ImageView(AppContext.getActivity());
-						ivDis.setImageResource(R.drawable.menu_op_disabled_overlay);
-						btnContainer.addView(ivDis);
+						ImageView disabledOverlay = new ImageView(AppContext.getActivity());
+						disabledOverlay.setImageResource(R.drawable.menu_op_disabled_overlay);
+						btnContainer.addView(disabledOverlay);
 					}
 					
 					menu.menuOptions.addView(btnContainer, new LinearLayout.LayoutParams(
@@ -135,14 +135,14 @@ implements View.OnClickListener
 			CvMain screen = (CvMain)target;
 			ConnectionManager manager = ConnectionManager.getInstance();
 			Settings settings = screen.settings;
-			String command = settings.commandInputSettings.dataMode;
-			boolean flag = settings.terminalSettings.localEcho;
+			String dataMode = settings.commandInputSettings.dataMode;
+			boolean localEcho = settings.terminalSettings.localEcho;
 			SendController sendController = manager.sendController;
-			// A fresh listener is built per send, carrying the current terminal flag.
-			SerialRxListener listener = new SerialRxListener(manager, flag, 0);
-			CacheEntry cache = manager.history;
-			PayloadSendRequest request = new PayloadSendRequest(sendController, listener, cache,
-				screen.commandInput, screen.ending, command);
+			// A fresh listener is built per send, carrying the current local echo setting.
+			SerialRxListener listener = new SerialRxListener(manager, localEcho, 0);
+			CacheEntry history = manager.history;
+			PayloadSendRequest request = new PayloadSendRequest(sendController, listener, history,
+				screen.commandInput, screen.ending, dataMode);
 			// The send runs on its own thread, keeping connection work off the UI thread.
 			new ConnectionThread(2, request).start();
 			return;
@@ -150,18 +150,18 @@ implements View.OnClickListener
 			
 		case 3:
 			TextView btn = (Button)target;
-			String t1 = btn.getText().toString();
-			String t2 = AppContext.getString(R.string.app_name_full);
-			BasePopup popup = new AskPopup(t1, t2, "btn_settings_mb");
+			String title = btn.getText().toString();
+			String fullVersionName = AppContext.getString(R.string.app_name_full);
+			BasePopup popup = new AskPopup(title, fullVersionName, "btn_settings_mb");
 			popup.bindOutsideClick();
 			popup.show();
 			return;
 			
 			
 		default:
-			SettingsScreen ss = (SettingsScreen)target;
-			TerminalSettings u2 = (TerminalSettings)ss.settings;
-			new PacketDelimitersScreen(u2).show();
+			SettingsScreen settingsScreen = (SettingsScreen)target;
+			TerminalSettings terminalSettings = (TerminalSettings)settingsScreen.settings;
+			new PacketDelimitersScreen(terminalSettings).show();
 			return;
 			
 		}

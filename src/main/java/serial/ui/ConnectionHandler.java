@@ -45,26 +45,26 @@ public abstract class ConnectionHandler {
     app.connection.ConnectionHandler handler = (app.connection.ConnectionHandler)this;
     ConnectionManager connectionManager = handler.owner;
     InputStream stream = null;
-    // States 0 and 1 cancel the pending delayed task and interrupt the reader so nothing keeps
+    // States 0 and 1 stop the console pump and interrupt the reader so nothing keeps
     // using the closed connection.
     if(s == 0 || s == 1) {
-      MainHandler delayedTask;
-      delayedTask = connectionManager.delayedTask;
-      if(delayedTask != null) {
-        synchronized(delayedTask) {
-          ((Handler)delayedTask.handler).removeCallbacks(((Runnable)delayedTask.runnable));
+      MainHandler consolePump;
+      consolePump = connectionManager.consolePump;
+      if(consolePump != null) {
+        synchronized(consolePump) {
+          ((Handler)consolePump.handler).removeCallbacks(((Runnable)consolePump.runnable));
         }
       }
-      connectionManager.delayedTask = null;
+      connectionManager.consolePump = null;
       Thread readerThread = connectionManager.readerThread;
       if(readerThread != null) {
         readerThread.interrupt();
       }
     }
     else if(s == 3) {
-      // State 3 schedules the timeout and starts the reader; the stream passed in is null when the
+      // State 3 starts the console pump and the reader; the stream passed in is null when the
       // connection task has no connection yet.
-      connectionManager.scheduleTimeout();
+      connectionManager.startConsolePump();
       UsbSerialPort activeConnection = connectionManager.connectionTask.connection;
       if(activeConnection != null) {
         stream = activeConnection.inputStream;
@@ -72,7 +72,7 @@ public abstract class ConnectionHandler {
       connectionManager.startReader(stream);
     }
 
-    MainHolder mainHolder = connectionManager.logger;
+    MainHolder mainHolder = connectionManager.mainScreen;
     CvMain cvMain = mainHolder.main;
     // The title changes on the UI thread because setState may be called from a background thread.
     AppContext.getActivity().runOnUiThread(new TitleUpdater(cvMain,2));

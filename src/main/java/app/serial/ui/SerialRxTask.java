@@ -42,7 +42,7 @@ public final class SerialRxTask implements Runnable {
             session.addTxBytes(len);
             if (viewing) {
                 ConsoleWriter console = session.console;
-                console.append(b, off, len, console.sentColor, console.enabled);
+                console.append(b, off, len, console.sentColor, console.hexMode);
             }
             break;
         }
@@ -50,7 +50,7 @@ public final class SerialRxTask implements Runnable {
             session.addTxBytes(len);
             if (viewing) {
                 ConsoleWriter console = session.console;
-                console.append(b, off, len, console.sentColor, console.enabled);
+                console.append(b, off, len, console.sentColor, console.hexMode);
             }
             break;
         }
@@ -58,7 +58,7 @@ public final class SerialRxTask implements Runnable {
             session.addTxBytes(len);
             if (viewing) {
                 ConsoleWriter console = session.console;
-                console.append(b, off, len, console.sentColor, console.enabled);
+                console.append(b, off, len, console.sentColor, console.hexMode);
             }
             break;
         }

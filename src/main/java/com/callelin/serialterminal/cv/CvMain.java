@@ -136,7 +136,7 @@ public class CvMain extends OverflowMenuScreen {
 		// build macro buttons from settings
 		rebuildMacroButtons();
 
-        cm.logger = new MainHolder(this);
+        cm.mainScreen = new MainHolder(this);
 
 		// show disconnected
 		int bufferSize = cm.settings.terminalSettings.historyBufferSize;
@@ -271,9 +271,9 @@ public class CvMain extends OverflowMenuScreen {
 		final TerminalSettings ts = cm.settings.terminalSettings;
 		String displayMode  = ts.dataMode;
 		int maxLength = ts.historyBufferSize;
-		boolean enabled = "data_mode_hex".equals(displayMode);
-		if (console.enabled != enabled) {
-			console.enabled = enabled;
+		boolean hexMode = "data_mode_hex".equals(displayMode);
+		if (console.hexMode != hexMode) {
+			console.hexMode = hexMode;
 			console.view.setText("");
 		}
 		// Limit the number of characters displayed by deleting the oldest ones.
