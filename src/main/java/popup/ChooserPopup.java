@@ -59,11 +59,8 @@ public final class ChooserPopup extends BasePopup {
         overlaysLayout.removeAllViews();
         if (!items.isEmpty()) {
             PopupItem piFirst = (PopupItem) items.firstElement();
-            boolean useIcons = false;
             // Only the first item decides the style, so every item in a list should share it.
-            useIcons |= (piFirst.iconRes != 0);
-            useIcons |= false;
-            useIcons |= false;
+            boolean useIcons = piFirst.iconRes != 0;
             if (!useIcons) {
                 Context context = this.optionsLayout.getContext();
                 RadioGroup radioGroup = new RadioGroup(context);
@@ -114,12 +111,10 @@ public final class ChooserPopup extends BasePopup {
                     } else if (item.textRes != 0) {
                         tvText.setText(item.textRes);
                     }
-
-                    TextView tvText2 = childView.findViewById(R.id.appbase_tv_text);
-                    String text = tvText2.getText().toString();
+                    String text = tvText.getText().toString();
 
                     // text after the first line break goes into a separate, smaller TextView
-                    int newlineIndex = text.indexOf(10);
+                    int newlineIndex = text.indexOf('\n');
                     // For example "COM3\nUSB serial" shows "COM3", with "USB serial" below it at
                     // 15sp.
                     if (newlineIndex != -1) {
@@ -127,19 +122,19 @@ public final class ChooserPopup extends BasePopup {
                         ++newlineIndex;
                         String secondLine = text.substring(newlineIndex);
 
-                        tvText2.setText(firstLine);
+                        tvText.setText(firstLine);
 
                         TextView newTextView = new TextView(childView.getContext());
                         newTextView.setText(secondLine);
                         newTextView.setTextSize(15.0f);
-                        ((ViewGroup) tvText2.getParent()).addView(newTextView);
-                        ((ViewGroup) tvText2.getParent()).postInvalidate();
+                        ((ViewGroup) tvText.getParent()).addView(newTextView);
+                        ((ViewGroup) tvText.getParent()).postInvalidate();
                     }
 
-                    ImageView imageView = (ImageView) childView.findViewById(R.id.appbase_iv_icon);
+                    ImageView imageView = childView.findViewById(R.id.appbase_iv_icon);
 
                     // Icons are tinted with the row's default text colour so both match.
-                    item.tintColor = tvText2.getTextColors().getDefaultColor();
+                    item.tintColor = tvText.getTextColors().getDefaultColor();
 
                     if (item.iconRes != 0) {
                         imageView.setImageResource(item.iconRes);
