@@ -8,7 +8,6 @@ import android.app.job.JobParameters;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -163,7 +162,6 @@ public final class ActionTask implements Runnable {
                 editor.putInt("install_referrer_attempts", tracker.attempts);
                 AppBrainPrefs.applyEdits(editor);
                 try {
-                    SystemClock.elapsedRealtime();
                     if (context == null) {
                         throw new IllegalArgumentException("Please provide a valid Context.");
                     }
@@ -322,7 +320,7 @@ public final class ActionTask implements Runnable {
                 if (nextDelay == Long.MAX_VALUE) {
                     nextDelay = -1;
                 }
-                new PendingEventFlushTask(tracker, nextDelay, (Runnable) this.target).execute(new Void[0]);
+                new PendingEventFlushTask(tracker, nextDelay, (Runnable) this.target).execute();
                 return;
             }
             case 9: {

@@ -26,7 +26,7 @@ public final class AdFetcher {
     /** decides in the background whether this device gets a served banner */
     public void start() {
         loading = true;
-        new SampleDecision(this, new ResultHandler(0, this)).execute(new Void[0]);
+        new SampleDecision(this, new ResultHandler(0, this)).execute();
     }
 
     /** takes the shown banner away */

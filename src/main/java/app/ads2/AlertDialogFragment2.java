@@ -32,7 +32,7 @@ public final class AlertDialogFragment2 extends DialogFragment {
       Integer cachedCount = AlertRegistry.cachedCount;
       // Second argument tells whether the cached count matches this alert's id; the cache is then
       // cleared.
-      Logger.applyConfig(alert, cachedCount != null && cachedCount.intValue() == alert.id);
+      Logger.applyConfig(alert, cachedCount != null && cachedCount == alert.id);
       AlertRegistry.cachedCount = null;
     }
   }

@@ -67,7 +67,7 @@ public final class BannerRendererFactory implements ResultCallback {
                             }
                         }
                         if (packageInfo == null) {
-                            candidates.add(Integer.valueOf(i));
+                            candidates.add(i);
                         }
                     }
                 }
@@ -105,7 +105,7 @@ public final class BannerRendererFactory implements ResultCallback {
                             // Indices in stepValues are allowed only when the item has a lookup
                             // key; binarySearch requires stepValues to be sorted.
                             if (hasLookupKey || Arrays.binarySearch(UiFactory.stepValues, i) < 0) {
-                                options.add(Integer.valueOf(i));
+                                options.add(i);
                             }
                         }
                         index = options.get(RandomUtil.nextInt(options.size()));

@@ -3,7 +3,6 @@ package app.ads2;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -60,10 +59,8 @@ public final class OfferwallFragment extends BaseDialog {
     public OfferwallFragment(DialogHost activity) {
         super(activity);
 
-        SystemClock.elapsedRealtime();
         this.loaded = false;
         this.loader = new LazyValue(new OfferWallJsInterface(this));
-        Math.random();
         Globals.prefs.getClass();
         Double.parseDouble(PrefsInitializer.getPrefsBlocking(AppBrainPrefs.instance.externalPrefs)
                 .getString("log_offerwall_chance", "0.0"));
@@ -249,7 +246,7 @@ public final class OfferwallFragment extends BaseDialog {
                 callback.run();
                 this.loaded = true;
             } else if (startLoading) {
-                (new LoadTask(this, callback)).execute(new Void[0]);
+                new LoadTask(this, callback).execute();
             }
 
         }

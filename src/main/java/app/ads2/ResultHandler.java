@@ -37,7 +37,7 @@ public final class ResultHandler implements ResultCallback
 		{
 			case 0:
 			{
-				boolean entry = ((Boolean)value).booleanValue();
+				boolean entry = (Boolean) value;
 				AdFetcher e = (AdFetcher)payload;
 				Integer id = null;
 				if (entry)
@@ -106,8 +106,7 @@ public final class ResultHandler implements ResultCallback
 							args.add(fetcher);
 							if (!isRefreshing)
 							{
-								SystemClock.elapsedRealtime();
-								new FetchTask(cache, cacheKey).execute(new Void[0]);
+								new FetchTask(cache, cacheKey).execute();
 							}
 						}
 					}

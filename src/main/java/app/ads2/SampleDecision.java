@@ -27,20 +27,18 @@ public final class SampleDecision extends AsyncJob {
 
 	@Override
 	public final void onResult(Object valueObj) {
-		int flags = ((Integer) valueObj).intValue();
+		int flags = (Integer) valueObj;
 		boolean result = false;
 		// Below 5000 the device is never sampled, whatever the configured factor.
 		if (flags >= 5000) {
-			AdFetcher ad = owner;
 			double p = Math.random();
-			String configKey = ad.isMediation ? "bmedsample" : "bsample";
+			String configKey = owner.isMediation ? "bmedsample" : "bsample";
 			AdPrefs prefs = Globals.prefs;
 			// The configured rate is clamped to [0, 1], so a value of 1.5 samples everyone and
 			// -0.2 samples no one; the default 1.0 always samples.
 			double factor = Math.max(0.0, Math.min(1.0, AdPrefs.getDouble(configKey, 1.0d)));
 			result = p < factor;
 		}
-		Object val = Boolean.valueOf(result);
-		callback.onResult(val);
+		callback.onResult(result);
 	}
 }

@@ -30,7 +30,6 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TreeSet;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public abstract class PlatformCompat {
   public static final InterstitialManager lock = new InterstitialManager();
@@ -38,10 +37,6 @@ public abstract class PlatformCompat {
 
   public static DisplayCompat instance;
   public static volatile Boolean cachedResult;
-
-  public PlatformCompat() {
-    new AtomicInteger(1);
-  }
 
   /**
    * Returns a platform implementation (may vary depending on running platform)
@@ -335,7 +330,7 @@ public abstract class PlatformCompat {
             if (value instanceof Boolean) {
               isDefault = !(Boolean) value;
             } else if (value instanceof Integer) {
-              isDefault = ((Integer) value).intValue() == 0;
+              isDefault = (Integer) value == 0;
             } else if (value instanceof Float) {
               isDefault = ((Float) value).floatValue() == 0.0F;
             } else if (value instanceof Double) {

@@ -312,6 +312,6 @@ public class OfferWallBridge implements KeepClass {
             adProto.showDuration = duration;
         }
         new ReportTask((AdProto)
-                responseBuilder.build()).execute(new Void[0]);
+                responseBuilder.build()).execute();
     }
 }
