@@ -397,7 +397,7 @@ public final class ActionTask implements Runnable {
                     }
                 }
                 // falls back to the activity when the dialog can't be shown
-                AppBrainActivity.d(activity, (Bundle) payload);
+                AppBrainActivity.start(activity, (Bundle) payload);
                 return;
             }
             case 13: {

@@ -22,9 +22,8 @@ public final class AdPrefSetter implements Runnable {
     public final void run() {
         switch (kind) {
         case 0: {
-            int h = value;
             // Height must be 0..2, width and minHeight 0..3, padding 0..13.
-            owner.config.height = h >= 0 && h < 3 ? h : 0;
+            owner.config.height = value >= 0 && value < 3 ? value : 0;
             break;
         }
         case 1: {

@@ -51,7 +51,7 @@ public final class AlertDialogFragment extends DialogFragment implements DialogH
         if (!UiUtils.isActivityDestroyed(getActivity())) {
             return false;
         }
-        AppBrainActivity.d(getActivity(), getArguments());
+        AppBrainActivity.start(getActivity(), getArguments());
         return true;
     }
 

@@ -166,7 +166,6 @@ public final class BackgroundTask implements Runnable {
                     TimeoutHandler handler = (TimeoutHandler) this.target;
                     Session session = (Session) this.payload;
                     TimeoutReason reason = TimeoutReason.TIMEOUT;
-                    int defaultTimeout = TimeoutHandler.DEFAULT_TIMEOUT;
                     handler.onTimeout(session, reason);
                 }
             }

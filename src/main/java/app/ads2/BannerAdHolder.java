@@ -96,7 +96,6 @@ public final class BannerAdHolder implements SliderCallbacks {
         } else if (this.loadedAd == null && !adViewHelper.view.destroyed) {
             Context context = adViewHelper.getContext();
             AdKey key = this.settings.layoutParams;
-            int count = BannerAd.count;
             String resolvedKey = AdManager.getInstance().resolveKey(key, 2);
             BannerAd ad = new BannerAd(context, key, resolvedKey, this.loadCallback);
             // The shared queue is created lazily without locking, so this assumes a single calling

@@ -135,7 +135,6 @@ public final class MultiModeWebClient extends WebViewClient {
 				return;
 			default:
 				AlertWebDialog adWebView = (AlertWebDialog) owner;
-				int i = AlertWebDialog.counter;
 				// Setting the failed flag makes a later onPageFinished skip marking the dialog as
 				// loaded.
 				adWebView.failed = true;

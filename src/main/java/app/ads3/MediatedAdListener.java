@@ -127,7 +127,6 @@ public final class MediatedAdListener implements AdCallback, AdEventListener {
                 // handed to the listener.
                 BannerAdapterWrapper wrapper = mediator.currentAdapter = banner.wrapper;
                 mediator.listener.setAdView(((AppBrainBannerAdapter) wrapper.adapter).getView());
-                int counter = BannerMediator.instanceCounter;
                 long delay = mediator.refreshDelay;
                 // The next refresh is scheduled only after a successful load.
                 UiUtils.postDelayedToMain(mediator.refreshRunnable, delay);

@@ -14,7 +14,7 @@ public final class AppBrainActivity extends Activity implements DialogHost {
     private BaseDialog dialog;
 
     /** starts the activity with the dialog's arguments */
-    public static void d(Activity activity, Bundle arguments) {
+    public static void start(Activity activity, Bundle arguments) {
         Intent intent = new Intent(activity, AppBrainActivity.class);
         intent.putExtras(arguments);
         activity.startActivity(intent);

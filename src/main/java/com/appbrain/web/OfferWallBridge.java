@@ -72,7 +72,6 @@ public class OfferWallBridge implements KeepClass {
         this.callback = callback;
         this.trackTiming = trackTiming;
         this.adInfo = adInfo;
-        long currentTime = SystemClock.elapsedRealtime();
     }
 
     public static PreloadState setOffers(OfferWallBridge bridge, PreloadState offers) {
