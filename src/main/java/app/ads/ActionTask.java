@@ -356,10 +356,9 @@ public final class ActionTask implements Runnable {
                     // The tag includes the config id, so only one dialog per config is added to an
                     // activity.
                     if (fragmentManager.findFragmentByTag("appbrain.internal.AppAlertDialogManager" + config.id) == null) {
-                        int count = AlertDialogFragment.DEFAULT_KIND;
                         Bundle bundle = new Bundle();
                         bundle.putByteArray("Alert", config.toByteArray());
-                        Fragment fragment = new AlertDialogFragment(0);
+                        Fragment fragment = new AlertDialogFragment(AlertDialogFragment.DEFAULT_KIND);
                         fragment.setArguments(bundle);
                         String tag = "appbrain.internal.AppAlertDialogManager" + config.id;
                         FragmentTransaction transaction = fragmentManager.beginTransaction();

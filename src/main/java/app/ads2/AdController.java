@@ -69,15 +69,15 @@ public final class AdController implements LayoutFactory, AdCallback {
         return result;
     }
 
-    public AdController(int m) {setMode(m);}
-    public AdController(int m, int f) {initMode(m, f);}
+    public AdController(int mode) {setMode(mode);}
+    public AdController(int mode, int flag) {initMode(mode, flag);}
 
     /**
      * Modes without a case, including 0, end up as 1; the flag argument is not read.
      */
-    private void initMode(int m, int flag) {
-        mode = m;
-        switch(m) {
+    private void initMode(int newMode, int flag) {
+        mode = newMode;
+        switch(newMode) {
             case 1:
                 setMode(1);
                 break;
@@ -102,8 +102,8 @@ public final class AdController implements LayoutFactory, AdCallback {
         }
     }
 
-    private void setMode(int m) {
-        mode = m;
+    private void setMode(int newMode) {
+        mode = newMode;
     }
 
     /**

@@ -24,16 +24,12 @@ import com.appbrain.AppBrainActivity;
  * BaseDialog held in DialogState.
  */
 public final class AlertDialogFragment extends DialogFragment implements DialogHost {
-    public static final int DEFAULT_KIND;
+    public static final int DEFAULT_KIND = 0;
     public final int kind;
     /**
      * Begins as a DialogState; for kind 0 it is replaced by the parsed Config in onCreateDialog.
      */
     public Object state = new DialogState();
-
-    static {
-        DEFAULT_KIND = 0;
-    }
 
     public AlertDialogFragment(int kind) {
         this.kind = kind;
