@@ -12,29 +12,29 @@ import com.callelin.serialterminal.cv.CvSettings;
 public final class SettingsClickListener implements View.OnClickListener {
 
     public final int kind;
-    public final CvSettings settings;
+    public final CvSettings owner;
 
-    public SettingsClickListener(CvSettings settings, int kind) {
+    public SettingsClickListener(CvSettings owner, int kind) {
         this.kind = kind;
-        this.settings = settings;
+        this.owner = owner;
     }
 
     @Override
     public final void onClick(View v) {
         switch (kind) {
         case 0: {
-            new SerialPortSettings(settings.settings2.serialSettings).show();
+            new SerialPortSettings(owner.appSettings.serialSettings).show();
             break;
         }
         case 1: {
-            SettingsScreen screen = new SettingsScreen(settings.settings2.terminalSettings);
+            SettingsScreen screen = new SettingsScreen(owner.appSettings.terminalSettings);
             // The packet delimiter button is hidden on the display page.
             screen.findViewById(R.id.btn_packet_delimiters).setVisibility(View.GONE);
             screen.show();
             break;
         }
         default: {
-            new SettingsScreen(settings.settings2.commandInputSettings).show();
+            new SettingsScreen(owner.appSettings.commandInputSettings).show();
             break;
         }
         }

@@ -24,7 +24,7 @@ import app.ui.PreferenceScreen;
 import app.ui.MenuClickListener;
 
 public class CvSettings extends PreferenceScreen {
-	public Settings settings2;
+	public Settings appSettings;
 	
 	public static final int DEFAULT_INDEX = 0;
 
@@ -150,7 +150,7 @@ public class CvSettings extends PreferenceScreen {
 		AppContext.registerTask(new ActivityTask(1, this));
 		
 		// get settings
-		settings2 = (Settings) SettingsProvider.get();
+		appSettings = (Settings) SettingsProvider.get();
 		
 		// handle settings buttons
 		View additionalSettings = View.inflate(AppContext.getActivity(), R.layout.ll_settings, null);
