@@ -191,7 +191,7 @@ public final class ActionTask implements Runnable {
                 }
                 // The URL is handled only when the banner is not dismissed and its content is
                 // still not visible; a successful handle dismisses the banner.
-                if (!(((BannerView) this.payload).isDismissed() || ((BannerView) this.payload).contentView.getVisibility() == 0)) {
+                if (!(((BannerView) this.payload).isDismissed() || ((BannerView) this.payload).contentView.getVisibility() == View.VISIBLE)) {
                     if (DisplayUtils.handleUrl(((BannerView) this.payload).getHostContext(), (String) this.target, ((BannerView) this.payload).openOptions)) {
                         ((BannerView) this.payload).dismiss();
                         return;
