@@ -23,14 +23,13 @@ public final class RxCounterSettings extends CvSettings {
         CvMain main = this.main;
         View view;
         int visibility;
-        // 0 and 8 are View.VISIBLE and View.GONE.
         if (main.settings.terminalSettings.rxTxCounter) {
             view = main.findViewById(R.id.tv_rx_tx_counter);
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         else {
             view = main.findViewById(R.id.tv_rx_tx_counter);
-            visibility = 8;
+            visibility = View.GONE;
         }
         view.setVisibility(visibility);
         // Applied after the visibility change so the main view refreshes with the new settings.
