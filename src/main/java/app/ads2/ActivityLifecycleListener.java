@@ -124,8 +124,7 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
 
     @Override
     public void onActivityStopped(Activity activity) {
-        int i = this.mode;
-        if (i != 0) {
+        if (this.mode != 0) {
             UsbSerialTask usbSerialTask = ((ProviderCheck) this.owner).task;
             ((Initializer) usbSerialTask.owner).post(new ActionTask(usbSerialTask, activity, 9));
         }

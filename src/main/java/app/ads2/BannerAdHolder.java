@@ -61,9 +61,8 @@ public final class BannerAdHolder implements SliderCallbacks {
                 return;
             }
             boolean hasHolder = this.loadedAd.holder != null;
-            AdSettings adSettings = settings;
             if (hasHolder) {
-                adSettings.onVisibilityChanged(true);
+                settings.onVisibilityChanged(true);
             }
         }
     }

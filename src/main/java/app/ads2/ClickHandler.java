@@ -18,17 +18,15 @@ public final class ClickHandler implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                ((PopupController) obj).close();
+                ((PopupController) this.target).close();
                 return;
             case 1:
-                ((BannerView) obj).webView.reload();
+                ((BannerView) this.target).webView.reload();
                 return;
             default:
-                Logger.applyConfig((Config) obj, false);
+                Logger.applyConfig((Config) this.target, false);
                 return;
         }
     }

@@ -14,7 +14,6 @@ public final class DismissListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        AlertWebDialog dialog = this.owner;
-        dialog.dismissed = true;
+        this.owner.dismissed = true;
     }
 }

@@ -184,8 +184,7 @@ public final class OfferwallFragment extends BaseDialog {
                 // -2 is WRAP_CONTENT for both width and height.
                 container.addView(preloader, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 container.addView(description, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                WebView webView2 = this.webView;
-                RelativeLayout wrapLayout = LayoutUtils.wrap(webView2, this.container);
+                RelativeLayout wrapLayout = LayoutUtils.wrap(this.webView, this.container);
                 // Second pass starts the background load if the value was still missing.
                 this.loadWhenReady(true);
                 return wrapLayout;
