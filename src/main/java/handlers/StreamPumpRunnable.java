@@ -57,11 +57,10 @@ public final class StreamPumpRunnable implements Runnable {
                     bytesRead = ((ConnectionManager)source).pipe.read((byte[])buffer, ((byte[])buffer).length);
                     ((ConnectionManager)source).console.append((byte[])buffer, 0, bytesRead, ((ConnectionManager)source).console.receivedColor, ((ConnectionManager)source).console.hexMode);
                     TransferCounter counter = ((ConnectionManager)source).rxCounter;
-                    int count = bytesRead;
                     // The receive counter may be touched from other threads, so it is updated
                     // under its own lock.
                     synchronized(counter) {
-                        counter.total += count;
+                        counter.total += bytesRead;
                     }
 
                     if (((ConnectionManager)source).settings.terminalSettings.rxTxCounter) {

@@ -82,11 +82,10 @@ public final class AdCallbackHub implements AdCallback, AdStateListener, AdEvent
             instance = new AdCallbackHub(3);
             activity.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleListener(0, instance));
         }
-        AdCallbackHub adCallbackHub = instance;
         // A destroyed activity gets no entry, so listeners are never attached to it.
         if (!activity.isDestroyed()) {
 
-            WeakHashMap<Activity, Set<Presentable>> activities = (WeakHashMap<Activity, Set<Presentable>>) adCallbackHub.payload;
+            WeakHashMap<Activity, Set<Presentable>> activities = (WeakHashMap<Activity, Set<Presentable>>) instance.payload;
             Set<Presentable> listeners = activities.get(activity);
             if (listeners == null) {
                 listeners = new HashSet<>();

@@ -13,30 +13,28 @@ public final class CommandInputBinding implements TextHolder {
 
     @Override
     public final void setText(String text) {
-        int mode = this.mode; SettingsScreen screen = this.owner;
 		switch(mode) {
 		case 0:
-            CommandInputSettings inputSettings = (CommandInputSettings) screen.settings;
+            CommandInputSettings inputSettings = (CommandInputSettings) owner.settings;
             // Unparseable or null text falls back to a 20 font size rather than keeping the old
             // value.
             try { inputSettings.fontSize = Float.parseFloat(text); } catch(Exception e) { inputSettings.fontSize = 20f; }
         break;
 		default:
             // Any text other than "true", case-insensitive, selects text mode.
-            if(Boolean.parseBoolean(text)) ((CommandInputSettings)screen.settings).dataMode = "data_mode_hex";
-            else ((CommandInputSettings)screen.settings).dataMode = "data_mode_text";
+            if(Boolean.parseBoolean(text)) ((CommandInputSettings)owner.settings).dataMode = "data_mode_hex";
+            else ((CommandInputSettings)owner.settings).dataMode = "data_mode_text";
 		}
     }
 
     @Override
     public final String getText() {
-        int mode = this.mode; SettingsScreen screen = this.owner;
 		switch(mode) {
 		case 0:
-            CommandInputSettings inputSettings = (CommandInputSettings)screen.settings;
+            CommandInputSettings inputSettings = (CommandInputSettings)owner.settings;
             return ""+inputSettings.fontSize;
 		// Yields "true" only when the data mode is exactly hex; a null mode reads as "false".
-		default: return ""+"data_mode_hex".equals(((CommandInputSettings)screen.settings).dataMode);
+		default: return ""+"data_mode_hex".equals(((CommandInputSettings)owner.settings).dataMode);
 		}
-    };
+    }
 }

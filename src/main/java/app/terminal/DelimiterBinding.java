@@ -13,24 +13,22 @@ public final class DelimiterBinding implements TextHolder {
 
     @Override
     public final void setText(String text) {
-        int kind = this.kind; PacketDelimitersScreen screen = this.owner;
 		switch(kind) {
-		case 0: screen.settings.rxPmPrefix = text; break;
-        case 1: screen.settings.rxPmSuffix = text; break;
-        case 2: screen.settings.txPmPrefix = text; break;
-        default: screen.settings.txPmSuffix = text; break;
+		case 0: owner.settings.rxPmPrefix = text; break;
+        case 1: owner.settings.rxPmSuffix = text; break;
+        case 2: owner.settings.txPmPrefix = text; break;
+        default: owner.settings.txPmSuffix = text; break;
 		}
     }
 
     @Override
     public final String getText() {
-        int kind = this.kind; PacketDelimitersScreen screen = this.owner;
 		switch(kind) {
 		// Concatenation turns a null field into the text "null".
-		case 0: return ""+screen.settings.rxPmPrefix;
-        case 1: return ""+screen.settings.rxPmSuffix;
-        case 2: return ""+screen.settings.txPmPrefix;
+		case 0: return ""+owner.settings.rxPmPrefix;
+        case 1: return ""+owner.settings.rxPmSuffix;
+        case 2: return ""+owner.settings.txPmPrefix;
         }
-        return ""+screen.settings.txPmSuffix;
-    };
+        return ""+owner.settings.txPmSuffix;
+    }
 }

@@ -14,20 +14,19 @@ public final class EditTextUpdate implements Runnable {
 
 	@Override
 	public final void run() {
-		int kind = this.kind; MacroSendRequest request = this.target; String str = this.text;
 		switch(kind) {
 		case 0:
 			// The cursor goes to the end of the new text.
-			EditText input = request.input; input.setText(str); input.setSelection(str.length());
+			EditText input = target.input; input.setText(text); input.setSelection(text.length());
 		break;
 		default:
 			// replaces the current selection with the text and puts the cursor after it
-			input = request.input; Editable editable = input.getText();
+			input = target.input; Editable editable = input.getText();
 				int start = Math.min(input.getSelectionStart(), input.getSelectionEnd()); int end = Math.max(input.getSelectionStart(), input.getSelectionEnd());
 				// Deleting first makes start the insertion point whether or not text was selected.
 				if(end > start) editable.delete(start, end);
-				editable.insert(start, str);
-				input.setText(editable); input.setSelection(start + str.length());
+				editable.insert(start, text);
+				input.setText(editable); input.setSelection(start + text.length());
 		}
 	}
 }

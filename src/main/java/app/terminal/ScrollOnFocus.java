@@ -22,15 +22,12 @@ public final class ScrollOnFocus implements View.OnFocusChangeListener {
 	// moves the insert-button bar directly below the field that gained focus
 	@Override
 	public final void onFocusChange(View view, boolean hasFocus) {
-		PacketDelimitersScreen screen = this.screen;
 		// Losing focus leaves the bar where it is.
 		if(!hasFocus) return;
-		HorizontalScrollView sv = this.sv;
 		ViewParent parent = sv.getParent();
 		if(parent != null) {
 			((ViewGroup)parent).removeView(sv);
 		}
-		LinearLayout container = this.container;
 		// Index is looked up after removal, so it is not shifted by the bar itself.
 		container.addView(sv, (container.indexOfChild(view)+1));
 		screen.focusedField = (EditText)view;

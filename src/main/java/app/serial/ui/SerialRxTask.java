@@ -30,35 +30,29 @@ public final class SerialRxTask implements Runnable {
 
     @Override
     public final void run() {
-        int off = offset;
-        byte[] b = data;
-        int len = count;
-        int kind = this.kind;
-        boolean viewing = echo;
-        ConnectionManager session = this.session;
         switch (kind) {
         case 0: {
             // Bytes are counted even when they are not shown.
-            session.addTxBytes(len);
-            if (viewing) {
+            session.addTxBytes(count);
+            if (echo) {
                 ConsoleWriter console = session.console;
-                console.append(b, off, len, console.sentColor, console.hexMode);
+                console.append(data, offset, count, console.sentColor, console.hexMode);
             }
             break;
         }
         case 1: {
-            session.addTxBytes(len);
-            if (viewing) {
+            session.addTxBytes(count);
+            if (echo) {
                 ConsoleWriter console = session.console;
-                console.append(b, off, len, console.sentColor, console.hexMode);
+                console.append(data, offset, count, console.sentColor, console.hexMode);
             }
             break;
         }
         default: {
-            session.addTxBytes(len);
-            if (viewing) {
+            session.addTxBytes(count);
+            if (echo) {
                 ConsoleWriter console = session.console;
-                console.append(b, off, len, console.sentColor, console.hexMode);
+                console.append(data, offset, count, console.sentColor, console.hexMode);
             }
             break;
         }
