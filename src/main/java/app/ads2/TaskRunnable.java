@@ -371,10 +371,7 @@ public final class TaskRunnable implements Runnable {
         // parity of sample 7 read as an unsigned value
         boolean condition = ((sample7 < 0L ? (sample7 ^ Long.MIN_VALUE) : sample7) % 2) == 1;
         if (condition) {
-            PlatformCompat mApp = PlatformCompat.getInstance();
-            Looper mainLooper = Looper.getMainLooper();
-            android.os.Handler handler = mApp.createHandler(mainLooper);
-            UiUtils.mainHandler = handler;
+            UiUtils.mainHandler = PlatformCompat.getInstance().createHandler(Looper.getMainLooper());
         }
         
         PrefsInitializer.initialize(payload.internalPrefs);

@@ -245,14 +245,13 @@ public class UsbSerialTask implements SetupCallback {
             }
             case 8: {
                 UsbSerialPort port = (UsbSerialPort) payload;
-                UsbInterface mUsbInterface = port.usbInterface;
-                UsbDeviceConnection mUsbDeviceConnection = (UsbDeviceConnection) port.connection;
+                UsbInterface usbInterface = port.usbInterface;
+                UsbDeviceConnection connection = (UsbDeviceConnection) port.connection;
                 // forceClaim detaches any kernel driver bound to the interface, so the claim can
                 // succeed while another driver holds it.
                 boolean forceClaim = true;
                 // A missing connection is reported as a claim failure rather than throwing.
-                boolean ok = mUsbDeviceConnection == null ? false
-                        : mUsbDeviceConnection.claimInterface(mUsbInterface, forceClaim);
+                boolean ok = connection != null && connection.claimInterface(usbInterface, forceClaim);
                 SetupCallback next = (SetupCallback) owner;
                 if (!ok) {
                     ((UsbSerialTask) next).reportError("USB_INTERFACE_CLAIM_FAILED");
@@ -268,8 +267,8 @@ public class UsbSerialTask implements SetupCallback {
                 ((SetupStep) payload).perform((SetupCallback) owner);
                 return;
             case 11: {
-                CdcAcmSerialPort mSerial = (CdcAcmSerialPort) payload;
-                SetupCallback h = (SetupCallback) owner;
+                CdcAcmSerialPort port = (CdcAcmSerialPort) payload;
+                SetupCallback next = (SetupCallback) owner;
                 // Waits half a second before the first control request. An interrupt during the
                 // wait is ignored and setup simply goes on.
                 try {
@@ -278,7 +277,7 @@ public class UsbSerialTask implements SetupCallback {
                 }
                 // Class request 0x21/34 is CDC SET_CONTROL_LINE_STATE with value 0, which clears
                 // DTR and RTS. Any non-zero status aborts the step.
-                int status = mSerial.controlTransfer(0x21, 34, 0, mSerial.interfaceNumber, null, 0);
+                int status = port.controlTransfer(0x21, 34, 0, port.interfaceNumber, null, 0);
                 String err;
                 if (status != 0) {
                     err = "2122 status = " + status;
@@ -287,7 +286,7 @@ public class UsbSerialTask implements SetupCallback {
                     // to 3, then stop bits 0 (1 stop bit), parity 0 (none) and 8 data bits. For
                     // example, 9600 encodes as 80 25 00 00.
                     byte[] buffer = new byte[7];
-                    int baudRate = mSerial.baudRate;
+                    int baudRate = port.baudRate;
                     buffer[0] = (byte) (baudRate & 0xff);
                     buffer[1] = (byte) ((baudRate >> 8) & 0xff);
                     buffer[2] = (byte) ((baudRate >> 16) & 0xff);
@@ -295,16 +294,16 @@ public class UsbSerialTask implements SetupCallback {
                     buffer[4] = 0;
                     buffer[5] = 0;
                     buffer[6] = 8;
-                    status = mSerial.controlTransfer(0x21, 32, 0, mSerial.interfaceNumber, buffer, 7);
+                    status = port.controlTransfer(0x21, 32, 0, port.interfaceNumber, buffer, 7);
                     // SET_LINE_CODING must report all 7 bytes as transferred. A short transfer
                     // counts as failure.
                     if (status == 7) {
-                        mSerial.openStreams();
-                        if (mSerial.inputStream == null) {
+                        port.openStreams();
+                        if (port.inputStream == null) {
                             err = "USB_SERIAL_GET_INPUT_STREAM_FAILED";
                         } else {
-                            if (mSerial.outputStream != null) {
-                                ((UsbSerialTask) h).runSetup();
+                            if (port.outputStream != null) {
+                                ((UsbSerialTask) next).runSetup();
                                 return;
                             }
                             err = "USB_SERIAL_GET_OUTPUT_STREAM_FAILED";
@@ -313,15 +312,15 @@ public class UsbSerialTask implements SetupCallback {
                         err = "USB_SERIAL_SET_BAUD_FAILED status = " + status;
                     }
                 }
-                ((UsbSerialTask) h).reportError(err);
-                mSerial.close();
+                ((UsbSerialTask) next).reportError(err);
+                port.close();
                 return;
             }
             case 12: {
-                FtdiSerialPort temp = (FtdiSerialPort) payload;
-                SetupCallback h = (SetupCallback) owner;
-                FtdiDeviceManager manager = temp.deviceManager;
-                Context context = temp.context;
+                FtdiSerialPort port = (FtdiSerialPort) payload;
+                SetupCallback next = (SetupCallback) owner;
+                FtdiDeviceManager manager = port.deviceManager;
+                Context context = port.context;
                 // Rebuild the list of attached FTDI devices, requesting permission where needed
                 Iterator<UsbDevice> iterator = FtdiDeviceManager.usbManager.getDeviceList().values().iterator();
                 ArrayList list = new ArrayList<>();
@@ -373,17 +372,17 @@ public class UsbSerialTask implements SetupCallback {
                 } else {
                     // deviceIndex selects from the freshly built list. A null result or a device
                     // that is not open both fail with USB_DEVICE_OPEN_FAILED.
-                    FtdiDevice opened = temp.deviceManager.openDevice(temp.context, temp.deviceIndex);
-                    temp.ftdiDevice = opened;
+                    FtdiDevice opened = port.deviceManager.openDevice(port.context, port.deviceIndex);
+                    port.ftdiDevice = opened;
                     if (opened != null && opened.isOpen()) {
-                        FtdiDevice resetTarget = temp.ftdiDevice;
+                        FtdiDevice resetTarget = port.ftdiDevice;
                         if (resetTarget.isOpen()) {
                             // Vendor request 0 with value 0 resets the FTDI device before the baud
                             // rate is programmed.
                             resetTarget.connection.controlTransfer(64, 0, 0, 0, null, 0, 0);
                         }
-                        FtdiDevice target = temp.ftdiDevice;
-                        int baudRate = temp.baudRate;
+                        FtdiDevice target = port.ftdiDevice;
+                        int baudRate = port.baudRate;
                         // divisors[0] is the wValue sent with request 3. divisors[1] is the
                         // wIndex, which carries extra divisor bits and, on multi-channel chips,
                         // the channel.
@@ -821,49 +820,49 @@ public class UsbSerialTask implements SetupCallback {
                         if (baudSet == 0) {
                             setupError = "USB_SERIAL_SET_BAUD_FAILED";
                         } else {
-                            temp.openStreams();
-                            if (temp.inputStream == null) {
+                            port.openStreams();
+                            if (port.inputStream == null) {
                                 setupError = "USB_SERIAL_GET_INPUT_STREAM_FAILED";
                             } else {
-                                if (temp.outputStream != null) {
-                                    ((UsbSerialTask) h).runSetup();
+                                if (port.outputStream != null) {
+                                    ((UsbSerialTask) next).runSetup();
                                     return;
                                 }
                                 setupError = "USB_SERIAL_GET_OUTPUT_STREAM_FAILED";
                             }
                         }
-                        ((UsbSerialTask) h).reportError(setupError);
-                        temp.close();
+                        ((UsbSerialTask) next).reportError(setupError);
+                        port.close();
                         return;
                     }
                     err = "USB_DEVICE_OPEN_FAILED";
                 }
-                ((UsbSerialTask) h).reportError(err);
+                ((UsbSerialTask) next).reportError(err);
                 return;
             }
             case 13: {
-                Pl2303SerialPort temp = (Pl2303SerialPort) payload;
-                SetupCallback owner4 = (SetupCallback) owner;
+                Pl2303SerialPort port = (Pl2303SerialPort) payload;
+                SetupCallback next = (SetupCallback) owner;
                 // The PL2303 variant is guessed from interface 0. An interface class of 2 (CDC) or
                 // a non-64-byte endpoint on class 0 or 255 gives type 0. A 64-byte endpoint gives
                 // type 1, and type 1 becomes type 2 when the vendor read below fails.
-                UsbInterface usbInterface = ((UsbDevice) temp.device).getInterface(0);
+                UsbInterface usbInterface = ((UsbDevice) port.device).getInterface(0);
                 if (usbInterface.getInterfaceClass() != 2) {
-                    if (temp.endpoint.getMaxPacketSize() == 64) {
-                        temp.chipType = 1;
+                    if (port.endpoint.getMaxPacketSize() == 64) {
+                        port.chipType = 1;
                     } else if (usbInterface.getInterfaceClass() == 0 || usbInterface.getInterfaceClass() == 255) {
-                        temp.chipType = 0;
+                        port.chipType = 0;
                     }
                 } else {
-                    temp.chipType = 0;
+                    port.chipType = 0;
                 }
                 int readRequest = 1;
                 byte[] buffer = new byte[2];
                 int writeRequest;
                 // Type 2 devices reject vendor read request 1, so failing it switches to request
                 // codes 129 and 128 and skips the legacy init sequence.
-                if (temp.chipType == 1 && temp.controlTransfer(192, 1, 32896, 0, buffer, 1) != 1) {
-                    temp.chipType = 2;
+                if (port.chipType == 1 && port.controlTransfer(192, 1, 32896, 0, buffer, 1) != 1) {
+                    port.chipType = 2;
                     readRequest = 129;
                     writeRequest = 128;
                 } else {
@@ -875,97 +874,97 @@ public class UsbSerialTask implements SetupCallback {
                     // This fixed vendor read and write sequence must run in this order. Any
                     // transfer that comes back short or with a non-zero status aborts the sequence
                     // with its own numbered error.
-                    if (temp.chipType != 2) {
-                        if (temp.controlTransfer(192, readRequest, 33924, 0, buffer, 1) != 1) {
+                    if (port.chipType != 2) {
+                        if (port.controlTransfer(192, readRequest, 33924, 0, buffer, 1) != 1) {
                             err = "err1";
                             break setup;
                         }
-                        if (temp.controlTransfer(64, writeRequest, 1028, 0, null, 0) != 0) {
+                        if (port.controlTransfer(64, writeRequest, 1028, 0, null, 0) != 0) {
                             err = "err2";
                             break setup;
                         }
-                        if (temp.controlTransfer(192, readRequest, 33924, 0, buffer, 1) != 1) {
+                        if (port.controlTransfer(192, readRequest, 33924, 0, buffer, 1) != 1) {
                             err = "err3";
                             break setup;
                         }
-                        if (temp.controlTransfer(192, readRequest, 33667, 0, buffer, 1) != 1) {
+                        if (port.controlTransfer(192, readRequest, 33667, 0, buffer, 1) != 1) {
                             err = "err4";
                             break setup;
                         }
-                        if (temp.controlTransfer(192, readRequest, 33924, 0, buffer, 1) != 1) {
+                        if (port.controlTransfer(192, readRequest, 33924, 0, buffer, 1) != 1) {
                             err = "err5";
                             break setup;
                         }
-                        if (temp.controlTransfer(64, writeRequest, 1028, 1, null, 0) != 0) {
+                        if (port.controlTransfer(64, writeRequest, 1028, 1, null, 0) != 0) {
                             err = "err6";
                             break setup;
                         }
-                        if (temp.controlTransfer(192, readRequest, 33924, 0, buffer, 1) != 1) {
+                        if (port.controlTransfer(192, readRequest, 33924, 0, buffer, 1) != 1) {
                             err = "err7";
                             break setup;
                         }
-                        if (temp.controlTransfer(192, readRequest, 33667, 0, buffer, 1) != 1) {
+                        if (port.controlTransfer(192, readRequest, 33667, 0, buffer, 1) != 1) {
                             err = "err8";
                             break setup;
                         }
-                        if (temp.controlTransfer(64, writeRequest, 0, 1, null, 0) != 0) {
+                        if (port.controlTransfer(64, writeRequest, 0, 1, null, 0) != 0) {
                             err = "err9";
                             break setup;
                         }
-                        if (temp.controlTransfer(64, writeRequest, 1, 0, null, 0) != 0) {
+                        if (port.controlTransfer(64, writeRequest, 1, 0, null, 0) != 0) {
                             err = "err10";
                             break setup;
                         }
                         // The last init write differs by chip type, using index 36 for type 0 and
                         // 68 otherwise.
-                        if (temp.chipType == 0) {
-                            if (temp.controlTransfer(64, writeRequest, 2, 36, null, 0) != 0) {
+                        if (port.chipType == 0) {
+                            if (port.controlTransfer(64, writeRequest, 2, 36, null, 0) != 0) {
                                 err = "err11";
                                 break setup;
                             }
-                        } else if (temp.controlTransfer(64, writeRequest, 2, 68, null, 0) != 0) {
+                        } else if (port.controlTransfer(64, writeRequest, 2, 68, null, 0) != 0) {
                             err = "err12";
                             break setup;
                         }
                     }
-                    int chipType = temp.chipType;
+                    int chipType = port.chipType;
                     if (chipType != 0) {
                         if (chipType == 2) {
-                            if (temp.controlTransfer(64, writeRequest, 7, 3, null, 0) != 0) {
+                            if (port.controlTransfer(64, writeRequest, 7, 3, null, 0) != 0) {
                                 err = "err13";
                                 break setup;
                             }
                         } else {
-                            if (temp.controlTransfer(64, writeRequest, 8, 0, null, 0) != 0) {
+                            if (port.controlTransfer(64, writeRequest, 8, 0, null, 0) != 0) {
                                 err = "err14";
                                 break setup;
                             }
-                            if (temp.controlTransfer(64, writeRequest, 9, 0, null, 0) != 0) {
+                            if (port.controlTransfer(64, writeRequest, 9, 0, null, 0) != 0) {
                                 err = "err15";
                                 break setup;
                             }
                         }
                     }
-                    int baudRate = temp.baudRate;
+                    int baudRate = port.baudRate;
                     // -1 marks "no rate chosen yet". It stays -1 unless a standard rate matches,
                     // and the fallback divisor encoding replaces it with the rate actually
                     // achieved.
-                    temp.baudRate = -1;
+                    port.baudRate = -1;
                     byte[] data = new byte[7];
                     baud: {
                         String baudError;
-                        if (temp.chipType == 0) {
+                        if (port.chipType == 0) {
                             // Type 0 chips are limited to 1228800 baud and the others to 6000000.
                             // An over-limit request reports an error and leaves baudSet at 0, so
                             // the port is closed.
                             if (baudRate > 1228800) {
                                 baudError = "baud rate too high. max. 1228800";
-                                ((UsbSerialTask) owner4).reportError(baudError);
+                                ((UsbSerialTask) next).reportError(baudError);
                                 break baud;
                             }
                         } else if (baudRate > 6000000) {
                             baudError = "baud rate too high. max. 6000000";
-                            ((UsbSerialTask) owner4).reportError(baudError);
+                            ((UsbSerialTask) next).reportError(baudError);
                             break baud;
                         }
                         int i = 0;
@@ -980,11 +979,11 @@ public class UsbSerialTask implements SetupCallback {
                             data[1] = (byte) ((baudRate >> 8) & 0xff);
                             data[2] = (byte) ((baudRate >> 16) & 0xff);
                             data[3] = (byte) ((baudRate >> 24) & 0xff);
-                            temp.baudRate = baudRate;
+                            port.baudRate = baudRate;
                             break;
                         }
                         // Non-standard rate: encode it as a mantissa/exponent divisor of 384 MHz
-                        if (temp.baudRate == -1) {
+                        if (port.baudRate == -1) {
                             // The divisor is shifted right by 2 per exponent step until it fits 9
                             // bits, with at most 7 steps, after which it is clamped to 511. For
                             // example, 500000 gives 768, which becomes 192 with exponent 1, so
@@ -1010,40 +1009,40 @@ public class UsbSerialTask implements SetupCallback {
                             int shift = exponent << 1;
                             data[1] = (byte) (divisor >> 8 | shift);
                             data[0] = (byte) (divisor & 0xff);
-                            temp.baudRate = 384000000 / divisor >> shift;
+                            port.baudRate = 384000000 / divisor >> shift;
                         }
                         // The remaining bytes use the same CDC layout: 1 stop bit, no parity and 8
                         // data bits.
                         data[4] = 0;
                         data[5] = 0;
                         data[6] = 8;
-                        int ret = temp.controlTransfer(0x21, 32, 0, 0, data, 7);
+                        int ret = port.controlTransfer(0x21, 32, 0, 0, data, 7);
                         if (ret == 7) {
                             baudSet = 1;
                         } else {
                             baudError = "setBaud status = " + ret;
-                            ((UsbSerialTask) owner4).reportError(baudError);
+                            ((UsbSerialTask) next).reportError(baudError);
                         }
                     }
                     // A baud failure has already been reported inside the block, so this path only
                     // closes the port.
                     if (baudSet == 0) {
-                        temp.close();
+                        port.close();
                         return;
                     }
-                    temp.openStreams();
-                    if (temp.inputStream == null) {
+                    port.openStreams();
+                    if (port.inputStream == null) {
                         err = "err getInputStream()==null";
                     } else {
-                        if (temp.outputStream != null) {
-                            ((UsbSerialTask) owner4).runSetup();
+                        if (port.outputStream != null) {
+                            ((UsbSerialTask) next).runSetup();
                             return;
                         }
                         err = "err getOutputStream()==null";
                     }
                 }
-                ((UsbSerialTask) owner4).reportError(err);
-                temp.close();
+                ((UsbSerialTask) next).reportError(err);
+                port.close();
                 return;
             }
             // This is the end of the chain. The port is handed to the handler and the handler
