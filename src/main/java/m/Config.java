@@ -21,19 +21,19 @@ public final class Config extends GeneratedMessageLite {
 
     public int id;
 
-    public int retries;
+    public int theme;
 
-    public boolean active;
+    public boolean launcherOnly;
 
     public int mode;
 
-    public String host = "";
+    public String message = "";
 
     public String label = "";
 
-    public String path = "";
+    public String cancelText = "";
 
-    public int rank;
+    public int cooldownSeconds;
 
     public String user = "";
 
@@ -49,11 +49,11 @@ public final class Config extends GeneratedMessageLite {
         }
 
         if ((bitField0 & 0x00000002) == 0x00000002) {
-            output.writeString(2, host);
+            output.writeString(2, message);
         }
 
         if ((bitField0 & 0x00000004) == 0x00000004) {
-            output.writeString(3, path);
+            output.writeString(3, cancelText);
         }
 
         if ((bitField0 & 0x00000008) == 0x00000008) {
@@ -69,7 +69,7 @@ public final class Config extends GeneratedMessageLite {
         }
 
         if ((bitField0 & 0x00000040) == 0x00000040) {
-            output.writeInt32(7, retries);
+            output.writeInt32(7, theme);
         }
 
         if ((bitField0 & 0x00000080) == 0x00000080) {
@@ -77,11 +77,11 @@ public final class Config extends GeneratedMessageLite {
         }
 
         if ((bitField0 & 0x00000100) == 0x00000100) {
-            output.writeInt32(9, rank);
+            output.writeInt32(9, cooldownSeconds);
         }
 
         if ((bitField0 & 0x00000200) == 0x00000200) {
-            output.writeBool(10, active);
+            output.writeBool(10, launcherOnly);
         }
 
         unknownFields.writeTo(output);
@@ -103,11 +103,11 @@ public final class Config extends GeneratedMessageLite {
         }
 
         if ((bitField0 & 0x00000002) == 0x00000002) {
-            size += CodedOutputStream.computeStringSize(2, host);
+            size += CodedOutputStream.computeStringSize(2, message);
         }
 
         if ((bitField0 & 0x00000004) == 0x00000004) {
-            size += CodedOutputStream.computeStringSize(3, path);
+            size += CodedOutputStream.computeStringSize(3, cancelText);
         }
 
         if ((bitField0 & 0x00000008) == 0x00000008) {
@@ -123,7 +123,7 @@ public final class Config extends GeneratedMessageLite {
         }
 
         if ((bitField0 & 0x00000040) == 0x00000040) {
-            size += CodedOutputStream.computeInt32Size(7, retries);
+            size += CodedOutputStream.computeInt32Size(7, theme);
         }
 
         if ((bitField0 & 0x00000080) == 0x00000080) {
@@ -132,7 +132,7 @@ public final class Config extends GeneratedMessageLite {
         }
 
         if ((bitField0 & 0x00000100) == 0x00000100) {
-            size += CodedOutputStream.computeInt32Size(9, rank);
+            size += CodedOutputStream.computeInt32Size(9, cooldownSeconds);
         }
 
         if ((bitField0 & 0x00000200) == 0x00000200) {
@@ -173,20 +173,20 @@ public final class Config extends GeneratedMessageLite {
 
                 Config other = (Config) arg1;
                 id = visitor.visitInt((bitField0 & 0x00000001) == 0x00000001, id, (other.bitField0 & 0x00000001) == 0x00000001, other.id);
-                host = visitor.visitString((bitField0 & 0x00000002) == 0x00000002,
-                        host, (other.bitField0 & 0x00000002) == 0x00000002, other.host);
-                path = visitor.visitString((bitField0 & 0x00000004) == 0x00000004,
-                        path, (other.bitField0 & 0x00000004) == 0x00000004, other.path);
+                message = visitor.visitString((bitField0 & 0x00000002) == 0x00000002,
+                        message, (other.bitField0 & 0x00000002) == 0x00000002, other.message);
+                cancelText = visitor.visitString((bitField0 & 0x00000004) == 0x00000004,
+                        cancelText, (other.bitField0 & 0x00000004) == 0x00000004, other.cancelText);
                 user = visitor.visitString((bitField0 & 0x00000008) == 0x00000008,
                         user, (other.bitField0 & 0x00000008) == 0x00000008, other.user);
                 // Uses other.hasLabel(), which tests the same 0x10 bit as the other side.
                 label = visitor.visitString((bitField0 & 0x00000010) == 0x00000010,
                         label, other.hasLabel(), other.label);
                 mode = visitor.visitInt((bitField0 & 0x00000020) == 0x00000020, mode, (other.bitField0 & 0x00000020) == 0x00000020, other.mode);
-                retries = visitor.visitInt((bitField0 & 0x00000040) == 0x00000040, retries, (other.bitField0 & 0x00000040) == 0x00000040, other.retries);
+                theme = visitor.visitInt((bitField0 & 0x00000040) == 0x00000040, theme, (other.bitField0 & 0x00000040) == 0x00000040, other.theme);
                 verbose = visitor.visitBoolean((bitField0 & 0x00000080) == 0x00000080, verbose, (other.bitField0 & 0x00000080) == 0x00000080, other.verbose);
-                rank = visitor.visitInt((bitField0 & 0x00000100) == 0x00000100, rank, (other.bitField0 & 0x00000100) == 0x00000100, other.rank);
-                active = visitor.visitBoolean((bitField0 & 0x00000200) == 0x00000200, active, (other.bitField0 & 0x00000200) == 0x00000200, other.active);
+                cooldownSeconds = visitor.visitInt((bitField0 & 0x00000100) == 0x00000100, cooldownSeconds, (other.bitField0 & 0x00000100) == 0x00000100, other.cooldownSeconds);
+                launcherOnly = visitor.visitBoolean((bitField0 & 0x00000200) == 0x00000200, launcherOnly, (other.bitField0 & 0x00000200) == 0x00000200, other.launcherOnly);
 
                 // Presence bits are combined only for visitor MergeFromVisitor.INSTANCE.
                 if (visitor == MergeFromVisitor.INSTANCE) {
@@ -216,13 +216,13 @@ public final class Config extends GeneratedMessageLite {
                                 String text = input.readString();
 
                                 bitField0 |= 0x00000002;
-                                host = text;
+                                message = text;
                             } break;
                             case 26: {
                                 String text = input.readString();
 
                                 bitField0 |= 0x00000004;
-                                path = text;
+                                cancelText = text;
                             } break;
                             case 34: {
                                 String text = input.readString();
@@ -265,7 +265,7 @@ public final class Config extends GeneratedMessageLite {
                             } break;
                             case 56: {
                                 bitField0 |= 0x00000040;
-                                retries = input.readRawVarint32();
+                                theme = input.readRawVarint32();
                             } break;
                             case 64: {
                                 bitField0 |= 0x00000080;
@@ -273,11 +273,11 @@ public final class Config extends GeneratedMessageLite {
                             } break;
                             case 72: {
                                 bitField0 |= 0x00000100;
-                                rank = input.readRawVarint32();
+                                cooldownSeconds = input.readRawVarint32();
                             } break;
                             case 80: {
                                 bitField0 |= 0x00000200;
-                                active = input.readBool();
+                                launcherOnly = input.readBool();
                             } break;
                             default: {
                                 // Unknown tags go to parseUnknownField; a false result stops the loop.

@@ -84,9 +84,9 @@ public class MessagesTest {
 
         Config config = (Config) Config.DEFAULT_INSTANCE.getParserForType().parseFrom(bytes.toByteArray());
         assertEquals(42, config.id);
-        assertEquals("message", config.host);
+        assertEquals("message", config.message);
         assertEquals(0, config.bitField0 & 0x20);
-        assertTrue(config.active);
+        assertTrue(config.launcherOnly);
         assertEquals(bytes.size(), config.getSerializedSize());
     }
 

@@ -125,21 +125,19 @@ public final class AlertDialogFragment extends DialogFragment implements DialogH
                 Activity activity = getActivity();
                 Config config = (Config) this.state;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.setMessage(config.host);
+                builder.setMessage(config.message);
                 // With a label the alert has two buttons, negative and positive; without one it
                 // has a single neutral button.
                 if (config.hasLabel()) {
-                    if (!TextUtils.isEmpty(config.path)) {
-                        negativeText = config.path;
+                    if (!TextUtils.isEmpty(config.cancelText)) {
+                        negativeText = config.cancelText;
                     } else {
-                        // 17039360 and 17039370 are platform string resource ids, used when the
-                        // config provides no button text.
-                        negativeText = activity.getString(17039360);
+                        negativeText = activity.getString(android.R.string.cancel);
                     }
                     builder.setNegativeButton(negativeText, new DialogClickListener(config, 0));
-                    builder.setPositiveButton(!TextUtils.isEmpty(config.user) ? config.user : activity.getString(17039370), new SettingsDialogClickListener(activity, config));
+                    builder.setPositiveButton(!TextUtils.isEmpty(config.user) ? config.user : activity.getString(android.R.string.ok), new SettingsDialogClickListener(activity, config));
                 } else {
-                    builder.setNeutralButton(!TextUtils.isEmpty(config.user) ? config.user : activity.getString(17039370), new DialogClickListener(config, 1));
+                    builder.setNeutralButton(!TextUtils.isEmpty(config.user) ? config.user : activity.getString(android.R.string.ok), new DialogClickListener(config, 1));
                 }
                 return builder.create();
             default:

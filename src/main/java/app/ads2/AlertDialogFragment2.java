@@ -25,15 +25,12 @@ public final class AlertDialogFragment2 extends DialogFragment {
   public void onCancel(DialogInterface dialog) {
     super.onCancel(dialog);
 
-    Config alert = this.alert;
-    String providerName = this.providerName;
     // Dismissal is reported only while an alert for this provider is still pending.
-    if (AlertRegistry.pendingAlerts.get(providerName) != null) {
-      Integer cachedCount = AlertRegistry.cachedCount;
-      // Second argument tells whether the cached count matches this alert's id; the cache is then
-      // cleared.
-      Logger.applyConfig(alert, cachedCount != null && cachedCount == alert.id);
-      AlertRegistry.cachedCount = null;
+    if (AlertRegistry.pendingAlerts.get(this.providerName) != null) {
+      Integer clickedAlertId = AlertRegistry.clickedAlertId;
+      // Second argument tells whether this alert's link was clicked; the clicked id is then cleared.
+      Logger.applyConfig(alert, clickedAlertId != null && clickedAlertId == alert.id);
+      AlertRegistry.clickedAlertId = null;
     }
   }
 

@@ -11,6 +11,6 @@ public abstract class AlertRegistry {
   public static final HashMap pendingAlerts = new HashMap<>();
 
   public static final HashSet shownAlerts = new HashSet<>();
-  public static Integer cachedCount;
+  public static Integer clickedAlertId;
 
 }

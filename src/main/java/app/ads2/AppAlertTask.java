@@ -150,7 +150,7 @@ public final class AppAlertTask implements Runnable {
 
         int backgroundColor = 0, iconColor = 0, pressedColor = 0;
         // Colors based on theme
-        switch (alert.retries) {
+        switch (alert.theme) {
           case 0:  // Dark theme
             iconColor = 0xFFFFFFFF;
             backgroundColor = 0xCC000000;
@@ -173,7 +173,7 @@ public final class AppAlertTask implements Runnable {
         int spaceSide = DisplayUtils.dpToPx(16.0F);
         int spaceUpDown = DisplayUtils.dpToPx(4.0F);
         alertText.setPadding(spaceSide, spaceUpDown, spaceSide, spaceUpDown);
-        alertText.setText(alert.host);
+        alertText.setText(alert.message);
         alertText.setTextColor(iconColor);
 
         TextView closeButton = new TextView(activity);
@@ -304,16 +304,16 @@ public final class AppAlertTask implements Runnable {
               Logger.loadExcludedAlerts();
               if (!Logger.excludedAlertIds.contains(parsed.id)) {
                 boolean shouldShowAlert = true;
-                // When bit 0x100 is set, rank acts as a cooldown in seconds after the last
+                // When bit 0x100 is set, cooldownSeconds applies after the last
                 // dismissal.
                 if ((parsed.bitField0 & 0x100) == 0x100) {
                   AdPrefs prefs2 = Globals.prefs;
                   long lastDismissed = AppBrainPrefs.instance.getSdkPrefs()
                       .getLong("last_app_alert_discard", 0L);
                   int secondsSinceDismissal = (int) ((System.currentTimeMillis() - lastDismissed) / 1000L);
-                  // Example: rank 3600 hides the alert until more than an hour has passed since it
+                  // Example: 3600 hides the alert until more than an hour has passed since it
                   // was dismissed.
-                  if (secondsSinceDismissal <= parsed.rank) {
+                  if (secondsSinceDismissal <= parsed.cooldownSeconds) {
                     shouldShowAlert = false;
                   }
                 }
@@ -329,7 +329,7 @@ public final class AppAlertTask implements Runnable {
           break;
         }
         // Only show the alert on a launcher activity of this app
-        if (alert.active) {
+        if (alert.launcherOnly) {
           Intent main = new Intent(Intent.ACTION_MAIN);
           main.addCategory(Intent.CATEGORY_LAUNCHER);
           main.setPackage(activity.getPackageName());
@@ -395,7 +395,7 @@ public final class AppAlertTask implements Runnable {
                   notificationIntent, PendingIntent.FLAG_IMMUTABLE);
             }
             String tickerText = !TextUtils.isEmpty(alert.user)
-                ? alert.user : alert.host;
+                ? alert.user : alert.message;
             // Without a user string the title falls back to the app's own label.
             String contentTitle = !TextUtils.isEmpty(alert.user)
                 ? alert.user
@@ -406,7 +406,7 @@ public final class AppAlertTask implements Runnable {
                 LocaleText.get(appName, 32), LocaleText.get(appName, 33));
             Notification notification = PlatformCompat.getInstance().createNotification(activity,
                 contentTitle,
-                alert.host,
+                alert.message,
                 pendingIntent);
             if (notification != null) {
               notification.tickerText = tickerText;

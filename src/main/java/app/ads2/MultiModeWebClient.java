@@ -48,7 +48,7 @@ public final class MultiModeWebClient extends WebViewClient {
 					if (!adWebView.loaded) {
 						return false;
 					}
-					AlertRegistry.cachedCount = adWebView.info.id;
+					AlertRegistry.clickedAlertId = adWebView.info.id;
 					Logger.openUrl(
 							adWebView.getOwnerActivity(), url, 4);
 				}

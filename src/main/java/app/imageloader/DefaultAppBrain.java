@@ -8,8 +8,7 @@ import android.view.WindowManager;
 public abstract class DefaultAppBrain extends PlatformCompat {
   @Override
   public final void enableHardwareAcceleration(Activity activity) {
-    // 16777216 is 0x01000000, set as both value and mask so that only this one window flag
-    // changes.
+    // The flag is both value and mask, so that only this one window flag changes.
     activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
   }
 

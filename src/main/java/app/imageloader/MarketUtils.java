@@ -33,7 +33,7 @@ public abstract class MarketUtils {
         Uri uri = Uri.parse("market://details?id=com.google.android.gm");
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(uri);
-        // 65536 is MATCH_DEFAULT_ONLY, so only activities taking the default category count.
+        // Only activities taking the default category count.
         Iterator<ResolveInfo> iterator = Logger.getContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).iterator();
         String name;
         while (true) {
