@@ -20,25 +20,25 @@ public final class Summary extends GeneratedMessageLite {
 
     public int bitField0;
 
-    public int offset_;
+    public int orientation_;
 
     public boolean ready_;
 
     public String note_ = "";
 
-    public int kind_;
+    public int source_;
 
     public Detail detail_;
 
-    public int limit_;
+    public int adId_;
 
     public int total_;
 
     /**
-     * kind_ starts at -1, not 0, so an unset kind is distinct from enum number 0.
+     * source_ starts at -1, not 0, so an unset kind is distinct from enum number 0.
      */
     public Summary() {
-        this.kind_ = -1;
+        this.source_ = -1;
     }
 
     public static SummaryBuilder newBuilder() {
@@ -55,7 +55,7 @@ public final class Summary extends GeneratedMessageLite {
         }
 
         if ((bitField0 & 0x00000002) == 0x00000002) {
-            output.writeInt32(6, kind_);
+            output.writeInt32(6, source_);
         }
 
         if ((bitField0 & 0x00000004) == 0x00000004) {
@@ -71,11 +71,11 @@ public final class Summary extends GeneratedMessageLite {
         }
 
         if ((bitField0 & 0x00000020) == 0x00000020) {
-            output.writeInt32(10, offset_);
+            output.writeInt32(10, orientation_);
         }
 
         if ((bitField0 & 0x00000040) == 0x00000040) {
-            output.writeInt32(11, limit_);
+            output.writeInt32(11, adId_);
         }
 
         unknownFields.writeTo(output);
@@ -95,7 +95,7 @@ public final class Summary extends GeneratedMessageLite {
         }
 
         if ((bitField0 & 0x00000002) == 0x00000002) {
-            size += CodedOutputStream.computeEnumSize(6, kind_);
+            size += CodedOutputStream.computeEnumSize(6, source_);
         }
 
         if ((bitField0 & 0x00000004) == 0x00000004) {
@@ -112,11 +112,11 @@ public final class Summary extends GeneratedMessageLite {
         }
 
         if ((bitField0 & 0x00000020) == 0x00000020) {
-            size += CodedOutputStream.computeInt32Size(10, offset_);
+            size += CodedOutputStream.computeInt32Size(10, orientation_);
         }
 
         if ((bitField0 & 0x00000040) == 0x00000040) {
-            size += CodedOutputStream.computeInt32Size(11, limit_);
+            size += CodedOutputStream.computeInt32Size(11, adId_);
         }
 
         size += unknownFields.getSerializedSize();
@@ -154,13 +154,13 @@ public final class Summary extends GeneratedMessageLite {
                 // Detail is merged through visitMessage without presence bits, unlike the scalar
                 // fields.
                 detail_ = visitor.visitMessage(detail_, other.detail_);
-                kind_ = visitor.visitInt((bitField0 & 0x00000002) == 0x00000002, kind_, (other.bitField0 & 0x00000002) == 0x00000002, other.kind_);
+                source_ = visitor.visitInt((bitField0 & 0x00000002) == 0x00000002, source_, (other.bitField0 & 0x00000002) == 0x00000002, other.source_);
                 total_ = visitor.visitInt((bitField0 & 0x00000004) == 0x00000004, total_, (other.bitField0 & 0x00000004) == 0x00000004, other.total_);
                 ready_ = visitor.visitBoolean((bitField0 & 0x00000008) == 0x00000008, ready_, (other.bitField0 & 0x00000008) == 0x00000008, other.ready_);
                 note_ = visitor.visitString((bitField0 & 0x00000010) == 0x00000010,
                         note_, (other.bitField0 & 0x00000010) == 0x00000010, other.note_);
-                offset_ = visitor.visitInt((bitField0 & 0x00000020) == 0x00000020, offset_, (other.bitField0 & 0x00000020) == 0x00000020, other.offset_);
-                limit_ = visitor.visitInt((bitField0 & 0x00000040) == 0x00000040, limit_, (other.bitField0 & 0x00000040) == 0x00000040, other.limit_);
+                orientation_ = visitor.visitInt((bitField0 & 0x00000020) == 0x00000020, orientation_, (other.bitField0 & 0x00000020) == 0x00000020, other.orientation_);
+                adId_ = visitor.visitInt((bitField0 & 0x00000040) == 0x00000040, adId_, (other.bitField0 & 0x00000040) == 0x00000040, other.adId_);
 
                 if (visitor == MergeFromVisitor.INSTANCE) {
                     bitField0 |= other.bitField0;
@@ -203,12 +203,12 @@ public final class Summary extends GeneratedMessageLite {
                         if ((tag & 0xffffffff) == 48) {
                             int rawValue = input.readRawVarint32();
                             // Kind numbers that forNumber does not know go to the unknown fields
-                            // through mergeVarintField, leaving kind_ and its presence bit unchanged.
+                            // through mergeVarintField, leaving source_ and its presence bit unchanged.
                             if (Kind.forNumber(rawValue) == null) {
                                 mergeVarintField(6, rawValue);
                             } else {
                                 bitField0 |= 0x00000002;
-                                kind_ = rawValue;
+                                source_ = rawValue;
                             }
                             continue;
                         }
@@ -231,12 +231,12 @@ public final class Summary extends GeneratedMessageLite {
                         }
                         if ((tag & 0xffffffff) == 80) {
                             bitField0 |= 0x00000020;
-                            offset_ = input.readRawVarint32();
+                            orientation_ = input.readRawVarint32();
                             continue;
                         }
                         if ((tag & 0xffffffff) == 88) {
                             bitField0 |= 0x00000040;
-                            limit_ = input.readRawVarint32();
+                            adId_ = input.readRawVarint32();
                             continue;
                         }
 

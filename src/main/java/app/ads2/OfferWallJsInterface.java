@@ -43,13 +43,13 @@ public final class OfferWallJsInterface implements AdCallback, AdStateListener {
         builder.copyOnWrite();
         Summary summary = (Summary) builder.instance;
         summary.bitField0 |= 32;
-        summary.offset_ = orientation;
+        summary.orientation_ = orientation;
         Kind sourceType = offerwallFragment.sourceType;
         builder.copyOnWrite();
         summary = (Summary) builder.instance;
         sourceType.getClass();
         summary.bitField0 |= 2;
-        summary.kind_ = sourceType.number;
+        summary.source_ = sourceType.number;
         // -1 means the "bt" argument is absent, so the field stays unset.
         int bt = offerwallFragment.args.getInt("bt", -1);
         if (bt != -1) {
@@ -70,7 +70,7 @@ public final class OfferWallJsInterface implements AdCallback, AdStateListener {
             builder.copyOnWrite();
             summary = (Summary) builder.instance;
             summary.bitField0 |= 64;
-            summary.limit_ = adKey.id;
+            summary.adId_ = adKey.id;
         }
         // Extra params come first, then the view mode, for example "a=1&full".
         String query = offerwallFragment.host.isStandalone() ? "full" : "frag";
