@@ -8,7 +8,6 @@ import m.SummaryBuilder;
 
 import android.text.TextUtils;
 
-
 public final class OfferWallJsInterface implements AdCallback, AdStateListener {
     public final OfferwallFragment host;
 
@@ -80,7 +79,8 @@ public final class OfferWallJsInterface implements AdCallback, AdStateListener {
         }
         builder.setParams(query);
         // Uses "&" when the URL already has a query, otherwise "?".
-        String url = new StringBuilder().append(offerwallFragment.url).append(offerwallFragment.url.contains("?") ? "&" : "?").append(OfferwallFragment.encodeData(offerwallFragment.pool.buildPayload(builder.build(), "ow", offerwallFragment.pool.settings.createParams(true, offerwallFragment.pool.extensions)))).toString();
-        return url;
+        return offerwallFragment.url + (offerwallFragment.url.contains("?") ? "&" : "?")
+                + OfferwallFragment.encodeData(offerwallFragment.pool.buildPayload(builder.build(), "ow",
+                        offerwallFragment.pool.settings.createParams(true, offerwallFragment.pool.extensions)));
     }
 }
